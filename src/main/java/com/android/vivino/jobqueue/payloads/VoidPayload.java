@@ -1,0 +1,6 @@
+package com.android.vivino.jobqueue.payloads;
+
+/**
+ * Empty class; instances carry no data.
+ */
+public final class VoidPayload {}

@@ -1,0 +1,81 @@
+package com.android.vivino.jsonModels;
+
+import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.Country;
+import com.android.vivino.databasemanager.vivinomodels.CountryDao;
+import com.android.vivino.databasemanager.vivinomodels.Region;
+import com.android.vivino.databasemanager.vivinomodels.RegionDao;
+import com.android.vivino.restmanager.vivinomodels.CountryBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.b.e.l;
+import org.a.b.f_2;
+
+public class CountryHelper {
+
+    private static final String TAG = CountryHelper.class.getSimpleName();
+
+    /**
+     * Wines_count threshold shared by both list queries below; changing it affects both lists.
+     */
+    private static final int TOP_LIST_WINES_COUNT = 1000;
+
+    private CountryHelper() {
+    }
+
+    public static void saveCountry(final CountryBackend countryBackend) {
+        final CountryDao countryDao = DatabaseHelper.countryDao;
+        final RegionDao regionDao = DatabaseHelper.regionDao;
+
+        // Reusing the stored id for this code makes the insertOrReplace below overwrite that row
+        // instead of adding another.
+        Country existingCountry = countryDao.queryBuilder().a(CountryDao.Properties.Code.a((Object) countryBackend.getCode()), new l[0]).a().e();
+        if (existingCountry != null) {
+            countryBackend.setId(existingCountry.getId());
+        }
+
+        if (countryBackend.region != null) {
+            Region region = regionDao.load(countryBackend.region.getId());
+
+            // A region that is already stored is linked as it is and not overwritten by the
+            // embedded copy.
+            if (region == null) {
+                regionDao.insert(countryBackend.region);
+                countryBackend.setLargest_region(countryBackend.region);
+            } else {
+                countryBackend.setLargest_region(region);
+            }
+
+            // The id is the same in both branches, since the region was loaded by it.
+            countryBackend.setRegion_id(countryBackend.region.getId());
+        }
+
+        countryDao.insertOrReplace(countryBackend);
+    }
+
+    public static ArrayList<Country> topWineProducingCountriesList() {
+        List<Country> list = DatabaseHelper.countryDao.queryBuilder()
+                .a(CountryDao.Properties.Wines_count.e(TOP_LIST_WINES_COUNT), new l[0])
+                .a(new f_2[]{CountryDao.Properties.Name}).a().c();
+
+        // Copied into an ArrayList sized to the result, so callers get a mutable list.
+        ArrayList<Country> arrayList = new ArrayList<>(list.size());
+        arrayList.addAll(list);
+
+        return arrayList;
+    }
+
+    public static ArrayList<Country> countriesListWithoutTopWineProducingCountriesList() {
+        List<Country> list = DatabaseHelper.countryDao.queryBuilder()
+                .a(CountryDao.Properties.Wines_count.d(TOP_LIST_WINES_COUNT), new l[0])
+                .a(new f_2[]{CountryDao.Properties.Name}).a().c();
+
+        // Same copy as above, so this list is also mutable.
+        ArrayList<Country> arrayList = new ArrayList<>(list.size());
+        arrayList.addAll(list);
+
+        return arrayList;
+    }
+}

@@ -1,0 +1,63 @@
+package com.android.vivino.jsonModels;
+
+import android.net.Uri;
+
+import com.a.a.e;
+import com.a.a.r;
+import com.a.a.w;
+import com.android.vivino.MainApplication;
+import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.LabelScan;
+import com.android.vivino.databasemanager.vivinomodels.WineImage;
+import com.android.vivino.restmanager.vivinomodels.LabelScanBackend;
+
+import java.io.File;
+
+public class LabelScanHelper {
+
+    private LabelScanHelper() {
+    }
+
+    /**
+     * Returns the row id from insertOrReplace.
+     */
+    public static long saveLabel(final LabelScanBackend labelScanBackend) {
+        // The image is saved and linked only when it has variations.
+        if (labelScanBackend.image != null && labelScanBackend.image.variations != null) {
+            WineImageHelper.saveWineImage(labelScanBackend.image);
+            labelScanBackend.setImage_id(labelScanBackend.image.getLocation());
+            if(labelScanBackend.image.getVariation_large() != null) {
+                w.a(MainApplication.j())
+                        .a(labelScanBackend.image.getVariation_large())
+                        .a(r.NO_CACHE, new r[]{r.NO_STORE})
+                        .a((e) null);
+            }
+        }
+
+        return DatabaseHelper.labelScanDao.insertOrReplace(labelScanBackend);
+    }
+
+    public static Uri getImageUrl(final LabelScan scan) {
+        Uri ret = null;
+        if (scan.getWineImage() != null) {
+            WineImage image = scan.getWineImage();
+            // A local file is used only if it still exists, while remote URIs are returned without
+            // any check.
+            if (image.getVariation_large().getScheme().equals("file")) {
+                File file = new File(image.getVariation_large().getPath());
+                if (file.exists()) {
+                    ret = image.getVariation_large();
+                }
+            } else {
+                ret = image.getVariation_large();
+            }
+        }
+
+        // Falls back to the vintage's image; the result is null if neither is available.
+        if (ret == null && scan.getVintage() != null) {
+            ret = VintageHelper.getImageUrl(scan.getVintage());
+        }
+
+        return ret;
+    }
+}

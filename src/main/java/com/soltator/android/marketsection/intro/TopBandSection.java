@@ -1,0 +1,269 @@
+package com.soltator.android.marketsection.intro;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.aa;
+import com.a.a.w;
+import com.android.vivino.MainApplication;
+import com.android.vivino.activities.WineListAdapter;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.TopList;
+import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.jsonModels.TopListHelper;
+import com.android.vivino.jsonModels.VintageHelper;
+import com.android.vivino.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.android.vivino.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.android.vivino.restmanager.jsonModels.TopListItem;
+import com.android.vivino.restmanager.vivinomodels.TopListBackend;
+import com.android.vivino.retrofit.ApiClient;
+import com.android.vivino.utils.Origin;
+import com.android.vivino.utils.VintageSyncHelper;
+import com.soltator.android.analytics.AnalyticsEvents;
+import com.soltator.android.marketsection.MarketSection;
+import com.soltator.android.marketsection.R;
+import com.soltator.android.marketsection.adapters.TopBandVintageAdapter;
+import com.soltator.android.marketsection.events.BandEndReachedEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Band showing a randomly picked editorial top list from the server.
+ *
+ */
+public class TopBandSection extends MarketBaseCard {
+    static String TAG = TopBandSection.class.getSimpleName();
+    protected TopList topList;
+    protected final WineListAdapter<?> adapter;
+    /**
+     * End-of-band stages: 0, then 1 after BandEndReachedEvent(false), then 2 after
+     * BandEndReachedEvent(true). Leaving the last item resets it to 0.
+     */
+    int scrollStage = 0;
+    
+    private List<Vintage> vintages;
+    private final Activity activity;
+
+    public TopBandSection(com.yqritc.recyclerviewmultipleviewtypesadapter.a adapter, Activity activity, FragmentManager
+            fragmentManager) {
+        super(adapter);
+        this.activity = activity;
+        this.adapter = new TopBandVintageAdapter(activity, AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, Origin.MARKET, false
+            , fragmentManager);
+        // Copied into the adapter after creation, since this adapter's constructor takes no band
+        // type.
+        this.adapter.bandType = getBandType();
+    }
+    
+    /**
+     * Passed to the adapter and sent as "Band type" with the show event, so changing it changes
+     * both.
+     */
+    public static String getBandType(){
+        return "Top band";
+    }
+    
+    @Override
+    protected final int getCardCount() {
+        return 1;
+    }
+
+    @Override
+    public final void load(final MarketSection home) {
+        SharedPreferences preferences = ApiClient.getInstance().getPreferences();
+
+        // An unset country is sent as an empty string, while an unset state is sent as null.
+        final String user_locale = preferences.getString("pref_key_country", "");
+        String user_state = preferences.getString("pref_key_state", null);
+
+        c.b<List<TopListBackend>> listCall =
+                ApiClient.getInstance().api.getTopLists(MainApplication.getUserId(), "editorial_marketing"
+                        , user_locale, user_state, true);
+        listCall.a(new c.d<List<TopListBackend>>() {
+            @Override
+            public void onResponse(c.b<List<TopListBackend>> call
+                    , c.l<List<TopListBackend>> response) {
+                // Responses are ignored while active is true, although onFailure hides the band
+                // regardless.
+                if(!active){
+                    if(response.a.a()){
+                        List<TopListBackend> topListBackendList = response.b;
+                        if(topListBackendList != null && !topListBackendList.isEmpty()){
+                            // nextInt(n) returns 0 to n−1, so with 3 lists index 0, 1 or 2 is
+                            // picked. The empty check above matters because nextInt(0) throws.
+                            TopListBackend topListBackend = topListBackendList.get(new Random().nextInt(topListBackendList.size()));
+                            topList = TopListHelper.saveTopList(topListBackend);
+                            // Save the top list vintages and fetch their price and availability
+                            final List<Long> listOfVintageIds = new ArrayList<>(50);
+                            // setTransactionSuccessful runs only if every item saves without
+                            // throwing, and endTransaction in the finally runs either way.
+                            SoltatorDatabaseHelper.beginTransaction();
+                            try {
+                                for (TopListItem vintage : topListBackend.items) {
+                                    listOfVintageIds.add(VintageHelper.saveVintage
+                                            (vintage.getVintage()).getId());
+                                }
+                                SoltatorDatabaseHelper.setTransactionSuccessful();
+                            } finally {
+                                SoltatorDatabaseHelper.endTransaction();
+                            }
+
+                            VintageSyncHelper.fetchPriceAvailability(listOfVintageIds, new VintageSyncHelper.PriceAvailabilityCallback() {
+                                @Override
+                                public void onPriceAvailability(PriceAvailabilityResponse response) {
+                                    // Rebuilt on every callback, so only vintages from the latest
+                                    // price response are kept.
+                                    vintages = new ArrayList<>();
+
+                                    // A null response leaves the list empty, which hides the band.
+                                    if (response != null) {
+                                        for (Map.Entry<Long, PriceAvailabilityBackend> priceAvailabilityBackendEntry : response.vintages.entrySet()) {
+                                            // A vintage is kept only if it has a positive price,
+                                            // belongs to this top list and is found in the local
+                                            // database.
+                                            if (priceAvailabilityBackendEntry.getValue() != null && VintageSyncHelper.getPrice(priceAvailabilityBackendEntry.getValue()) > 0){
+                                                long id = priceAvailabilityBackendEntry.getValue().vintage.id;
+                                                if (listOfVintageIds.contains(id)){
+                                                    Vintage vintage = SoltatorDatabaseHelper.vintageDao.load(id);
+                                                    if (vintage != null) {
+                                                        vintages.add(vintage);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    // At least two priced vintages are required; zero or one hides
+                                    // the band.
+                                    if(vintages.size() > 1){
+                                        MainApplication.getAnalytics().trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_SHOW_BAND.eventName,
+                                                new Serializable[]{"Band type", getBandType(), "Position of the band", positionOf(0),
+                                                "Name", topList.getName()});
+
+                                        home.show();
+                                    } else {
+                                        home.hide();
+                                    }
+                                }
+                            });
+                        } else {
+                            home.hide();
+                        }
+                    } else {
+                        home.hide();
+                    }
+                }
+            }
+            @Override
+            public void onFailure(c.b<List<TopListBackend>> call, Throwable t) {
+                home.hide();
+            }
+        });
+    }
+    
+    /**
+     * Holders for these vintages
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_top_band, parent, false);
+        TopBandHolder holder = new TopBandHolder(view);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int index) {
+        final TopBandHolder topHolder = (TopBandHolder) holder;
+        // Bound once load has picked a top list; vintages is filled separately by the price
+        // callback.
+        if (topList != null) {
+            topHolder.winesList.a(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        if (((LinearLayoutManager) topHolder.winesList.getLayoutManager()).l() == adapter.getItemCount() - 1) {
+                            if (scrollStage == 0) {
+                                EventBus.a().d(new BandEndReachedEvent(false));
+                                scrollStage = 1;
+                            } else if (scrollStage == 1) {
+                                EventBus.a().d(new BandEndReachedEvent(true));
+                                scrollStage = 2;
+                            }
+                        } else {
+                            scrollStage = 0;
+                        }
+                    }
+                }
+            });
+
+            // Adapter setup
+            adapter.clear();
+            // Cleared just above, so a re-bind replaces the list instead of appending to it.
+            adapter.addAll(vintages);
+
+            topHolder.winesList.setAdapter(adapter);
+            String imageUrl = "";
+            // The medium image variation is preferred; the plain location is used only when that
+            // is missing or empty.
+            if (topList.getWineImage() != null) {
+                if(topList.getWineImage().getVariation_medium() != null && !TextUtils.isEmpty(topList.getWineImage().getVariation_medium().toString())){
+                    imageUrl = topList.getWineImage().getVariation_medium().toString();
+                } else if (!TextUtils.isEmpty(topList.getWineImage().getLocation())){
+                    imageUrl = topList.getWineImage().getLocation();
+                }
+            }
+
+            // With no image URL the image view is left untouched.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                if (!imageUrl.contains("http:")) {
+                    imageUrl = "http:" + imageUrl;
+                } else if (!imageUrl.contains("http")) {
+                    imageUrl = "http" + imageUrl;
+                }
+
+                aa request = w.a(activity).a(imageUrl);
+                request.b = true;
+                request.b().a(topHolder.image, null);
+            }
+            topHolder.title.setText(topList.getName());
+            // A null or empty short description shows as an empty subtitle.
+            topHolder.subtitle.setText(topList.getShort_description() != null && !TextUtils.isEmpty(topList.getShort_description()) ? topList.getShort_description() : "");
+
+            // Disable nested scrolling
+            topHolder.winesList.setNestedScrollingEnabled(false);
+            topHolder.winesList.setHasFixedSize(true);
+        }
+    }
+
+
+
+    public static final class TopBandHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView subtitle;
+        ImageView image;
+        RecyclerView winesList;
+
+        public TopBandHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.title);
+            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
+            winesList = (RecyclerView) itemView.findViewById(R.id.wines);
+            image = (ImageView) itemView.findViewById(R.id.image);
+        }
+    }
+}

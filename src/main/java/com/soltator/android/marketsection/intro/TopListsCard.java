@@ -1,0 +1,251 @@
+package com.soltator.android.marketsection.intro;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.vivino.MainApplication;
+import com.android.vivino.activities.WineListAdapter;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.jsonModels.TopListHelper;
+import com.android.vivino.jsonModels.VintageHelper;
+import com.android.vivino.restmanager.jsonModels.TopListItem;
+import com.android.vivino.restmanager.vivinomodels.TopListBackend;
+import com.android.vivino.retrofit.ApiClient;
+import com.android.vivino.utils.TopListUtils;
+import com.android.vivino.utils.VintageSyncHelper;
+import com.soltator.android.analytics.AnalyticsEvents;
+import com.soltator.android.marketsection.MarketSection;
+import com.soltator.android.marketsection.MarketTracker;
+import com.soltator.android.marketsection.R;
+import com.soltator.android.marketsection.adapters.MarketAdapter;
+import com.soltator.android.marketsection.adapters.VintageListAdapter;
+import com.soltator.android.marketsection.events.ScrolledToEndEvent;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class TopListsCard extends MarketBaseCard {
+    static String TAG = TopListsCard.class.getSimpleName();
+    /**
+     * This field is static, so it is shared by every TopListsCard and keyed by top-list id.
+     * TimeUnit.DAYS.toMillis(1) passes 86,400,000 ms.
+     */
+    static org.a.a.a_2<Long, List<TopListItem>> topListCache = new org.a.a.a_2<>(org.a.a.a_2.b_2.c, 500, TimeUnit.DAYS.toMillis(1));
+    private Activity activity;
+    private final FragmentManager fragmentManager;
+    protected List<TopListBackend> topLists = new ArrayList<>();
+    /**
+     * There is one flag per top list, so each list's show event fires at most once per successful
+     * load.
+     */
+    private boolean[] tracked;
+    /**
+     * The stage moves 0 -> 1 -> 2 as end-of-list events are posted, and scrolling off the end
+     * returns it to 0. It is one field for all rows of this card.
+     */
+    int scrollStage = 0;
+
+    static final class TopListsViewHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+        RecyclerView wines;
+        TextView title;
+
+        public TopListsViewHolder(View itemView) {
+            super(itemView);
+            this.title = (TextView) itemView.findViewById(R.id.title);
+            this.image = (ImageView) itemView.findViewById(R.id.image);
+            this.wines = (RecyclerView) itemView.findViewById(R.id.wines);
+        }
+    }
+
+    public TopListsCard(MarketAdapter parent, Activity activity, FragmentManager fragmentManager) {
+        super(parent);
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final int getCardCount() {
+        return this.topLists.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_vc_top_list, parent, false);
+        return new TopListsViewHolder(v);
+    }
+
+    @Override
+    public final void load(final MarketSection active) {
+        // The country falls back to "us" when none is stored. The state falls back to null.
+        ApiClient.getInstance().api.getTopLists(MainApplication.getUserId(), "vc", ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"), ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false).a(new c.d<List<TopListBackend>>() {
+            @Override
+            public final void onResponse(c.b_2<List<TopListBackend>> call, c.l<List<TopListBackend>> response) {
+                String tag = TopListsCard.TAG;
+                if (response.a.a()) {
+                    // The list is replaced before the emptiness check. For an empty answer,
+                    // getCardCount() returns 0 and the section is hidden.
+                    TopListsCard.this.topLists = response.b;
+                    if (!TopListsCard.this.topLists.isEmpty()) {
+                        TopListUtils.prepare(TopListsCard.this.topLists);
+                        // tracked is created only here, sized to the new list, so it can be
+                        // indexed by the same adapter position.
+                        TopListsCard.this.tracked = new boolean[TopListsCard.this.topLists.size()];
+                        active.show();
+                        return;
+                    }
+                }
+                active.hide();
+            }
+
+            @Override
+            public final void onFailure(c.b_2<List<TopListBackend>> call, Throwable t) {
+                String tag = TopListsCard.TAG;
+                active.hide();
+            }
+        });
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final TopListsViewHolder holder1 = (TopListsViewHolder) holder;
+        // This guard keeps get(position) and tracked[position] from running on an empty list.
+        if (!this.topLists.isEmpty()) {
+            TopListBackend topList = this.topLists.get(position);
+            if (!this.tracked[position]) {
+                Serializable[] propertiesAndValues = new Serializable[]{"Band type", "VC specific", "Name", topList.getName(), "Position of the band", positionOf(position)};
+                MarketTracker.trackEvent(AnalyticsEvents.Event.MARKET_SHOW_BAND, propertiesAndValues);
+
+                this.tracked[position] = true;
+            }
+
+            // A new inner adapter is made on every bind. The scroll listener below closes over
+            // this instance, not an earlier one.
+            final VintageListAdapter vintageAdapter = new VintageListAdapter(this.activity, this.fragmentManager);
+            vintageAdapter.bandType = "VC specific";
+            holder1.wines.setAdapter(vintageAdapter);
+            // With nested scrolling off, the inner list does not pass nested scroll events up to
+            // the outer list.
+            holder1.wines.setNestedScrollingEnabled(false);
+            holder1.wines.setHasFixedSize(true);
+            holder1.wines.a(new RecyclerView.OnScrollListener() {
+                // Posts an event the first and the second time the list is scrolled to its end
+                @Override
+                public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    // 0 is RecyclerView.SCROLL_STATE_IDLE, so the end check runs only once
+                    // scrolling has stopped.
+                    if (newState == 0) {
+                        if (((LinearLayoutManager) holder1.wines.getLayoutManager()).l() == vintageAdapter.a() - 1) {
+                            String tag;
+                            if (TopListsCard.this.scrollStage == 0) {
+                                tag = TopListsCard.TAG;
+                                de.greenrobot.event.c_2.a().d(new ScrolledToEndEvent(false));
+                                tag = TopListsCard.TAG;
+                                TopListsCard.this.scrollStage = 1;
+                            } else if (TopListsCard.this.scrollStage == 1) {
+                                tag = TopListsCard.TAG;
+                                de.greenrobot.event.c_2.a().d(new ScrolledToEndEvent(true));
+                                tag = TopListsCard.TAG;
+                                TopListsCard.this.scrollStage = 2;
+                            }
+                        } else {
+                            String tag = TopListsCard.TAG;
+                            // At stage 2 nothing more is posted until the list is scrolled away
+                            // from the end, which brings the stage back to 0.
+                            TopListsCard.this.scrollStage = 0;
+                        }
+                    }
+                }
+            });
+            holder1.title.setText(topList.getName());
+            // A cached list is shown without a network request or a database write.
+            if (topListCache.b(topList.getId())) {
+                List<TopListItem> topListItems = topListCache.a(topList.getId());
+                List<Vintage> vintages = new ArrayList<>();
+                for (TopListItem t : topListItems) {
+                    vintages.add(t.getVintage());
+                }
+                vintageAdapter.setVintages(vintages);
+                vintageAdapter.d_3.b();
+                loadVintages(vintageAdapter, vintages);
+                showFriendsReviews((WineListAdapter) vintageAdapter, vintageAdapter.items);
+            } else {
+                // On failure this row keeps its title and image but shows no vintages.
+                ApiClient.getInstance().api.getTopList(topList.getId().toString()).a(new c.d<TopListBackend>() {
+                    @Override
+                    public final void onResponse(c.b_2<TopListBackend> call, c.l<TopListBackend> response) {
+                        if (response.a.a()) {
+                            TopListBackend topList = response.b;
+                            TopListHelper.saveTopList(topList);
+                            // The vintage saves share one transaction. If anything throws first,
+                            // setTransactionSuccessful is never called and endTransaction in
+                            // finally ends it without marking it successful.
+                            SoltatorDatabaseHelper.beginTransaction();
+                            try {
+                                // The cache is filled before the saves, so the next bind of this
+                                // list takes the cached branch.
+                                TopListsCard.topListCache.a(topList.getId(), topList.items);
+                                List<Vintage> vintages = new ArrayList<>();
+                                for (TopListItem t : topList.items) {
+                                    VintageHelper.saveVintage(t.getVintage());
+                                    vintages.add(t.getVintage());
+                                }
+                                vintageAdapter.setVintages(vintages);
+                                vintageAdapter.d_3.b();
+                                TopListsCard.this.loadVintages(vintageAdapter, vintages);
+                                MarketBaseCard.showFriendsReviews(vintageAdapter, vintageAdapter.items);
+                                SoltatorDatabaseHelper.setTransactionSuccessful();
+                            } finally {
+                                SoltatorDatabaseHelper.endTransaction();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public final void onFailure(c.b_2<TopListBackend> call, Throwable t) {
+                    }
+                });
+            }
+            // No image request is made when there is no medium variation.
+            if (topList.image.variations.medium != null) {
+                com.a.a.w.a(this.activity).a(topList.image.variations.medium).a(holder1.image, null);
+            }
+        }
+    }
+
+    /**
+     * The vintages are synced by id off the UI thread. The adapter is then refreshed on the UI
+     * thread, since it may only be touched there. A null or empty list starts no sync and no
+     * refresh.
+     */
+    private void loadVintages(final VintageListAdapter wineListAdapter, final List<Vintage> vintages) {
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                if (vintages != null && !vintages.isEmpty()) {
+                    List<Long> vintageIds = new ArrayList<>();
+                    for (Vintage vintage : vintages) {
+                        vintageIds.add(vintage.getId());
+                    }
+                    VintageSyncHelper.syncVintages(vintageIds);
+                    TopListsCard.this.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            wineListAdapter.d_3.b();
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+}

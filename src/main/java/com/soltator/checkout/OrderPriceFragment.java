@@ -40,7 +40,7 @@ import com.android.vivino.jsonModels.PurchaseOrderBody;
 import com.android.vivino.requestbodies.PutCartBody;
 import com.android.vivino.restmanager.vivinomodels.CartBackend;
 import com.android.vivino.retrofit.ApiClient;
-import com.android.vivino.views.AnimationUtils;
+import com.android.soltator.views.AnimationUtils;
 import com.android.vivino.views.SpannableTextView;
 import com.android.vivino.views.WhitneyRadioButton;
 import com.google.gson.Gson;

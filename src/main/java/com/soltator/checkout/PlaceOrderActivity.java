@@ -43,7 +43,7 @@ import com.android.vivino.retrofit.ApiClient;
 import com.android.vivino.restmanager.vivinomodels.CartBackend;
 import com.android.vivino.restmanager.vivinomodels.CartItemBackend;
 import com.android.vivino.restmanager.vivinomodels.MerchantBackend;
-import com.android.vivino.views.AnimationUtils;
+import com.android.soltator.views.AnimationUtils;
 import com.android.vivino.views.ViewUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.n;

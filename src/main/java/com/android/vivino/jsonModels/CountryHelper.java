@@ -1,6 +1,6 @@
 package com.android.vivino.jsonModels;
 
-import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Country;
 import com.android.vivino.databasemanager.vivinomodels.CountryDao;
 import com.android.vivino.databasemanager.vivinomodels.Region;
@@ -26,8 +26,8 @@ public class CountryHelper {
     }
 
     public static void saveCountry(final CountryBackend countryBackend) {
-        final CountryDao countryDao = DatabaseHelper.countryDao;
-        final RegionDao regionDao = DatabaseHelper.regionDao;
+        final CountryDao countryDao = SoltatorDatabaseHelper.countryDao;
+        final RegionDao regionDao = SoltatorDatabaseHelper.regionDao;
 
         // Reusing the stored id for this code makes the insertOrReplace below overwrite that row
         // instead of adding another.
@@ -56,7 +56,7 @@ public class CountryHelper {
     }
 
     public static ArrayList<Country> topWineProducingCountriesList() {
-        List<Country> list = DatabaseHelper.countryDao.queryBuilder()
+        List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
                 .a(CountryDao.Properties.Wines_count.e(TOP_LIST_WINES_COUNT), new l[0])
                 .a(new f_2[]{CountryDao.Properties.Name}).a().c();
 
@@ -68,7 +68,7 @@ public class CountryHelper {
     }
 
     public static ArrayList<Country> countriesListWithoutTopWineProducingCountriesList() {
-        List<Country> list = DatabaseHelper.countryDao.queryBuilder()
+        List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
                 .a(CountryDao.Properties.Wines_count.d(TOP_LIST_WINES_COUNT), new l[0])
                 .a(new f_2[]{CountryDao.Properties.Name}).a().c();
 

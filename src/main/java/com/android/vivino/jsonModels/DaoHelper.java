@@ -1,6 +1,6 @@
 package com.android.vivino.jsonModels;
 
-import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.othermodels.ActivityObjectType;
 import com.android.vivino.databasemanager.vivinomodels.Activity;
 import com.android.vivino.databasemanager.vivinomodels.ActivityStatistics;
@@ -18,7 +18,7 @@ public class DaoHelper {
      * Returns the stored row id, or null when the save is skipped.
      */
     public static Long saveWinery(final WineryBackend wineryBackend) {
-        Winery w = DatabaseHelper.wineryDao.load(wineryBackend.getId());
+        Winery w = SoltatorDatabaseHelper.wineryDao.load(wineryBackend.getId());
         // A stored winery that has a local region and a review status is kept as it is when the
         // incoming data has no region.
         if (w != null && w.getLocal_region() != null && wineryBackend.region == null &&
@@ -38,19 +38,19 @@ public class DaoHelper {
         }
 
         if (wineryBackend.region != null) {
-            DatabaseHelper.regionDao.insertOrReplace(wineryBackend.region);
+            SoltatorDatabaseHelper.regionDao.insertOrReplace(wineryBackend.region);
             wineryBackend.setRegion_id(wineryBackend.region.getId());
         }
 
         if (wineryBackend.statistics != null) {
             // Statistics use the winery's id as their key.
             wineryBackend.statistics.setId(wineryBackend.getId());
-            DatabaseHelper.wineryStatisticsDao.insertOrReplace(wineryBackend.statistics);
+            SoltatorDatabaseHelper.wineryStatisticsDao.insertOrReplace(wineryBackend.statistics);
         }
 
-        long id = DatabaseHelper.wineryDao.insertOrReplace(wineryBackend);
+        long id = SoltatorDatabaseHelper.wineryDao.insertOrReplace(wineryBackend);
         // Detached so that later loads read the stored row instead of this backend instance.
-        DatabaseHelper.wineryDao.detach(wineryBackend);
+        SoltatorDatabaseHelper.wineryDao.detach(wineryBackend);
         return id;
     }
 
@@ -65,8 +65,8 @@ public class DaoHelper {
         activity.setVerb(item.verb);
         activity.setObject_id(item.object_id);
         activity.setSubject_id(item.subject_id);
-        DatabaseHelper.activityDao.insertOrReplace(activity);
-        DatabaseHelper.activityDao.detach(activity);
+        SoltatorDatabaseHelper.activityDao.insertOrReplace(activity);
+        SoltatorDatabaseHelper.activityDao.detach(activity);
 
         if (item.subject != null) {
             // Subject sync failures are swallowed so the activity is still saved.
@@ -89,7 +89,7 @@ public class DaoHelper {
         } else {
             // When the item has no statistics, any stored row is removed so local data matches the
             // item.
-            ActivityStatistics stats = DatabaseHelper.activityStatisticsDao.load(activity.getId());
+            ActivityStatistics stats = SoltatorDatabaseHelper.activityStatisticsDao.load(activity.getId());
             if (stats != null) {
                 stats.delete();
             }
@@ -99,7 +99,7 @@ public class DaoHelper {
             activity.setUserContext(saveUserContext(activity.getId(), item.user_context));
         } else {
             // Likewise, a missing user context removes any stored one.
-            UserContext context = DatabaseHelper.userContextDao.load(activity.getId());
+            UserContext context = SoltatorDatabaseHelper.userContextDao.load(activity.getId());
             if (context != null) {
                 context.delete();
             }
@@ -119,7 +119,7 @@ public class DaoHelper {
     public static UserContext saveUserContext(long id, UserContext userContext) {
         userContext.setId(id);
         userContext.setLike_id(userContext.getLike_id());
-        DatabaseHelper.userContextDao.insertOrReplace(userContext);
+        SoltatorDatabaseHelper.userContextDao.insertOrReplace(userContext);
         new StringBuilder("UserContext id: ").append(userContext.getId());
         return userContext;
     }
@@ -132,7 +132,7 @@ public class DaoHelper {
         t.setId(id);
         t.setComments_count(activityStatistics.getComments_count());
         t.setLikes_count(activityStatistics.getLikes_count());
-        DatabaseHelper.activityStatisticsDao.insertOrReplace(t);
+        SoltatorDatabaseHelper.activityStatisticsDao.insertOrReplace(t);
         new StringBuilder("ActivityStatistics id: ").append(t.getId());
 
         return t;

@@ -2,7 +2,7 @@ package com.android.vivino.jsonModels;
 
 import android.os.Build;
 
-import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.DbCurrency;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class DbCurrencyHelper {
      * An empty currency table gives an empty list.
      */
     public static ArrayList<Currency> getCurrenciesList(final Locale locale) {
-        List<DbCurrency> dbCurrencies = DatabaseHelper.dbCurrencyDao.loadAll();
+        List<DbCurrency> dbCurrencies = SoltatorDatabaseHelper.dbCurrencyDao.loadAll();
 
         ArrayList<Currency> currencies = new ArrayList<>();
         for (DbCurrency currency : dbCurrencies) {

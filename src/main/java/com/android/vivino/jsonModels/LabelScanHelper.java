@@ -6,7 +6,7 @@ import com.a.a.e;
 import com.a.a.r;
 import com.a.a.w;
 import com.android.vivino.MainApplication;
-import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.LabelScan;
 import com.android.vivino.databasemanager.vivinomodels.WineImage;
 import com.android.vivino.restmanager.vivinomodels.LabelScanBackend;
@@ -34,7 +34,7 @@ public class LabelScanHelper {
             }
         }
 
-        return DatabaseHelper.labelScanDao.insertOrReplace(labelScanBackend);
+        return SoltatorDatabaseHelper.labelScanDao.insertOrReplace(labelScanBackend);
     }
 
     public static Uri getImageUrl(final LabelScan scan) {

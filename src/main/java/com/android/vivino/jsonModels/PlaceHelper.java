@@ -1,6 +1,6 @@
 package com.android.vivino.jsonModels;
 
-import com.android.vivino.databasemanager.DatabaseHelper;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Place;
 import com.android.vivino.databasemanager.vivinomodels.PlaceDao;
 
@@ -21,7 +21,7 @@ public class PlaceHelper {
     public static void savePlace(final PlaceBackend placeResponse, boolean isOnline) {
         // Without an id there is no lookup, so local_id stays as received.
         if (placeResponse.getId() != null) {
-            Place existingPlace = DatabaseHelper.placeDao.queryBuilder().a(PlaceDao.Properties.Id.a(placeResponse.getId()), new l[0]).a().e();
+            Place existingPlace = SoltatorDatabaseHelper.placeDao.queryBuilder().a(PlaceDao.Properties.Id.a(placeResponse.getId()), new l[0]).a().e();
             if (existingPlace != null) {
                 // preserve the local_id of the existing place
                 placeResponse.setLocal_id(existingPlace.getLocal_id());
@@ -52,6 +52,6 @@ public class PlaceHelper {
         // Always overwritten, so each save replaces the stored online flag.
         placeResponse.setOnline(isOnline);
 
-        DatabaseHelper.placeDao.insertOrReplace(placeResponse);
+        SoltatorDatabaseHelper.placeDao.insertOrReplace(placeResponse);
     }
 }

@@ -1,4 +1,4 @@
-package com.android.soltator.databasemanager.vivinomodels;
+package com.android.vivino.databasemanager.vivinomodels;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,10 +1,10 @@
-package com.android.soltator.jsonModels;
+package com.android.vivino.jsonModels;
 
 import android.database.sqlite.SQLiteConstraintException;
 import android.util.Log;
 
-import com.android.soltator.databasemanager.SoltatorDatabaseHelper;
-import com.android.soltator.restmanager.vivinomodels.WineImageBackend;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.restmanager.vivinomodels.WineImageBackend;
 
 /**
  * Stores a backend wine image, copying its variation URIs onto the entity's own columns.

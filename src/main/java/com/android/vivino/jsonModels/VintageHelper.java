@@ -1,17 +1,17 @@
-package com.android.soltator.jsonModels;
+package com.android.vivino.jsonModels;
 
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.soltator.databasemanager.SoltatorDatabaseHelper;
-import com.android.soltator.databasemanager.vivinomodels.Vintage;
-import com.android.soltator.databasemanager.vivinomodels.VintageDao;
-import com.android.soltator.databasemanager.vivinomodels.VintageRanking;
-import com.android.soltator.databasemanager.vivinomodels.WineImage;
-import com.android.soltator.restmanager.vivinomodels.ExpertReviewBackend;
-import com.android.soltator.restmanager.vivinomodels.VintageBackend;
-import com.android.soltator.restmanager.vivinomodels.VintageToplistRankingBackend;
-import com.android.soltator.restmanager.vivinomodels.WineImageBackend;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.databasemanager.vivinomodels.VintageDao;
+import com.android.vivino.databasemanager.vivinomodels.VintageRanking;
+import com.android.vivino.databasemanager.vivinomodels.WineImage;
+import com.android.vivino.restmanager.vivinomodels.ExpertReviewBackend;
+import com.android.vivino.restmanager.vivinomodels.VintageBackend;
+import com.android.vivino.restmanager.vivinomodels.VintageToplistRankingBackend;
+import com.android.vivino.restmanager.vivinomodels.WineImageBackend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class VintageHelper
       {
         // The previously stored verified price is deleted first, so the old price row does not
         // remain after the new one is saved.
-        com.android.soltator.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
+        com.android.vivino.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
         if (orgVintage != null
             && orgVintage.getLocal_verified_price() != null)
         {
@@ -144,7 +144,7 @@ public class VintageHelper
       // insertOrReplace overwrites the whole row, so a missing distribution in the payload keeps
       // the stored one instead of clearing it.
       if (vintage.getRatings_distribution() == null){
-        com.android.soltator.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
+        com.android.vivino.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
         if (orgVintage != null) {
           vintage.setRatings_distribution(orgVintage.getRatings_distribution());
         }

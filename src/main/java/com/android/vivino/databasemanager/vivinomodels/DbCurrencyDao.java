@@ -1,9 +1,9 @@
-package com.android.soltator.databasemanager.vivinomodels;
+package com.android.vivino.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.android.soltator.databasemanager.converters.CurrencyConverter;
+import com.android.vivino.databasemanager.converters.CurrencyConverter;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -1,21 +1,21 @@
-package com.android.soltator.jsonModels;
+package com.android.vivino.jsonModels;
 
-import com.android.soltator.databasemanager.SoltatorDatabaseHelper;
-import com.android.soltator.databasemanager.vivinomodels.FoodToWine;
-import com.android.soltator.databasemanager.vivinomodels.FoodToWineDao;
-import com.android.soltator.databasemanager.vivinomodels.GrapeToWine;
-import com.android.soltator.databasemanager.vivinomodels.GrapeToWineDao;
-import com.android.soltator.databasemanager.vivinomodels.LightWinery;
-import com.android.soltator.databasemanager.vivinomodels.Region;
-import com.android.soltator.databasemanager.vivinomodels.RegionDao;
-import com.android.soltator.databasemanager.vivinomodels.Vintage;
-import com.android.soltator.databasemanager.vivinomodels.Wine;
-import com.android.soltator.databasemanager.vivinomodels.WineDao;
-import com.android.soltator.databasemanager.vivinomodels.WineImageDao;
-import com.android.soltator.databasemanager.vivinomodels.WineStatisticsDao;
-import com.android.soltator.restmanager.vivinomodels.VintageBackend;
-import com.android.soltator.restmanager.vivinomodels.WineBackend;
-import com.android.soltator.restmanager.vivinomodels.WineImageBackend;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.FoodToWine;
+import com.android.vivino.databasemanager.vivinomodels.FoodToWineDao;
+import com.android.vivino.databasemanager.vivinomodels.GrapeToWine;
+import com.android.vivino.databasemanager.vivinomodels.GrapeToWineDao;
+import com.android.vivino.databasemanager.vivinomodels.LightWinery;
+import com.android.vivino.databasemanager.vivinomodels.Region;
+import com.android.vivino.databasemanager.vivinomodels.RegionDao;
+import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.databasemanager.vivinomodels.Wine;
+import com.android.vivino.databasemanager.vivinomodels.WineDao;
+import com.android.vivino.databasemanager.vivinomodels.WineImageDao;
+import com.android.vivino.databasemanager.vivinomodels.WineStatisticsDao;
+import com.android.vivino.restmanager.vivinomodels.VintageBackend;
+import com.android.vivino.restmanager.vivinomodels.WineBackend;
+import com.android.vivino.restmanager.vivinomodels.WineImageBackend;
 
 /**
  * Static helpers that store a backend wine and its linked rows in the local DAOs.
@@ -151,7 +151,7 @@ public class WineHelper
 
 
     //Update an existing wine instead of replacing it
-    com.android.soltator.databasemanager.vivinomodels.Wine originalWine = wineDao.load(wine.getId());
+    com.android.vivino.databasemanager.vivinomodels.Wine originalWine = wineDao.load(wine.getId());
     if (originalWine != null)
     {
       if (originalWine.getStyle_id() == null){

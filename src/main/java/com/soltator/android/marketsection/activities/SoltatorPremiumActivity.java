@@ -25,7 +25,7 @@ import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.jsonModels.ErrorResponse;
 import com.android.vivino.retrofit.ApiClient;
-import com.android.vivino.views.AnimationUtils;
+import com.android.soltator.views.AnimationUtils;
 import com.google.gson.Gson;
 import com.soltator.android.CoreApplication;
 import com.soltator.android.analytics.AnalyticsEvents;

@@ -255,7 +255,7 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         super.onCreate(db);
     }
 
-    private static void createFtsTable(org.a.b.b.a_2 db, String tableName, boolean ifNotExists, String... columns) {
+    private static void createFtsTable(org.greenrobot.greendao.database.Database db, String tableName, boolean ifNotExists, String... columns) {
         String limit = ifNotExists?"IF NOT EXISTS ":"";
 
         StringBuilder fieldsBuilder = new StringBuilder(columns.length * 15);
@@ -269,29 +269,29 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
 
         String fts_table_name = "virt_" + tableName;
         String tokenize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "unicode61" : "simple";
-        db.a("CREATE VIRTUAL TABLE " + limit + " " + fts_table_name + " USING fts4(tokenize=" + tokenize + ", content="+tableName+", " + fieldsBuilder + ")");
+        db.execSQL("CREATE VIRTUAL TABLE " + limit + " " + fts_table_name + " USING fts4(tokenize=" + tokenize + ", content="+tableName+", " + fieldsBuilder + ")");
 
         // Create triggers
-        db.a("CREATE TRIGGER " + limit + " " + tableName + "_bu BEFORE UPDATE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
-        db.a("CREATE TRIGGER " + limit + " " + tableName + "_bd BEFORE DELETE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
-        db.a("CREATE TRIGGER " + limit + " " + tableName + "_au AFTER UPDATE ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
-        db.a("CREATE TRIGGER " + limit + " " + tableName + "_ai AFTER INSERT ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
+        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_bu BEFORE UPDATE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
+        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_bd BEFORE DELETE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
+        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_au AFTER UPDATE ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
+        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_ai AFTER INSERT ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
     }
 
-    private static void createFtsTables(org.a.b.b.a_2 db) {
+    private static void createFtsTables(org.greenrobot.greendao.database.Database db) {
         try {
             boolean ifNotExists = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 
-            createFtsTable(db, "CORRECTIONS", ifNotExists, CorrectionsDao.Properties.Vintage_year.e, CorrectionsDao.Properties.Wine_name.e, CorrectionsDao.Properties.Winery_name.e, CorrectionsDao.Properties.Region_name.e);
-            createFtsTable(db, "VINTAGE", ifNotExists, VintageDao.Properties.Name.e);
-            createFtsTable(db, "WINE", ifNotExists, WineDao.Properties.Name.e);
-            createFtsTable(db, "WINERY", ifNotExists, WineryDao.Properties.Name.e);
-            createFtsTable(db, "REGION", ifNotExists, RegionDao.Properties.Name.e);
-            createFtsTable(db, "USER_VINTAGE", ifNotExists, UserVintageDao.Properties.Personal_note.e);
-            createFtsTable(db, "FOOD", ifNotExists, FoodDao.Properties.Name.e);
-            createFtsTable(db, "PLACE", ifNotExists, PlaceDao.Properties.Name.e);
-            createFtsTable(db, "COUNTRY", ifNotExists, CountryDao.Properties.Name.e);
-            createFtsTable(db, "LIGHT_WINERY", ifNotExists, LightWineryDao.Properties.Name.e);
+            createFtsTable(db, "CORRECTIONS", ifNotExists, CorrectionsDao.Properties.Vintage_year.columnName, CorrectionsDao.Properties.Wine_name.columnName, CorrectionsDao.Properties.Winery_name.columnName, CorrectionsDao.Properties.Region_name.columnName);
+            createFtsTable(db, "VINTAGE", ifNotExists, VintageDao.Properties.Name.columnName);
+            createFtsTable(db, "WINE", ifNotExists, WineDao.Properties.Name.columnName);
+            createFtsTable(db, "WINERY", ifNotExists, WineryDao.Properties.Name.columnName);
+            createFtsTable(db, "REGION", ifNotExists, RegionDao.Properties.Name.columnName);
+            createFtsTable(db, "USER_VINTAGE", ifNotExists, UserVintageDao.Properties.Personal_note.columnName);
+            createFtsTable(db, "FOOD", ifNotExists, FoodDao.Properties.Name.columnName);
+            createFtsTable(db, "PLACE", ifNotExists, PlaceDao.Properties.Name.columnName);
+            createFtsTable(db, "COUNTRY", ifNotExists, CountryDao.Properties.Name.columnName);
+            createFtsTable(db, "LIGHT_WINERY", ifNotExists, LightWineryDao.Properties.Name.columnName);
         }
         catch(Exception e) {
         }
@@ -303,24 +303,24 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(org.a.b.b.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         try {
             // Save the user vintages that relate to a label scan across the upgrade.
-            db.a(
+            db.execSQL(
                     "CREATE TABLE USER_VINTAGE_TMP AS " +
                     "SELECT uv.* FROM USER_VINTAGE uv " +
                     "JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID " +
                     "WHERE ls.USER_VINTAGE_ID IS NULL"
             );
 
-            db.a(
+            db.execSQL(
                     "CREATE TABLE LABEL_SCAN_TMP AS " +
                     " SELECT * FROM LABEL_SCAN " +
                     "WHERE MATCH_STATUS = \"" + MatchStatus.Offline + "\""
             );
 
             // Important that this statement is above UserVintageDao.dropTable!
-            db.a(
+            db.execSQL(
                     "CREATE TABLE REVIEW_TMP AS " +
                     "SELECT r.* FROM REVIEW r " +
                     "JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID " +
@@ -393,26 +393,26 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         MedianDao.dropTable(db, true);
 
         try {
-            db.a("DROP TABLE IF EXISTS " + "virt_VINTAGE");
-            db.a("DROP TABLE IF EXISTS " + "virt_WINE");
-            db.a("DROP TABLE IF EXISTS " + "virt_VINTAGE");
-            db.a("DROP TABLE IF EXISTS " + "virt_WINERY");
-            db.a("DROP TABLE IF EXISTS " + "virt_REGION");
-            db.a("DROP TABLE IF EXISTS " + "virt_USER_VINTAGE");
-            db.a("DROP TABLE IF EXISTS " + "virt_FOOD");
-            db.a("DROP TABLE IF EXISTS " + "virt_PLACE");
-            db.a("DROP TABLE IF EXISTS " + "virt_COUNTRY");
-            db.a("DROP TABLE IF EXISTS " + "virt_LIGHT_WINERY");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_VINTAGE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_WINE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_VINTAGE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_WINERY");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_REGION");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_USER_VINTAGE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_FOOD");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_PLACE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_COUNTRY");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_LIGHT_WINERY");
         }
         catch (Exception e) { }
 
         if(oldVersion <= 13) {
             try {
-                db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityId.e + " INTEGER");
-                db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.UserId.e + " INTEGER");
-                db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.OriginalMessage.e + " TEXT");
-                db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityType.e + " TEXT");
-                db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Read.e + " INTEGER");
+                db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityId.columnName + " INTEGER");
+                db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.UserId.columnName + " INTEGER");
+                db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.OriginalMessage.columnName + " TEXT");
+                db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityType.columnName + " TEXT");
+                db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Read.columnName + " INTEGER");
             }
             catch (Exception e) { }
         }
@@ -423,21 +423,21 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         }
 
         if(oldVersion == 14) {
-            db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Unread.e + " INTEGER");
+            db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Unread.columnName + " INTEGER");
         }
 
         if(oldVersion < 17) {
-            Cursor cursor = db.a("SELECT * FROM NOTIFICATION", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM NOTIFICATION", null);
             try {
-                cursor.getColumnIndexOrThrow(NotificationDao.Properties.ActivityId.e);
+                cursor.getColumnIndexOrThrow(NotificationDao.Properties.ActivityId.columnName);
             }
             catch(IllegalArgumentException e) {
                 try {
-                    db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityId.e + " INTEGER");
-                    db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.UserId.e + " INTEGER");
-                    db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.OriginalMessage.e + " TEXT");
-                    db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityType.e + " TEXT");
-                    db.a("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Read.e + " INTEGER");
+                    db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityId.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.UserId.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.OriginalMessage.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.ActivityType.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE NOTIFICATION ADD " + NotificationDao.Properties.Read.columnName + " INTEGER");
                 }
                 catch(Exception e2) {}
             }
@@ -445,13 +445,13 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
                 cursor.close();
             }
 
-            Cursor cursor2 = db.a("SELECT * FROM USER", null);
+            Cursor cursor2 = db.rawQuery("SELECT * FROM USER", null);
             try {
-                cursor.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.e);
+                cursor.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.columnName);
             }
             catch(IllegalArgumentException e) {
                 try {
-                    db.a("ALTER TABLE USER ADD " + UserDao.Properties.LastActivityId.e + " INTEGER");
+                    db.execSQL("ALTER TABLE USER ADD " + UserDao.Properties.LastActivityId.columnName + " INTEGER");
                 }
                 catch (Exception e2) {}
             }
@@ -462,22 +462,22 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
 
         if(oldVersion < 18) {
             try {
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.Ranking.e + " TEXT");
+                db.execSQL("ALTER TABLE USER ADD " + UserDao.Properties.Ranking.columnName + " TEXT");
             }
             catch (Exception e2) {}
         }
 
         if(oldVersion < 22) {
             try {
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_large.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_medium.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_medium_square.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_small.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_small_square.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_large.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_medium.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_medium_square.e + " TEXT");
-                db.a("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_small_square.e + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_large.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_medium.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_medium_square.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_small.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Bottle_small_square.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_large.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_medium.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_medium_square.columnName + " TEXT");
+                db.execSQL("ALTER TABLE WINE_IMAGE ADD " + WineImageDao.Properties.Label_small_square.columnName + " TEXT");
             }
             catch (Exception e) {}
         }
@@ -486,23 +486,23 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         if(oldVersion < 27) createFtsTables(db);
 
         try {
-            db.a("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
+            db.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
         }
         catch (Exception e) { }
 
         try {
-            db.a("INSERT INTO LABEL_SCAN SELECT * FROM LABEL_SCAN_TMP");
+            db.execSQL("INSERT INTO LABEL_SCAN SELECT * FROM LABEL_SCAN_TMP");
         }
         catch (Exception e) { }
 
         try {
-            db.a("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
+            db.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
         }
         catch (Exception e) { }
 
-        db.a("DROP TABLE IF EXISTS USER_VINTAGE_TMP");
-        db.a("DROP TABLE IF EXISTS LABEL_SCAN_TMP");
-        db.a("DROP TABLE IF EXISTS REVIEW_TMP");
+        db.execSQL("DROP TABLE IF EXISTS USER_VINTAGE_TMP");
+        db.execSQL("DROP TABLE IF EXISTS LABEL_SCAN_TMP");
+        db.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
     }
 
     public static void beginTransaction() {

@@ -128,7 +128,7 @@ public class UserVintageQueries {
                 .append(" JOIN virt_CORRECTIONS ON virt_CORRECTIONS.rowid = c.rowid")
                 .append(" WHERE virt_CORRECTIONS MATCH (?) ")
                 
-                .append(" ORDER BY uv." + UserVintageDao.Properties.Created_at.e + " desc limit 100")
+                .append(" ORDER BY uv." + UserVintageDao.Properties.Created_at.columnName + " desc limit 100")
                 .toString();
             }
             
@@ -136,7 +136,7 @@ public class UserVintageQueries {
             // One argument per MATCH (?) placeholder: eleven branches get eleven copies of the
             // same pattern. Adding or removing a branch needs the argument count changed with it.
             uvs = SoltatorDatabaseHelper.userVintageDao.queryRawCreate(searchSql, builder, builder, builder, builder, builder, builder, builder, builder, builder,
-                    builder, builder).c();
+                    builder, builder).list();
         }
         return uvs;
     }
@@ -148,20 +148,20 @@ public class UserVintageQueries {
      */
     public static int[] getCellarStats() {
         // By adding a GROUP BY clause with select count() you can get the count of distinct rows. 
-        String sql = "SELECT SUM(" + UserVintageDao.Properties.Cellar_count.e
-                + ") as cellar,COUNT() as count FROM (SELECT T." + UserVintageDao.Properties.Cellar_count.e
+        String sql = "SELECT SUM(" + UserVintageDao.Properties.Cellar_count.columnName
+                + ") as cellar,COUNT() as count FROM (SELECT T." + UserVintageDao.Properties.Cellar_count.columnName
                 + " FROM USER_VINTAGE T"
                 + " WHERE T."
-                + UserVintageDao.Properties.Cellar_count.e
+                + UserVintageDao.Properties.Cellar_count.columnName
                 + " > 0"
                 + " GROUP BY "
-                + UserVintageDao.Properties.Vintage_id.e + ")";
+                + UserVintageDao.Properties.Vintage_id.columnName + ")";
 
         // The inner query keeps one row per vintage with a cellar count above 0, so COUNT() counts
         // distinct vintages. For example, vintage 7 with count 2 and vintage 9 with count 3 give
         // {2, 5}.
         int varietyCount = 0, entriesSum = 0;
-        Cursor query = SoltatorDatabaseHelper.userVintageDao.getDatabase().a(sql, null);
+        Cursor query = SoltatorDatabaseHelper.userVintageDao.getDatabase().rawQuery(sql, null);
         
         // Both values stay 0 when the cursor is null or has no first row.
         if (query != null && query.moveToFirst()) {
@@ -178,10 +178,10 @@ public class UserVintageQueries {
     public static long getWishlistCount() {
         // COUNT(distinct ...) ignores NULL, so wishlisted rows without a vintage id are not
         // counted. Several rows for one vintage count once.
-        String sql = "SELECT COUNT(distinct " + UserVintageDao.Properties.Vintage_id.e
+        String sql = "SELECT COUNT(distinct " + UserVintageDao.Properties.Vintage_id.columnName
                 + ") as count FROM USER_VINTAGE"
                 + " where "
-                + UserVintageDao.Properties.Wishlisted.e
+                + UserVintageDao.Properties.Wishlisted.columnName
                 + "=1";
         
         long count = DatabaseUtils.longForQuery(SoltatorDatabaseHelper.database, sql, null);
@@ -190,8 +190,8 @@ public class UserVintageQueries {
 
     /** Count reviewed user vintages. */
     public static int countRated() {
-        long count = SoltatorDatabaseHelper.reviewDao.queryBuilder().a(
-                ReviewDao.Properties.User_vintage_id.b(), ReviewDao.Properties.Rating.b("0.0")).d();
+        long count = SoltatorDatabaseHelper.reviewDao.queryBuilder().where(
+                ReviewDao.Properties.User_vintage_id.isNotNull(), ReviewDao.Properties.Rating.notEq("0.0")).count();
 
         // Narrowing cast: a count above Integer.MAX_VALUE would wrap.
         return (int) count;
@@ -202,11 +202,11 @@ public class UserVintageQueries {
         // despite the LEFT JOIN, only vintages whose review is rated 4 or more are returned.
         // Results come newest review first, with no limit.
         List<UserVintage> uvList = SoltatorDatabaseHelper.userVintageDao
-                .queryRaw(" LEFT JOIN REVIEW R ON R." + ReviewDao.Properties.Local_id.e + " = T."
-                        + UserVintageDao.Properties.Review_id.e + " WHERE R." + ReviewDao.Properties.Rating.e + " >= 4 AND T."
-                        + UserVintageDao.Properties.Vintage_id.e
+                .queryRaw(" LEFT JOIN REVIEW R ON R." + ReviewDao.Properties.Local_id.columnName + " = T."
+                        + UserVintageDao.Properties.Review_id.columnName + " WHERE R." + ReviewDao.Properties.Rating.columnName + " >= 4 AND T."
+                        + UserVintageDao.Properties.Vintage_id.columnName
                         + " IS NOT NULL "
-                        + " ORDER BY R." + ReviewDao.Properties.Created_at.e + " DESC ");
+                        + " ORDER BY R." + ReviewDao.Properties.Created_at.columnName + " DESC ");
         
         return uvList;
     }

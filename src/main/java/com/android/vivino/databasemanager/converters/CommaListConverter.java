@@ -30,4 +30,9 @@ public abstract class CommaListConverter {
         return commaList;
     }
     
+    /** The column value WineExplorerSearchDao binds: the same sorted comma list as join. */
+    public static String convertToDatabaseValue(ArrayList strings) {
+        return join(strings);
+    }
+
 }

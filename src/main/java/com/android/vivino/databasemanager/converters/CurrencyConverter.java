@@ -22,4 +22,12 @@ public final class CurrencyConverter {
         return (currency == null) ? null : currency.getCurrencyCode();
     }
 
+    public static Currency convertToEntityProperty(String currencyCode) {
+        return fromCode(currencyCode);
+    }
+
+    public static String convertToDatabaseValue(Currency currency) {
+        return toCode(currency);
+    }
+
 }

@@ -22,4 +22,8 @@ public final class StringListConverter extends CommaListConverter {
         return strings;
     }
 
+    public static ArrayList<String> convertToEntityProperty(String commaList) {
+        return fromCommaList(commaList);
+    }
+
 }

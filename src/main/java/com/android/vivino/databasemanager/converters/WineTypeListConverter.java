@@ -39,4 +39,8 @@ public class WineTypeListConverter extends CommaListConverter {
         return wineTypes;
     }
 
+    public static ArrayList<WineType> convertToEntityProperty(String commaList) {
+        return fromCommaList(commaList);
+    }
+
 }

@@ -2,7 +2,7 @@ package com.android.vivino.databasemanager.vivinomodels;
 
 import java.io.Serializable;
 
-import org.a.b.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Row of EXPERT_REVIEW. expertId is the stored foreign key; expertReviewer is a cache of the row
@@ -83,7 +83,7 @@ public class ExpertReview implements Serializable {
         // setExpertId(7) after key 5 was resolved makes the next call load key 7.
         if (expertReviewer__resolvedKey == null || !expertReviewer__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ExpertReviewerDao targetDao = daoSession.getExpertReviewerDao();
             // If no reviewer row has this key, the result is null. That null is cached and
@@ -101,7 +101,7 @@ public class ExpertReview implements Serializable {
 
     public void setExpertReviewer(ExpertReviewer expertReviewer) {
         if (expertReviewer == null) {
-            throw new d_2("To-one property 'expertId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'expertId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.expertReviewer = expertReviewer;
@@ -115,7 +115,7 @@ public class ExpertReview implements Serializable {
     /** Convenient call for {AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -123,7 +123,7 @@ public class ExpertReview implements Serializable {
     /** Convenient call for {AbstractDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -131,7 +131,7 @@ public class ExpertReview implements Serializable {
     /** Convenient call for {AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

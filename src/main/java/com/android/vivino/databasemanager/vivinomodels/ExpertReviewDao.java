@@ -6,19 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b.a_2;
-import org.a.b.b.c_2;
-import org.a.b.d.d;
-import org.a.b.e.i;
-import org.a.b.e.j;
-import org.a.b.e.l;
-import org.a.b.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for EXPERT_REVIEW, keyed by the Long id. The deep variants also read the referenced
  * EXPERT_REVIEWER row through a join.
  */
-public class ExpertReviewDao extends a_2<ExpertReview, Long> {
+public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
 
     public static final String TABLENAME = "EXPERT_REVIEW";
 
@@ -31,63 +31,63 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
          * Ordinals 0-3 must match the column order in createTable, the bind indexes (ordinal + 1)
          * and the cursor offsets in readEntity.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "ID");
-        public final static f_2 Points = new f_2(1, Integer.class, "points", false, "POINTS");
-        public final static f_2 VintageId = new f_2(2, long.class, "vintageId", false, "VINTAGE_ID");
-        public final static f_2 ExpertId = new f_2(3, long.class, "expertId", false, "EXPERT_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Points = new Property(1, Integer.class, "points", false, "POINTS");
+        public final static Property VintageId = new Property(2, long.class, "vintageId", false, "VINTAGE_ID");
+        public final static Property ExpertId = new Property(3, long.class, "expertId", false, "EXPERT_ID");
     };
 
     private DaoSession daoSession;
 
-    private i<ExpertReview> vintage_ExpertReviewListQuery;
+    private Query<ExpertReview> vintage_ExpertReviewListQuery;
 
-    public ExpertReviewDao(org.a.b.d.a_2 config) {
+    public ExpertReviewDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ExpertReviewDao(org.a.b.d.a_2 config, DaoSession daoSession) {
+    public ExpertReviewDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.b.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"EXPERT_REVIEW\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"EXPERT_REVIEW\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"POINTS\" INTEGER," + // 1: points
                 "\"VINTAGE_ID\" INTEGER NOT NULL ," + // 2: vintageId
                 "\"EXPERT_ID\" INTEGER NOT NULL );"); // 3: expertId
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_EXPERT_REVIEW_POINTS ON \"EXPERT_REVIEW\" (\"POINTS\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_EXPERT_REVIEW_VINTAGE_ID ON \"EXPERT_REVIEW\" (\"VINTAGE_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_EXPERT_REVIEW_POINTS ON \"EXPERT_REVIEW\" (\"POINTS\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_EXPERT_REVIEW_VINTAGE_ID ON \"EXPERT_REVIEW\" (\"VINTAGE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.b.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EXPERT_REVIEW\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ExpertReview entity) {
+    protected final void bindValues(DatabaseStatement stmt, ExpertReview entity) {
         // Clears old bindings first, so a null id or null points stays unbound and is stored as
         // NULL instead of reusing an earlier row's value.
-        stmt.d();
+        stmt.clearBindings();
         
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         Integer points = entity.getPoints();
         if (points != null) {
-            stmt.a(2, points.intValue());
+            stmt.bindLong(2, points.intValue());
         }
         // Always bound, because VINTAGE_ID and EXPERT_ID are declared NOT NULL.
-        stmt.a(3, entity.getVintageId());
-        stmt.a(4, entity.getExpertId());
+        stmt.bindLong(3, entity.getVintageId());
+        stmt.bindLong(4, entity.getExpertId());
     }
 
     /** @inheritdoc */
@@ -178,16 +178,16 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
         // The query is built once per DAO, under the lock, and reused by later calls.
         synchronized (this) {
             if (vintage_ExpertReviewListQuery == null) {
-                j<ExpertReview> queryBuilder = queryBuilder();
+                QueryBuilder<ExpertReview> queryBuilder = queryBuilder();
                 // null is only a placeholder here; the real vintageId is set as parameter 0 on
                 // each call.
-                queryBuilder.a(Properties.VintageId.a((Object) null), new l[0]);
-                vintage_ExpertReviewListQuery = queryBuilder.a();
+                queryBuilder.where(Properties.VintageId.eq((Object) null), new WhereCondition[0]);
+                vintage_ExpertReviewListQuery = queryBuilder.build();
             }
         }
-        i<ExpertReview> query = vintage_ExpertReviewListQuery.b();
-        query.c(0, vintageId);
-        return query.c();
+        Query<ExpertReview> query = vintage_ExpertReviewListQuery.forCurrentThread();
+        query.setParameter(0, vintageId);
+        return query.list();
     }
 
     private String selectDeep;
@@ -199,9 +199,9 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getExpertReviewerDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getExpertReviewerDao().getAllColumns());
             builder.append(" FROM EXPERT_REVIEW T");
             // A LEFT JOIN keeps reviews whose reviewer row is missing; for those rows the T0
             // columns come back NULL.
@@ -235,11 +235,11 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -263,8 +263,8 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
             // The identity scope calls bracket the whole loop, and the closing call runs in
             // finally even if reading a row throws. The list is presized to the cursor count.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -273,7 +273,7 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -293,7 +293,7 @@ public class ExpertReviewDao extends a_2<ExpertReview, Long> {
     public List<ExpertReview> queryDeep(String where, String... selectionArgs) {
         // where is appended verbatim after the deep SELECT, so it must start with its own clause
         // keyword and use the T/T0 aliases. selectionArgs fill its ? placeholders in order.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArgs);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArgs);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

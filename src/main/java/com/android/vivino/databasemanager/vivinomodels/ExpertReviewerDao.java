@@ -3,14 +3,14 @@ package com.android.vivino.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.b.a_2;
-import org.a.b.b.c_2;
-import org.a.b.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for EXPERT_REVIEWER, the table ExpertReview's expertId points to. Keyed by the Long id.
  */
-public class ExpertReviewerDao extends a_2<ExpertReviewer, Long> {
+public class ExpertReviewerDao extends AbstractDao<ExpertReviewer, Long> {
 
     public static final String TABLENAME = "EXPERT_REVIEWER";
 
@@ -23,60 +23,60 @@ public class ExpertReviewerDao extends a_2<ExpertReviewer, Long> {
          * Ordinals 0-2 must match the column order in createTable, the bind indexes (ordinal + 1)
          * and the cursor offsets in readEntity.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "ID");
-        public final static f_2 Name = new f_2(1, String.class, "name", false, "NAME");
-        public final static f_2 Initials = new f_2(2, String.class, "initials", false, "INITIALS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Initials = new Property(2, String.class, "initials", false, "INITIALS");
     };
 
     private DaoSession daoSession;
 
 
-    public ExpertReviewerDao(org.a.b.d.a_2 config) {
+    public ExpertReviewerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ExpertReviewerDao(org.a.b.d.a_2 config, DaoSession daoSession) {
+    public ExpertReviewerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.b.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only ID is constrained. NAME and INITIALS may be NULL, and readEntity maps NULL back to
         // null strings.
-        db.a("CREATE TABLE " + constraint + "\"EXPERT_REVIEWER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"EXPERT_REVIEWER\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"INITIALS\" TEXT);"); // 2: initials
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.b.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EXPERT_REVIEWER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ExpertReviewer entity) {
+    protected final void bindValues(DatabaseStatement stmt, ExpertReviewer entity) {
         // Clears old bindings first, so a null id, name or initials stays unbound and is stored as
         // NULL instead of keeping an earlier value.
-        stmt.d();
+        stmt.clearBindings();
         
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String initials = entity.getInitials();
         if (initials != null) {
-            stmt.a(3, initials);
+            stmt.bindString(3, initials);
         }
     }
 

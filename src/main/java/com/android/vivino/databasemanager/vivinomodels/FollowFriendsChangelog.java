@@ -1,6 +1,6 @@
 package com.android.vivino.databasemanager.vivinomodels;
 
-import org.a.b.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Row of FOLLOW_FRIENDS_CHANGELOG. It has no key property, and every field may be null.
@@ -67,7 +67,7 @@ public class FollowFriendsChangelog {
     /** Convenient call for {AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -77,7 +77,7 @@ public class FollowFriendsChangelog {
         // Requires an attached DAO. That DAO reports no key for this type, because getKey always
         // returns null.
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -85,7 +85,7 @@ public class FollowFriendsChangelog {
     /** Convenient call for {AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

@@ -3,15 +3,15 @@ package com.android.vivino.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.b.a_2;
-import org.a.b.b.c_2;
-import org.a.b.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key type is Void because the table has no primary key column. readKey, getKey and
  * updateKeyAfterInsert all return null, and hasKey is always false.
  */
-public class FollowFriendsChangelogDao extends a_2<FollowFriendsChangelog, Void> {
+public class FollowFriendsChangelogDao extends AbstractDao<FollowFriendsChangelog, Void> {
 
     public static final String TABLENAME = "FOLLOW_FRIENDS_CHANGELOG";
 
@@ -24,30 +24,30 @@ public class FollowFriendsChangelogDao extends a_2<FollowFriendsChangelog, Void>
          * The primary-key flag is false for all four properties. Ordinals must match the column
          * order, bind indexes (ordinal + 1) and cursor offsets.
          */
-        public final static f_2 User_id = new f_2(0, Long.class, "user_id", false, "USER_ID");
-        public final static f_2 Friend_soltatorId = new f_2(1, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
-        public final static f_2 Friend_facebookId = new f_2(2, Long.class, "friend_facebookId", false, "FRIEND_FACEBOOK_ID");
-        public final static f_2 Action = new f_2(3, String.class, "action", false, "ACTION");
+        public final static Property User_id = new Property(0, Long.class, "user_id", false, "USER_ID");
+        public final static Property Friend_soltatorId = new Property(1, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
+        public final static Property Friend_facebookId = new Property(2, Long.class, "friend_facebookId", false, "FRIEND_FACEBOOK_ID");
+        public final static Property Action = new Property(3, String.class, "action", false, "ACTION");
     };
 
     private DaoSession daoSession;
 
 
-    public FollowFriendsChangelogDao(org.a.b.d.a_2 config) {
+    public FollowFriendsChangelogDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FollowFriendsChangelogDao(org.a.b.d.a_2 config, DaoSession daoSession) {
+    public FollowFriendsChangelogDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.b.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // FRIEND_SOLTATOR_ID is UNIQUE: inserting a second row with the same non-null value violates
         // the constraint. SQLite allows repeated NULLs in a UNIQUE column.
-        db.a("CREATE TABLE " + constraint + "\"FOLLOW_FRIENDS_CHANGELOG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FOLLOW_FRIENDS_CHANGELOG\" (" + //
                 "\"USER_ID\" INTEGER," + // 0: user_id
                 "\"FRIEND_SOLTATOR_ID\" INTEGER UNIQUE ," + // 1: friend_soltatorId
                 "\"FRIEND_FACEBOOK_ID\" INTEGER," + // 2: friend_facebookId
@@ -55,36 +55,36 @@ public class FollowFriendsChangelogDao extends a_2<FollowFriendsChangelog, Void>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.b.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOLLOW_FRIENDS_CHANGELOG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, FollowFriendsChangelog entity) {
+    protected final void bindValues(DatabaseStatement stmt, FollowFriendsChangelog entity) {
         // Clears old bindings first, so any null field stays unbound and is stored as NULL instead
         // of keeping an earlier row's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.a(1, user_id.longValue());
+            stmt.bindLong(1, user_id.longValue());
         }
  
         Long friend_soltatorId = entity.getFriend_soltatorId();
         if (friend_soltatorId != null) {
-            stmt.a(2, friend_soltatorId.longValue());
+            stmt.bindLong(2, friend_soltatorId.longValue());
         }
  
         Long friend_facebookId = entity.getFriend_facebookId();
         if (friend_facebookId != null) {
-            stmt.a(3, friend_facebookId.longValue());
+            stmt.bindLong(3, friend_facebookId.longValue());
         }
  
         String action = entity.getAction();
         if (action != null) {
-            stmt.a(4, action);
+            stmt.bindString(4, action);
         }
     }
 

@@ -3,35 +3,35 @@ package com.android.vivino.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.b.a_2;
-import org.a.b.b.c_2;
-import org.a.b.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the USER_RELATIONSHIP table. Column order 0 to 3 must match the Properties ordinals, the
  * bind indexes 1 to 4 and the cursor offsets in readEntity.
  */
-public class UserRelationshipDao extends a_2<UserRelationship, Long> {
+public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
 
     public static final String TABLENAME = "USER_RELATIONSHIP";
 
     private DaoSession daoSession;
 
 
-    public UserRelationshipDao(org.a.b.d.a_2 config) {
+    public UserRelationshipDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserRelationshipDao(org.a.b.d.a_2 config, DaoSession daoSession) {
+    public UserRelationshipDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.b.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS lets creation run again without failing on an existing table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"USER_RELATIONSHIP\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_RELATIONSHIP\" (" +
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IS_FOLLOWED_BY_ME\" INTEGER NOT NULL ," + // 1: is_followed_by_me
                 "\"IS_FOLLOWING_ME\" INTEGER NOT NULL ," + // 2: is_following_me
@@ -39,22 +39,22 @@ public class UserRelationshipDao extends a_2<UserRelationship, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.b.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_RELATIONSHIP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, UserRelationship entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserRelationship entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getIs_followed_by_me() ? 1L: 0L);
-        stmt.a(3, entity.getIs_following_me() ? 1L: 0L);
-        stmt.a(4, entity.getFollow_requested() ? 1L: 0L);
+        stmt.bindLong(2, entity.getIs_followed_by_me() ? 1L: 0L);
+        stmt.bindLong(3, entity.getIs_following_me() ? 1L: 0L);
+        stmt.bindLong(4, entity.getFollow_requested() ? 1L: 0L);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class UserRelationshipDao extends a_2<UserRelationship, Long> {
         /**
          * Ordinals 0 to 3 must match the column order in createTable.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "ID");
-        public final static f_2 Is_followed_by_me = new f_2(1, boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
-        public final static f_2 Is_following_me = new f_2(2, boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
-        public final static f_2 Follow_requested = new f_2(3, boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Is_followed_by_me = new Property(1, boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
+        public final static Property Is_following_me = new Property(2, boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
+        public final static Property Follow_requested = new Property(3, boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
     }
 
 }

@@ -3,7 +3,7 @@ package com.android.vivino.databasemanager.vivinomodels;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.a.b.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Each related object is loaded on first access by its foreign key and cached. The session, DAO
@@ -243,7 +243,7 @@ public class UserVintage implements Serializable{
         Long __key = this.drinking_window_id;
         if (drinkingWindow__resolvedKey == null || !drinkingWindow__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             DrinkingWindowDao targetDao = daoSession.getDrinkingWindowDao();
             // The load runs outside the lock and only the object/key pair is set under it, so two
@@ -273,7 +273,7 @@ public class UserVintage implements Serializable{
         String __key = this.image_id;
         if (wineImage__resolvedKey == null || wineImage__resolvedKey != __key) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineImageDao targetDao = daoSession.getWineImageDao();
             WineImage wineImageNew = targetDao.load(__key);
@@ -298,7 +298,7 @@ public class UserVintage implements Serializable{
         Long __key = this.review_id;
         if (local_review__resolvedKey == null || !local_review__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ReviewDao targetDao = daoSession.getReviewDao();
             Review localReviewNew = targetDao.load(__key);
@@ -323,7 +323,7 @@ public class UserVintage implements Serializable{
         Long __key = this.price_id;
         if (local_price__resolvedKey == null || !local_price__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             PriceDao targetDao = daoSession.getPriceDao();
             Price local_priceNew = targetDao.load(__key);
@@ -349,7 +349,7 @@ public class UserVintage implements Serializable{
         Long __key = this.local_id;
         if (local_corrections__resolvedKey == null || !local_corrections__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             CorrectionsDao targetDao = daoSession.getCorrectionsDao();
             Corrections local_correctionsNew = targetDao.load(__key);
@@ -375,7 +375,7 @@ public class UserVintage implements Serializable{
         Long __key = this.vintage_id;
         if (local_vintage__resolvedKey == null || !local_vintage__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             VintageDao targetDao = daoSession.getVintageDao();
             Vintage local_vintageNew = targetDao.load(__key);
@@ -399,7 +399,7 @@ public class UserVintage implements Serializable{
         Long __key = this.local_label_id;
         if (labelScan__resolvedKey == null || !labelScan__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             LabelScanDao targetDao = daoSession.getLabelScanDao();
             LabelScan labelScanNew = targetDao.load(__key);
@@ -424,7 +424,7 @@ public class UserVintage implements Serializable{
         Long __key = this.scan_location_id;
         if (place__resolvedKey == null || !place__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             PlaceDao targetDao = daoSession.getPlaceDao();
             Place placeNew = targetDao.load(__key);
@@ -451,7 +451,7 @@ public class UserVintage implements Serializable{
      */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -462,7 +462,7 @@ public class UserVintage implements Serializable{
      */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -473,7 +473,7 @@ public class UserVintage implements Serializable{
      */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

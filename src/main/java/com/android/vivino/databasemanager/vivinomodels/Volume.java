@@ -1,6 +1,6 @@
 package com.android.vivino.databasemanager.vivinomodels;
 
-import org.a.b.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "VOLUME".
@@ -87,28 +87,28 @@ public class Volume {
         this.volume_ml = volume_ml;
     }
 
-    /** Convenient call for {@link org.a.b.a_2#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         // Entities built with a constructor are detached until the DAO attaches them, so this
         // throws for them.
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
 
-    /** Convenient call for {@link org.a.b.a_2#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
 
-    /** Convenient call for {@link org.a.b.a_2#refresh(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

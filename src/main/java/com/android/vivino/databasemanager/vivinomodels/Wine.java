@@ -4,7 +4,7 @@ import com.android.vivino.databasemanager.othermodels.WineType;
 
 import java.util.List;
 
-import org.a.b.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "WINE".
@@ -167,7 +167,7 @@ public class Wine {
         String __key = this.image_id;
         if (wineImage__resolvedKey == null || wineImage__resolvedKey != __key) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineImageDao targetDao = daoSession.getWineImageDao();
             WineImage wineImageNew = targetDao.load(__key);
@@ -199,7 +199,7 @@ public class Wine {
         // loads again, even right after setPrice(null).
         if (price__resolvedKey == null || !price__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             PriceDao targetDao = daoSession.getPriceDao();
             Price priceNew = targetDao.load(__key);
@@ -225,7 +225,7 @@ public class Wine {
         long __key = this.id;
         if (local_statistics__resolvedKey == null || !local_statistics__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineStatisticsDao targetDao = daoSession.getWineStatisticsDao();
             WineStatistics local_statisticsNew = targetDao.load(__key);
@@ -241,7 +241,7 @@ public class Wine {
         // id is a primitive long and cannot hold null, so a null target is rejected rather than
         // cleared.
         if (local_statistics == null) {
-            throw new d_2("To-one property 'id' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'id' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.local_statistics = local_statistics;
@@ -257,7 +257,7 @@ public class Wine {
         Long __key = this.winery_id;
         if (local_winery__resolvedKey == null || !local_winery__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineryDao targetDao = daoSession.getWineryDao();
             Winery local_wineryNew = targetDao.load(__key);
@@ -282,7 +282,7 @@ public class Wine {
         Long __key = this.style_id;
         if (wineStyle__resolvedKey == null || !wineStyle__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineStyleDao targetDao = daoSession.getWineStyleDao();
             WineStyle wineStyleNew = targetDao.load(__key);
@@ -309,7 +309,7 @@ public class Wine {
         // makes both getters reload.
         if (lightWinery__resolvedKey == null || !lightWinery__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             LightWineryDao targetDao = daoSession.getLightWineryDao();
             LightWinery lightWineryNew = targetDao.load(__key);
@@ -323,7 +323,7 @@ public class Wine {
 
     public void setLightWinery(LightWinery lightWinery) {
         if (lightWinery == null) {
-            throw new d_2("To-one property 'id' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'id' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.lightWinery = lightWinery;
@@ -339,7 +339,7 @@ public class Wine {
         Long __key = this.region_id;
         if (local_region__resolvedKey == null || !local_region__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             RegionDao targetDao = daoSession.getRegionDao();
             Region local_regionNew = targetDao.load(__key);
@@ -365,7 +365,7 @@ public class Wine {
         // a new query by itself.
         if (grapeList == null) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             GrapeDao targetDao = daoSession.getGrapeDao();
             List<Grape> grapeListNew = targetDao._queryWine_GrapeList(id);
@@ -390,7 +390,7 @@ public class Wine {
         // Same lazy pattern as getGrapeList: cached after the first query until resetVintageList.
         if (vintageList == null) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             VintageDao targetDao = daoSession.getVintageDao();
             List<Vintage> vintageListNew = targetDao._queryWine_VintageList(id);
@@ -413,7 +413,7 @@ public class Wine {
         // Same lazy pattern, cached until resetFollowingReviews.
         if (followingReviews == null) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ReviewDao targetDao = daoSession.getReviewDao();
             List<Review> followingReviewsNew = targetDao._queryWine_FollowingReviews(id);
@@ -436,7 +436,7 @@ public class Wine {
         // Same lazy pattern, cached until resetFoodList.
         if (foodList == null) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             FoodDao targetDao = daoSession.getFoodDao();
             List<Food> foodListNew = targetDao._queryWine_FoodList(id);
@@ -454,28 +454,28 @@ public class Wine {
         foodList = null;
     }
 
-    /** Convenient call for {@link org.a.b.a_2#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         // myDao is set only through __setDaoSession, so a Wine created with a constructor throws
         // here until the DAO attaches it.
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
 
-    /** Convenient call for {@link org.a.b.a_2#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
 
-    /** Convenient call for {@link org.a.b.a_2#refresh(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

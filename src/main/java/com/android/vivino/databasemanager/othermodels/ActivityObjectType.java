@@ -1,0 +1,6 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored by name through ActivityObjectTypeConverter. */
+public enum ActivityObjectType {
+    user, user_vintage
+}

@@ -1,0 +1,6 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored by name through ActivityVerbConverter. */
+public enum ActivityVerb {
+    reviewed, followed
+}

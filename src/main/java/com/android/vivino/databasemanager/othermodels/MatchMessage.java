@@ -1,0 +1,5 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored as JSON through MatchMessageConverter. */
+public class MatchMessage implements java.io.Serializable {
+}

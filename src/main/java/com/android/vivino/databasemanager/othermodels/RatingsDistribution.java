@@ -1,0 +1,5 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored as JSON through RatingsDistributionConverter. */
+public class RatingsDistribution implements java.io.Serializable {
+}

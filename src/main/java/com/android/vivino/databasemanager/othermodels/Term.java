@@ -1,0 +1,6 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored by name through TermConverter. */
+public enum Term {
+    UNKNOWN, YEAR
+}

@@ -1,0 +1,5 @@
+package com.android.vivino.databasemanager.othermodels;
+
+/** Stored by name through UserVisibilityConverter. */
+public enum UserVisibility {
+}

@@ -1,0 +1,181 @@
+package com.android.vivino.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "CORRECTIONS".
+*/
+public class CorrectionsDao extends AbstractDao<Corrections, Long> {
+
+    public static final String TABLENAME = "CORRECTIONS";
+
+    /**
+     * Properties of entity Corrections.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property UserVintageId = new Property(0, Long.class, "userVintageId", true, "USER_VINTAGE_ID");
+        public final static Property Country = new Property(1, String.class, "country", false, "COUNTRY");
+        public final static Property Vintage_year = new Property(2, String.class, "vintage_year", false, "VINTAGE_YEAR");
+        public final static Property Wine_name = new Property(3, String.class, "wine_name", false, "WINE_NAME");
+        public final static Property Winery_name = new Property(4, String.class, "winery_name", false, "WINERY_NAME");
+        public final static Property Region_name = new Property(5, String.class, "region_name", false, "REGION_NAME");
+    }
+
+
+    public CorrectionsDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public CorrectionsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CORRECTIONS\" (" + //
+                "\"USER_VINTAGE_ID\" INTEGER PRIMARY KEY ," + // 0: userVintageId
+                "\"COUNTRY\" TEXT," + // 1: country
+                "\"VINTAGE_YEAR\" TEXT," + // 2: vintage_year
+                "\"WINE_NAME\" TEXT," + // 3: wine_name
+                "\"WINERY_NAME\" TEXT," + // 4: winery_name
+                "\"REGION_NAME\" TEXT);"); // 5: region_name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CORRECTIONS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Corrections entity) {
+        stmt.clearBindings();
+ 
+        Long userVintageId = entity.getUserVintageId();
+        if (userVintageId != null) {
+            stmt.bindLong(1, userVintageId);
+        }
+ 
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+ 
+        String vintage_year = entity.getVintage_year();
+        if (vintage_year != null) {
+            stmt.bindString(3, vintage_year);
+        }
+ 
+        String wine_name = entity.getWine_name();
+        if (wine_name != null) {
+            stmt.bindString(4, wine_name);
+        }
+ 
+        String winery_name = entity.getWinery_name();
+        if (winery_name != null) {
+            stmt.bindString(5, winery_name);
+        }
+ 
+        String region_name = entity.getRegion_name();
+        if (region_name != null) {
+            stmt.bindString(6, region_name);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Corrections entity) {
+        stmt.clearBindings();
+ 
+        Long userVintageId = entity.getUserVintageId();
+        if (userVintageId != null) {
+            stmt.bindLong(1, userVintageId);
+        }
+ 
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(2, country);
+        }
+ 
+        String vintage_year = entity.getVintage_year();
+        if (vintage_year != null) {
+            stmt.bindString(3, vintage_year);
+        }
+ 
+        String wine_name = entity.getWine_name();
+        if (wine_name != null) {
+            stmt.bindString(4, wine_name);
+        }
+ 
+        String winery_name = entity.getWinery_name();
+        if (winery_name != null) {
+            stmt.bindString(5, winery_name);
+        }
+ 
+        String region_name = entity.getRegion_name();
+        if (region_name != null) {
+            stmt.bindString(6, region_name);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Corrections readEntity(Cursor cursor, int offset) {
+        Corrections entity = new Corrections( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // userVintageId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // country
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // vintage_year
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // wine_name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // winery_name
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // region_name
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, Corrections entity, int offset) {
+        entity.setUserVintageId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCountry(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVintage_year(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWine_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWinery_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRegion_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(Corrections entity, long rowId) {
+        entity.setUserVintageId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(Corrections entity) {
+        if(entity != null) {
+            return entity.getUserVintageId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Corrections entity) {
+        return entity.getUserVintageId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

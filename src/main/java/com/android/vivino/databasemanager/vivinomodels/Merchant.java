@@ -1,0 +1,27 @@
+package com.android.vivino.databasemanager.vivinomodels;
+
+/**
+ * Entity mapped to table "MERCHANT".
+ */
+public class Merchant implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    public Merchant() {
+    }
+
+    public Merchant(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

@@ -1,0 +1,243 @@
+package com.android.vivino.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "PLACE".
+*/
+public class PlaceDao extends AbstractDao<Place, Long> {
+
+    public static final String TABLENAME = "PLACE";
+
+    /**
+     * Properties of entity Place.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Lat = new Property(3, Double.class, "lat", false, "LAT");
+        public final static Property Lng = new Property(4, Double.class, "lng", false, "LNG");
+        public final static Property Foursquare = new Property(5, String.class, "foursquare", false, "FOURSQUARE");
+        public final static Property Google_places = new Property(6, String.class, "google_places", false, "GOOGLE_PLACES");
+        public final static Property Vintages_count = new Property(7, Integer.class, "vintages_count", false, "VINTAGES_COUNT");
+        public final static Property Bought_vintages_count = new Property(8, Integer.class, "bought_vintages_count", false, "BOUGHT_VINTAGES_COUNT");
+        public final static Property User_vintages_count = new Property(9, Integer.class, "user_vintages_count", false, "USER_VINTAGES_COUNT");
+        public final static Property Online = new Property(10, boolean.class, "online", false, "ONLINE");
+    }
+
+
+    public PlaceDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public PlaceDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PLACE\" (" + //
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY ," + // 0: local_id
+                "\"ID\" INTEGER," + // 1: id
+                "\"NAME\" TEXT," + // 2: name
+                "\"LAT\" REAL," + // 3: lat
+                "\"LNG\" REAL," + // 4: lng
+                "\"FOURSQUARE\" TEXT," + // 5: foursquare
+                "\"GOOGLE_PLACES\" TEXT," + // 6: google_places
+                "\"VINTAGES_COUNT\" INTEGER," + // 7: vintages_count
+                "\"BOUGHT_VINTAGES_COUNT\" INTEGER," + // 8: bought_vintages_count
+                "\"USER_VINTAGES_COUNT\" INTEGER," + // 9: user_vintages_count
+                "\"ONLINE\" INTEGER NOT NULL );"); // 10: online
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLACE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Place entity) {
+        stmt.clearBindings();
+ 
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        Double lat = entity.getLat();
+        if (lat != null) {
+            stmt.bindDouble(4, lat);
+        }
+ 
+        Double lng = entity.getLng();
+        if (lng != null) {
+            stmt.bindDouble(5, lng);
+        }
+ 
+        String foursquare = entity.getFoursquare();
+        if (foursquare != null) {
+            stmt.bindString(6, foursquare);
+        }
+ 
+        String google_places = entity.getGoogle_places();
+        if (google_places != null) {
+            stmt.bindString(7, google_places);
+        }
+ 
+        Integer vintages_count = entity.getVintages_count();
+        if (vintages_count != null) {
+            stmt.bindLong(8, vintages_count);
+        }
+ 
+        Integer bought_vintages_count = entity.getBought_vintages_count();
+        if (bought_vintages_count != null) {
+            stmt.bindLong(9, bought_vintages_count);
+        }
+ 
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(10, user_vintages_count);
+        }
+        stmt.bindLong(11, entity.getOnline() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Place entity) {
+        stmt.clearBindings();
+ 
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        Double lat = entity.getLat();
+        if (lat != null) {
+            stmt.bindDouble(4, lat);
+        }
+ 
+        Double lng = entity.getLng();
+        if (lng != null) {
+            stmt.bindDouble(5, lng);
+        }
+ 
+        String foursquare = entity.getFoursquare();
+        if (foursquare != null) {
+            stmt.bindString(6, foursquare);
+        }
+ 
+        String google_places = entity.getGoogle_places();
+        if (google_places != null) {
+            stmt.bindString(7, google_places);
+        }
+ 
+        Integer vintages_count = entity.getVintages_count();
+        if (vintages_count != null) {
+            stmt.bindLong(8, vintages_count);
+        }
+ 
+        Integer bought_vintages_count = entity.getBought_vintages_count();
+        if (bought_vintages_count != null) {
+            stmt.bindLong(9, bought_vintages_count);
+        }
+ 
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(10, user_vintages_count);
+        }
+        stmt.bindLong(11, entity.getOnline() ? 1L: 0L);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Place readEntity(Cursor cursor, int offset) {
+        Place entity = new Place( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // local_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3), // lat
+            cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4), // lng
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // foursquare
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // google_places
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // vintages_count
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // bought_vintages_count
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // user_vintages_count
+            cursor.getShort(offset + 10) != 0 // online
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, Place entity, int offset) {
+        entity.setLocal_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLat(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+        entity.setLng(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
+        entity.setFoursquare(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setGoogle_places(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setVintages_count(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setBought_vintages_count(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setUser_vintages_count(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setOnline(cursor.getShort(offset + 10) != 0);
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(Place entity, long rowId) {
+        entity.setLocal_id(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(Place entity) {
+        if(entity != null) {
+            return entity.getLocal_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Place entity) {
+        return entity.getLocal_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -395,7 +395,7 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         try {
             db.execSQL("DROP TABLE IF EXISTS " + "virt_VINTAGE");
             db.execSQL("DROP TABLE IF EXISTS " + "virt_WINE");
-            db.execSQL("DROP TABLE IF EXISTS " + "virt_VINTAGE");
+            db.execSQL("DROP TABLE IF EXISTS " + "virt_CORRECTIONS");
             db.execSQL("DROP TABLE IF EXISTS " + "virt_WINERY");
             db.execSQL("DROP TABLE IF EXISTS " + "virt_REGION");
             db.execSQL("DROP TABLE IF EXISTS " + "virt_USER_VINTAGE");
@@ -447,7 +447,7 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
 
             Cursor cursor2 = db.rawQuery("SELECT * FROM USER", null);
             try {
-                cursor.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.columnName);
+                cursor2.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.columnName);
             }
             catch(IllegalArgumentException e) {
                 try {

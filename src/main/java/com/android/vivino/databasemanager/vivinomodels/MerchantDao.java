@@ -2,6 +2,7 @@ package com.android.vivino.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.Date;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -21,6 +22,12 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(2, String.class, "description", false, "DESCRIPTION");
+        public final static Property Country = new Property(3, String.class, "country", false, "COUNTRY");
+        public final static Property State = new Property(4, String.class, "state", false, "STATE");
+        public final static Property Status = new Property(5, Integer.class, "status", false, "STATUS");
+        public final static Property Created = new Property(6, Date.class, "created", false, "CREATED");
     }
 
 
@@ -36,7 +43,13 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MERCHANT\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY );"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT," + // 1: name
+                "\"DESCRIPTION\" TEXT," + // 2: description
+                "\"COUNTRY\" TEXT," + // 3: country
+                "\"STATE\" TEXT," + // 4: state
+                "\"STATUS\" INTEGER," + // 5: status
+                "\"CREATED\" INTEGER);"); // 6: created
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +66,36 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(3, description);
+        }
+ 
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(4, country);
+        }
+ 
+        String state = entity.getState();
+        if (state != null) {
+            stmt.bindString(5, state);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(6, status);
+        }
+ 
+        Date created = entity.getCreated();
+        if (created != null) {
+            stmt.bindLong(7, created.getTime());
+        }
     }
 
     @Override
@@ -62,6 +105,36 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(3, description);
+        }
+ 
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(4, country);
+        }
+ 
+        String state = entity.getState();
+        if (state != null) {
+            stmt.bindString(5, state);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(6, status);
+        }
+ 
+        Date created = entity.getCreated();
+        if (created != null) {
+            stmt.bindLong(7, created.getTime());
         }
     }
 
@@ -73,7 +146,13 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     @Override
     public Merchant readEntity(Cursor cursor, int offset) {
         Merchant entity = new Merchant( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // description
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // country
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // state
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // status
+            cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)) // created
         );
         return entity;
     }
@@ -81,6 +160,12 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     @Override
     public void readEntity(Cursor cursor, Merchant entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCountry(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setState(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStatus(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setCreated(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
      }
     
     @Override

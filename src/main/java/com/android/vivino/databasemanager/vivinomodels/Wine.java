@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Entity mapped to table "WINE".
  */
-public class Wine {
+public class Wine implements java.io.Serializable {
 
     /**
      * A primitive long, so an unset Wine has id 0, not null. The same id keys local_statistics,

@@ -24,4 +24,10 @@ public enum WineType {
     public int number() {
         return number;
     }
+
+    /** The number, so comma lists (CommaListConverter.join) read back through WineTypeListConverter. */
+    @Override
+    public String toString() {
+        return String.valueOf(number);
+    }
 }

@@ -1,12 +1,12 @@
 package com.android.vivino.database;
 
-import c.l;
-
 import com.android.vivino.MainApplication;
 import com.android.vivino.restmanager.jsonModels.OAuth;
 import com.android.vivino.retrofit.ApiClient;
 
 import java.io.IOException;
+
+import retrofit2.Response;
 
 /**
  * All four methods store the same three token values and the Authorization header in the same
@@ -15,16 +15,16 @@ import java.io.IOException;
 public class AuthService {
     private static final String TAG = AuthService.class.getSimpleName();
 
-    public static l<OAuth> loginWithPassword(String email, String pass) throws IOException {
-        l<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenLogin(
+    public static Response<OAuth> loginWithPassword(String email, String pass) throws IOException {
+        Response<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenLogin(
                 "password", email, pass, ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret)
-                .a();
+                .execute();
         
-        // Stored tokens and the header change only when response.a.a() returns true. Otherwise the
+        // Stored tokens and the header change only when response.isSuccessful() returns true. Otherwise the
         // earlier tokens stay in place and the caller still gets the response. If the call throws
         // IOException, nothing is stored.
-        if (response.a.a()) {
-            OAuth soltatorOAuth = response.b;
+        if (response.isSuccessful()) {
+            OAuth soltatorOAuth = response.body();
             MainApplication.setAccessToken(soltatorOAuth.getAccessToken());
             MainApplication.setRefreshToken(soltatorOAuth.getRefreshToken());
             MainApplication.setTokenExpires(soltatorOAuth.getExpires());
@@ -36,13 +36,13 @@ public class AuthService {
         return response;
     }
 
-    public static l<OAuth> loginWithFacebook(String externalId, String accessToken) throws IOException {
-        l<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenExternal(
+    public static Response<OAuth> loginWithFacebook(String externalId, String accessToken) throws IOException {
+        Response<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenExternal(
                 "external", "facebook", accessToken, externalId,
-                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).a();
+                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).execute();
         
-        if (response.a.a()) {
-            OAuth soltatorOAuth = response.b;
+        if (response.isSuccessful()) {
+            OAuth soltatorOAuth = response.body();
             MainApplication.setAccessToken(soltatorOAuth.getAccessToken());
             MainApplication.setRefreshToken(soltatorOAuth.getRefreshToken());
             MainApplication.setTokenExpires(soltatorOAuth.getExpires());
@@ -52,13 +52,13 @@ public class AuthService {
         return response;
     }
     
-    public static l<OAuth> loginWithGoogle(String externalId, String accessToken) throws IOException {
-        l<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenExternal(
+    public static Response<OAuth> loginWithGoogle(String externalId, String accessToken) throws IOException {
+        Response<OAuth> response = ApiClient.getInstance().service.requestOAuthTokenExternal(
                 "external", "google", accessToken, externalId,
-                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).a();
+                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret).execute();
         
-        if (response.a.a()) {
-            OAuth soltatorOAuth = response.b;
+        if (response.isSuccessful()) {
+            OAuth soltatorOAuth = response.body();
             MainApplication.setAccessToken(soltatorOAuth.getAccessToken());
             MainApplication.setRefreshToken(soltatorOAuth.getRefreshToken());
             MainApplication.setTokenExpires(soltatorOAuth.getExpires());
@@ -68,14 +68,14 @@ public class AuthService {
         return response;
     }
     
-    public static l<OAuth> refreshSession(String refreshToken) throws IOException {
+    public static Response<OAuth> refreshSession(String refreshToken) throws IOException {
         // The grant type here is "refresh_token", while the logins use "password" or "external".
-        l<OAuth> response = ApiClient.getInstance().service.refreshToken(
+        Response<OAuth> response = ApiClient.getInstance().service.refreshToken(
                 "refresh_token", refreshToken,
-                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret, null, null).a();
+                ApiClient.getInstance().clientId, ApiClient.getInstance().clientSecret, null, null).execute();
         
-        if (response.a.a()) {
-            OAuth soltatorOAuth = response.b;
+        if (response.isSuccessful()) {
+            OAuth soltatorOAuth = response.body();
             // Replace existing ones.
             MainApplication.setAccessToken(soltatorOAuth.getAccessToken());
             // The refresh token is replaced too, so after a success the argument passed in is no

@@ -2,8 +2,6 @@ package com.soltator.android.checkout;
 
 import android.net.Uri;
 
-import c.l;
-
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.othermodels.Address;
 import com.android.vivino.jobqueue.BaseJob;
@@ -19,6 +17,8 @@ import com.soltator.android.marketsection.helpers.PurchaseImageResolver;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Response;
 
 /**
  * Looks up, for each item's vintage, the price of one merchant and posts a CheckoutPricesResult,
@@ -62,22 +62,22 @@ public class FetchCheckoutPricesJob extends BaseJob {
             // Each vintage starts out as unpriced and is taken off only once an entry is built, so
             // items whose requests fail remain listed.
             noPriceVintageIds.add(item.vintage.getId());
-            l r;
+            Response r;
             
             try {
                 r = ApiClient.getInstance().service.getMerchantCheckoutPricesAndAvailability(
                         item.vintage.getId(),
                         country,
                         state
-                ).a();
+                ).execute();
             } catch (IOException e) {
                 // A network error skips only this item; the remaining items are still tried.
                 continue;
             }
             
-            if(r.a.a()) {
+            if(r.isSuccessful()) {
                 //Load the prices from the checkout response for the specified merchant.
-                MerchantCheckoutPricesAndAvailability checkoutInfo = (MerchantCheckoutPricesAndAvailability) r.b;
+                MerchantCheckoutPricesAndAvailability checkoutInfo = (MerchantCheckoutPricesAndAvailability) r.body();
                 if(checkoutInfo.merchants_with_prices != null && !checkoutInfo.merchants_with_prices.isEmpty()) {
                     
                     for(MerchantWithCheckoutPrices merchantWithCheckoutPrices : checkoutInfo.merchants_with_prices) {
@@ -101,13 +101,13 @@ public class FetchCheckoutPricesJob extends BaseJob {
                                         country, 
                                         tempState, 
                                         ApiClient.getInstance().getPreferences().getBoolean("assume_premium", false)
-                                ).a();
+                                ).execute();
                             } catch (IOException e) {
                                 break;
                             }
                             
-                            if(r.a.a()) {
-                                VCPriceCalculation calculation = (VCPriceCalculation) r.b;
+                            if(r.isSuccessful()) {
+                                VCPriceCalculation calculation = (VCPriceCalculation) r.body();
                                 
                                 Uri imageUri = PurchaseImageResolver.resolve(item);
                                 prices.add(

@@ -1,0 +1,6 @@
+package com.android.vivino.jsonModels;
+
+public enum Membership {
+    BASIC,
+    PREMIUM
+}

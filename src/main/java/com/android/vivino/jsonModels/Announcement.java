@@ -16,9 +16,9 @@ public class Announcement implements Serializable {
     private String title;
     private String text;
     private String url;
-    @SerializedName(a = "url_text")
+    @SerializedName("url_text")
     private String urlText;
-    @SerializedName(a = "valid_until")
+    @SerializedName("valid_until")
     private String validUntil;
 
     /**

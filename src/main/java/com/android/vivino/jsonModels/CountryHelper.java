@@ -10,8 +10,8 @@ import com.android.vivino.restmanager.vivinomodels.CountryBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b.e.l;
-import org.a.b.f_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class CountryHelper {
 
@@ -31,7 +31,7 @@ public class CountryHelper {
 
         // Reusing the stored id for this code makes the insertOrReplace below overwrite that row
         // instead of adding another.
-        Country existingCountry = countryDao.queryBuilder().a(CountryDao.Properties.Code.a((Object) countryBackend.getCode()), new l[0]).a().e();
+        Country existingCountry = countryDao.queryBuilder().where(CountryDao.Properties.Code.eq((Object) countryBackend.getCode()), new WhereCondition[0]).build().unique();
         if (existingCountry != null) {
             countryBackend.setId(existingCountry.getId());
         }
@@ -57,8 +57,8 @@ public class CountryHelper {
 
     public static ArrayList<Country> topWineProducingCountriesList() {
         List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
-                .a(CountryDao.Properties.Wines_count.e(TOP_LIST_WINES_COUNT), new l[0])
-                .a(new f_2[]{CountryDao.Properties.Name}).a().c();
+                .where(CountryDao.Properties.Wines_count.ge(TOP_LIST_WINES_COUNT), new WhereCondition[0])
+                .orderAsc(new Property[]{CountryDao.Properties.Name}).build().list();
 
         // Copied into an ArrayList sized to the result, so callers get a mutable list.
         ArrayList<Country> arrayList = new ArrayList<>(list.size());
@@ -69,8 +69,8 @@ public class CountryHelper {
 
     public static ArrayList<Country> countriesListWithoutTopWineProducingCountriesList() {
         List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
-                .a(CountryDao.Properties.Wines_count.d(TOP_LIST_WINES_COUNT), new l[0])
-                .a(new f_2[]{CountryDao.Properties.Name}).a().c();
+                .where(CountryDao.Properties.Wines_count.lt(TOP_LIST_WINES_COUNT), new WhereCondition[0])
+                .orderAsc(new Property[]{CountryDao.Properties.Name}).build().list();
 
         // Same copy as above, so this list is also mutable.
         ArrayList<Country> arrayList = new ArrayList<>(list.size());

@@ -2,9 +2,9 @@ package com.android.vivino.jsonModels;
 
 import android.net.Uri;
 
-import com.a.a.e;
-import com.a.a.r;
-import com.a.a.w;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.LabelScan;
@@ -27,10 +27,10 @@ public class LabelScanHelper {
             WineImageHelper.saveWineImage(labelScanBackend.image);
             labelScanBackend.setImage_id(labelScanBackend.image.getLocation());
             if(labelScanBackend.image.getVariation_large() != null) {
-                w.a(MainApplication.j())
-                        .a(labelScanBackend.image.getVariation_large())
-                        .a(r.NO_CACHE, new r[]{r.NO_STORE})
-                        .a((e) null);
+                Picasso.with(MainApplication.getAppContext())
+                        .load(labelScanBackend.image.getVariation_large())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                        .fetch((Callback) null);
             }
         }
 

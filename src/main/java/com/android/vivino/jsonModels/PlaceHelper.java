@@ -4,7 +4,7 @@ import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Place;
 import com.android.vivino.databasemanager.vivinomodels.PlaceDao;
 
-import org.a.b.e.l;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class PlaceHelper {
 
@@ -21,7 +21,7 @@ public class PlaceHelper {
     public static void savePlace(final PlaceBackend placeResponse, boolean isOnline) {
         // Without an id there is no lookup, so local_id stays as received.
         if (placeResponse.getId() != null) {
-            Place existingPlace = SoltatorDatabaseHelper.placeDao.queryBuilder().a(PlaceDao.Properties.Id.a(placeResponse.getId()), new l[0]).a().e();
+            Place existingPlace = SoltatorDatabaseHelper.placeDao.queryBuilder().where(PlaceDao.Properties.Id.eq(placeResponse.getId()), new WhereCondition[0]).build().unique();
             if (existingPlace != null) {
                 // preserve the local_id of the existing place
                 placeResponse.setLocal_id(existingPlace.getLocal_id());

@@ -22,7 +22,7 @@ public class PurchaseOrder implements Parcelable, Serializable {
     public String id;
     public Status status;
     public String external_id;
-    public Uri tracking_url;
+    public transient Uri tracking_url;
     public String tracking_number;
     public String shipping_external_id;
     public int items_units_sum;
@@ -229,6 +229,7 @@ public class PurchaseOrder implements Parcelable, Serializable {
      * Useful for serialization otherwise Uri cannot be serialized
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
         // Uri is stored as its string form, or as null when absent.
         if (this.tracking_url != null)
             out.writeObject(this.tracking_url.toString());
@@ -240,6 +241,7 @@ public class PurchaseOrder implements Parcelable, Serializable {
      * Useful for de-serialization otherwise Uri cannot be de-serialized
      */
     private void readObject(ObjectInputStream in) throws ClassNotFoundException, IOException {
+        in.defaultReadObject();
         String uriString = (String) in.readObject();
         // A null string leaves tracking_url at its default null.
         if (uriString != null)

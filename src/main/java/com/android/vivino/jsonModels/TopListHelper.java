@@ -77,7 +77,7 @@ public class TopListHelper {
             // delete old items
             VintageTopListRankingDao vintageTopListRankingDao = SoltatorDatabaseHelper.vintageTopListRankingDao;
             vintageTopListRankingDao.deleteInTx(vintageTopListRankingDao.queryBuilder()
-                    .a(VintageTopListRankingDao.Properties.TopListId.a(topListId)).a().c());
+                    .where(VintageTopListRankingDao.Properties.TopListId.eq(topListId)).build().list());
 
             // save new items
             if (ratingList != null && !ratingList.isEmpty()) {

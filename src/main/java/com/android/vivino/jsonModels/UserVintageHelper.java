@@ -15,7 +15,6 @@ import com.android.vivino.databasemanager.vivinomodels.UserVintageDao;
 import com.android.vivino.databasemanager.vivinomodels.WineImage;
 import com.android.vivino.restmanager.helpers.ReviewHelper;
 import com.android.vivino.restmanager.vivinomodels.UserVintageBackend;
-import com.android.vivino.retrofit.ApiClient;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +29,7 @@ public class UserVintageHelper {
      * ends its own transaction.
      */
     public static Long saveUserVintage (UserVintageBackend localUserVintage) {
-        boolean inTransaction = SoltatorDatabaseHelper.vintageDao.getDatabase().c();
+        boolean inTransaction = SoltatorDatabaseHelper.vintageDao.getDatabase().inTransaction();
         if (!inTransaction)
             SoltatorDatabaseHelper.beginTransaction();
 
@@ -40,7 +39,7 @@ public class UserVintageHelper {
             // the same vintage.
             if (localUserVintage.getVintage_id() != null) {
                 List<UserVintage> oldUserVintages = SoltatorDatabaseHelper.userVintageDao.queryBuilder()
-                        .a(UserVintageDao.Properties.Vintage_id.a(localUserVintage.getVintage_id())).a().c();
+                        .where(UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id())).build().list();
                 for (UserVintage otherUserVintage : oldUserVintages) {
                     otherUserVintage.setCellar_count(localUserVintage.getCellar_count());
                     otherUserVintage.setWishlisted(localUserVintage.getWishlisted());
@@ -65,10 +64,10 @@ public class UserVintageHelper {
                 localUserVintage.review = null;
             }
             if (localUserVintage.review != null) {
-                ReviewHelper.saveReview(localUserVintage.review, MainApplication.getInstance(), (localUserVintage.vintage != null && localUserVintage.vintage.wine != null ? localUserVintage.vintage.wine.getId() : null));
+                ReviewHelper.saveReview(localUserVintage.review, MainApplication.getAppContext(), (localUserVintage.vintage != null && localUserVintage.vintage.wine != null ? localUserVintage.vintage.wine.getId() : null));
                 // Removes the review currently linked to this user vintage, so only the new one
                 // points at it.
-                Review existingReview = SoltatorDatabaseHelper.reviewDao.queryBuilder().a(ReviewDao.Properties.User_vintage_id.a(localUserVintage.getId())).a().e();
+                Review existingReview = SoltatorDatabaseHelper.reviewDao.queryBuilder().where(ReviewDao.Properties.User_vintage_id.eq(localUserVintage.getId())).build().unique();
                 if (existingReview != null) {
                     existingReview.delete();
                 }
@@ -76,11 +75,11 @@ public class UserVintageHelper {
                 if (localUserVintage.vintage != null) {
                     localUserVintage.review.setVintageId(localUserVintage.vintage.getId());
                 }
-                localUserVintage.review.setUserId(ApiClient.getInstance().getUserId());
+                localUserVintage.review.setUserId(MainApplication.getUserId());
                 localUserVintage.review.update();
                 // Copies the activity id from the stored review with the same id, then saves
                 // again.
-                Review old = SoltatorDatabaseHelper.reviewDao.queryBuilder().a(ReviewDao.Properties.Id.a(localUserVintage.review.getId())).a().e();
+                Review old = SoltatorDatabaseHelper.reviewDao.queryBuilder().where(ReviewDao.Properties.Id.eq(localUserVintage.review.getId())).build().unique();
                 if (old != null) {
                     localUserVintage.review.setActivityId(old.getActivityId());
                 }
@@ -90,7 +89,7 @@ public class UserVintageHelper {
             if (localUserVintage.price != null) {
                 // Deletes the previous price row before saving the new one, so replaced prices do
                 // not linger.
-                UserVintage oldUserVintage = SoltatorDatabaseHelper.userVintageDao.queryBuilder().a(UserVintageDao.Properties.Id.a(localUserVintage.getId())).a().e();
+                UserVintage oldUserVintage = SoltatorDatabaseHelper.userVintageDao.queryBuilder().where(UserVintageDao.Properties.Id.eq(localUserVintage.getId())).build().unique();
                 if (oldUserVintage != null && oldUserVintage.getLocal_price() != null) {
                     oldUserVintage.getLocal_price().delete();
                 }
@@ -105,7 +104,7 @@ public class UserVintageHelper {
 
             // Adopting the stored local id makes insertOrReplace overwrite that row instead of
             // adding a second one. Without a vintage id, the stored drinking window is kept.
-            UserVintage oldUserVintage = SoltatorDatabaseHelper.userVintageDao.queryBuilder().a(UserVintageDao.Properties.Id.a(localUserVintage.getId())).a().e();
+            UserVintage oldUserVintage = SoltatorDatabaseHelper.userVintageDao.queryBuilder().where(UserVintageDao.Properties.Id.eq(localUserVintage.getId())).build().unique();
             if (oldUserVintage != null) {
                 localUserVintage.setLocal_id(oldUserVintage.getLocal_id());
                 if (localUserVintage.getVintage_id() == null) {
@@ -119,8 +118,8 @@ public class UserVintageHelper {
                 localUserVintage.corrections.setUserVintageId(localUserVintage.getLocal_id());
                 if (localUserVintage.corrections.grapes != null) {
                     for (Long grapeId : localUserVintage.corrections.grapes) {
-                        long count = SoltatorDatabaseHelper.grapeToCorrectionsDao.queryBuilder().a(GrapeToCorrectionsDao.Properties.GrapeId.a(grapeId),
-                                GrapeToCorrectionsDao.Properties.CorrectionsId.a(localUserVintage.getLocal_id())).d();
+                        long count = SoltatorDatabaseHelper.grapeToCorrectionsDao.queryBuilder().where(GrapeToCorrectionsDao.Properties.GrapeId.eq(grapeId),
+                                GrapeToCorrectionsDao.Properties.CorrectionsId.eq(localUserVintage.getLocal_id())).count();
                         // A grape link is inserted only once per grape and corrections pair.
                         if (count == 0) {
                             GrapeToCorrections grapeToCorrections = new GrapeToCorrections(null, grapeId, localUserVintage.getLocal_id());
@@ -195,9 +194,9 @@ public class UserVintageHelper {
 
         // Prefer the user vintage's own label scan if available.
         if (userVintage.getLabel_id() != null) {
-            LabelScan labelScan = SoltatorDatabaseHelper.labelScanDao.queryBuilder().a(
-                    LabelScanDao.Properties.Id.a(userVintage.getLabel_id()),
-                    LabelScanDao.Properties.User_id.a(MainApplication.getUserId())).a().e();
+            LabelScan labelScan = SoltatorDatabaseHelper.labelScanDao.queryBuilder().where(
+                    LabelScanDao.Properties.Id.eq(userVintage.getLabel_id()),
+                    LabelScanDao.Properties.User_id.eq(MainApplication.getUserId())).build().unique();
             if (labelScan != null)
                 mImage = LabelScanHelper.getImageUrl(labelScan);
         }

@@ -53,7 +53,7 @@ public class VintageHelper
     // This flag decides whether this call owns the transaction. When it is set, begin, commit and
     // end are all left to the caller.
     boolean wasInTransaction = SoltatorDatabaseHelper.vintageDao.getDatabase()
-        .c();
+        .inTransaction();
 
     if (!wasInTransaction)
     {
@@ -93,9 +93,9 @@ public class VintageHelper
             // exists.
             SoltatorDatabaseHelper.expertReviewerDao.insertOrReplace(expertReviewBackend.expert_reviewer);
             expertReviewBackend.setExpertId(expertReviewBackend.expert_reviewer.getId());
-            expertReviewBackend.setVintageId(vintage.getId());
 
           }
+          expertReviewBackend.setVintageId(vintage.getId());
           SoltatorDatabaseHelper.expertReviewDao.insertOrReplace(expertReviewBackend);
         }
       }
@@ -150,6 +150,8 @@ public class VintageHelper
         }
       }
 
+      Vintage storedVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
+      Long storedWindowId = storedVintage != null ? storedVintage.getDrinking_window_id() : null;
       SoltatorDatabaseHelper.vintageDao.insertOrReplace(vintage);
 
       //Save vintage ranking
@@ -166,9 +168,9 @@ public class VintageHelper
       SoltatorDatabaseHelper.vintageDao.detach(vintage);
 
       Vintage loadedVintage = SoltatorDatabaseHelper.vintageDao.queryBuilder()
-          .a(VintageDao.Properties.Id.a(vintage.getId()))
-          .a()
-          .e();
+          .where(VintageDao.Properties.Id.eq(vintage.getId()))
+          .build()
+          .unique();
 
       if (vintage.drinking_window != null)
       {
@@ -176,7 +178,7 @@ public class VintageHelper
         {
           // Reusing the stored window id makes insertOrReplace overwrite that row instead of
           // adding a second window.
-          vintage.drinking_window.setId(loadedVintage.getDrinking_window_id());
+          vintage.drinking_window.setId(storedWindowId);
         }
         SoltatorDatabaseHelper.drinkingWindowDao.insertOrReplace(vintage.drinking_window);
         vintage.setDrinkingWindow(vintage.drinking_window);

@@ -117,8 +117,8 @@ public class Label implements Serializable {
 		return ratings;
 	}
 
-	public void setRatings(Float avgRate) {
-		this.avgRate = avgRate;
+	public void setRatings(String ratings) {
+		this.ratings = ratings;
 	}
 
 	public List<PriceBackend> getPrices() {
@@ -161,7 +161,7 @@ public class Label implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return type;
+		return (int) (vintageId ^ (vintageId >>> 32));
 	}
 
 	@Override

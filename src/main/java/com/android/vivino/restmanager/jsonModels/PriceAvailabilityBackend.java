@@ -1,0 +1,20 @@
+package com.android.vivino.restmanager.jsonModels;
+
+import com.android.vivino.databasemanager.vivinomodels.MarketPrice;
+
+/**
+ * Price and availability of one vintage.
+ */
+public class PriceAvailabilityBackend {
+
+    /**
+     * The vintage this entry is for, sent as an object holding its id.
+     */
+    public static class VintageReference {
+        public long id;
+    }
+
+    public VintageReference vintage;
+
+    public MarketPrice market_price;
+}

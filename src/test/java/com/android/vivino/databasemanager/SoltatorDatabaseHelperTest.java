@@ -71,7 +71,7 @@ public class SoltatorDatabaseHelperTest {
         LabelScan synced = scan(2L, MatchStatus.None);
         synced.setUser_vintage_id(55L);
         SoltatorDatabaseHelper.labelScanDao.insert(synced);
-        Review review = new Review(null, 77L, 4.5f, null, null, null, null, null);
+        Review review = new Review(null, 77L, 4.5f, null, null, null, null, null, null);
         SoltatorDatabaseHelper.reviewDao.insert(review);
         UserVintage kept = new UserVintage();
         kept.setLocal_label_id(1L);

@@ -42,7 +42,7 @@ public class UserVintageQueriesTest {
     }
 
     private static Long review(float rating, long createdAt) {
-        Review review = new Review(null, null, rating, null, null, null, null, new Date(createdAt));
+        Review review = new Review(null, null, rating, null, null, null, null, null, new Date(createdAt));
         SoltatorDatabaseHelper.reviewDao.insert(review);
         return review.getLocal_id();
     }

@@ -9,6 +9,12 @@ import android.text.TextUtils;
  */
 public class Address implements java.io.Serializable {
 
+    public String street;
+    public String street2;
+    public String city;
+    public String state;
+    public String zip;
+
     private static final String[] US_STATES = {"AL", "Alabama", "AK", "Alaska", "AZ", "Arizona", "AR", "Arkansas",
             "CA", "California", "CO", "Colorado", "CT", "Connecticut", "DE", "Delaware", "DC", "District of Columbia",
             "FL", "Florida", "GA", "Georgia", "HI", "Hawaii", "ID", "Idaho", "IL", "Illinois", "IN", "Indiana",
@@ -35,5 +41,10 @@ public class Address implements java.io.Serializable {
             }
         }
         return null;
+    }
+
+    /** The two-letter code of this address's state, as getStateCode(String, Context) gives it. */
+    public String getStateCode(Context context) {
+        return getStateCode(state, context);
     }
 }

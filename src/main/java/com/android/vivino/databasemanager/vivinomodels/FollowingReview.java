@@ -6,8 +6,6 @@ package com.android.vivino.databasemanager.vivinomodels;
 public class FollowingReview {
 
     private Long id;
-    private long reviewId;
-    private long wineId;
 
     public FollowingReview() {
     }
@@ -16,34 +14,12 @@ public class FollowingReview {
         this.id = id;
     }
 
-    public FollowingReview(Long id, long reviewId, long wineId) {
-        this.id = id;
-        this.reviewId = reviewId;
-        this.wineId = wineId;
-    }
-
     public Long getId() {
         return id;
     }
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public long getReviewId() {
-        return reviewId;
-    }
-
-    public void setReviewId(long reviewId) {
-        this.reviewId = reviewId;
-    }
-
-    public long getWineId() {
-        return wineId;
-    }
-
-    public void setWineId(long wineId) {
-        this.wineId = wineId;
     }
 
 }

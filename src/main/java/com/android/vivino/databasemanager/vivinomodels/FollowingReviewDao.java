@@ -21,8 +21,6 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property ReviewId = new Property(1, long.class, "reviewId", false, "REVIEW_ID");
-        public final static Property WineId = new Property(2, long.class, "wineId", false, "WINE_ID");
     }
 
 
@@ -38,9 +36,7 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOLLOWING_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"REVIEW_ID\" INTEGER NOT NULL ," + // 1: reviewId
-                "\"WINE_ID\" INTEGER NOT NULL );"); // 2: wineId
+                "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
@@ -57,8 +53,6 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getReviewId());
-        stmt.bindLong(3, entity.getWineId());
     }
 
     @Override
@@ -69,8 +63,6 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getReviewId());
-        stmt.bindLong(3, entity.getWineId());
     }
 
     @Override
@@ -81,9 +73,7 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
     @Override
     public FollowingReview readEntity(Cursor cursor, int offset) {
         FollowingReview entity = new FollowingReview( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getLong(offset + 1), // reviewId
-            cursor.getLong(offset + 2) // wineId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
         );
         return entity;
     }
@@ -91,8 +81,6 @@ public class FollowingReviewDao extends AbstractDao<FollowingReview, Long> {
     @Override
     public void readEntity(Cursor cursor, FollowingReview entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setReviewId(cursor.getLong(offset + 1));
-        entity.setWineId(cursor.getLong(offset + 2));
      }
     
     @Override

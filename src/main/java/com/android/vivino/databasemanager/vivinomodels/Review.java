@@ -15,6 +15,7 @@ public class Review implements java.io.Serializable {
     private float rating;
     private Long user_vintage_id;
     private Long vintageId;
+    private Long wine_id;
     private Long userId;
     private Long activityId;
     private Date created_at;
@@ -35,12 +36,13 @@ public class Review implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public Review(Long local_id, Long id, float rating, Long user_vintage_id, Long vintageId, Long userId, Long activityId, Date created_at) {
+    public Review(Long local_id, Long id, float rating, Long user_vintage_id, Long vintageId, Long wine_id, Long userId, Long activityId, Date created_at) {
         this.local_id = local_id;
         this.id = id;
         this.rating = rating;
         this.user_vintage_id = user_vintage_id;
         this.vintageId = vintageId;
+        this.wine_id = wine_id;
         this.userId = userId;
         this.activityId = activityId;
         this.created_at = created_at;
@@ -90,6 +92,14 @@ public class Review implements java.io.Serializable {
 
     public void setVintageId(Long vintageId) {
         this.vintageId = vintageId;
+    }
+
+    public Long getWine_id() {
+        return wine_id;
+    }
+
+    public void setWine_id(Long wine_id) {
+        this.wine_id = wine_id;
     }
 
     public Long getUserId() {

@@ -29,9 +29,10 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         public final static Property Rating = new Property(2, float.class, "rating", false, "RATING");
         public final static Property User_vintage_id = new Property(3, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property VintageId = new Property(4, Long.class, "vintageId", false, "VINTAGE_ID");
-        public final static Property UserId = new Property(5, Long.class, "userId", false, "USER_ID");
-        public final static Property ActivityId = new Property(6, Long.class, "activityId", false, "ACTIVITY_ID");
-        public final static Property Created_at = new Property(7, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Wine_id = new Property(5, Long.class, "wine_id", false, "WINE_ID");
+        public final static Property UserId = new Property(6, Long.class, "userId", false, "USER_ID");
+        public final static Property ActivityId = new Property(7, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static Property Created_at = new Property(8, Date.class, "created_at", false, "CREATED_AT");
     }
 
     private DaoSession daoSession;
@@ -56,9 +57,10 @@ public class ReviewDao extends AbstractDao<Review, Long> {
                 "\"RATING\" REAL NOT NULL ," + // 2: rating
                 "\"USER_VINTAGE_ID\" INTEGER," + // 3: user_vintage_id
                 "\"VINTAGE_ID\" INTEGER," + // 4: vintageId
-                "\"USER_ID\" INTEGER," + // 5: userId
-                "\"ACTIVITY_ID\" INTEGER," + // 6: activityId
-                "\"CREATED_AT\" INTEGER);"); // 7: created_at
+                "\"WINE_ID\" INTEGER," + // 5: wine_id
+                "\"USER_ID\" INTEGER," + // 6: userId
+                "\"ACTIVITY_ID\" INTEGER," + // 7: activityId
+                "\"CREATED_AT\" INTEGER);"); // 8: created_at
     }
 
     /** Drops the underlying database table. */
@@ -92,19 +94,24 @@ public class ReviewDao extends AbstractDao<Review, Long> {
             stmt.bindLong(5, vintageId);
         }
  
+        Long wine_id = entity.getWine_id();
+        if (wine_id != null) {
+            stmt.bindLong(6, wine_id);
+        }
+ 
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.bindLong(6, userId);
+            stmt.bindLong(7, userId);
         }
  
         Long activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.bindLong(7, activityId);
+            stmt.bindLong(8, activityId);
         }
  
         Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.bindLong(8, created_at.getTime());
+            stmt.bindLong(9, created_at.getTime());
         }
     }
 
@@ -133,19 +140,24 @@ public class ReviewDao extends AbstractDao<Review, Long> {
             stmt.bindLong(5, vintageId);
         }
  
+        Long wine_id = entity.getWine_id();
+        if (wine_id != null) {
+            stmt.bindLong(6, wine_id);
+        }
+ 
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.bindLong(6, userId);
+            stmt.bindLong(7, userId);
         }
  
         Long activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.bindLong(7, activityId);
+            stmt.bindLong(8, activityId);
         }
  
         Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.bindLong(8, created_at.getTime());
+            stmt.bindLong(9, created_at.getTime());
         }
     }
 
@@ -168,9 +180,10 @@ public class ReviewDao extends AbstractDao<Review, Long> {
             cursor.getFloat(offset + 2), // rating
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // user_vintage_id
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // vintageId
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // userId
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // activityId
-            cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)) // created_at
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // wine_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // userId
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // activityId
+            cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)) // created_at
         );
         return entity;
     }
@@ -182,9 +195,10 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         entity.setRating(cursor.getFloat(offset + 2));
         entity.setUser_vintage_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setVintageId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setUserId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        entity.setActivityId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setCreated_at(cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)));
+        entity.setWine_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setActivityId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setCreated_at(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));
      }
     
     @Override
@@ -217,8 +231,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         synchronized (this) {
             if (wine_FollowingReviewsQuery == null) {
                 QueryBuilder<Review> queryBuilder = queryBuilder();
-                queryBuilder.join(FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
-                    .where(FollowingReviewDao.Properties.WineId.eq(key));
+                queryBuilder.where(Properties.Wine_id.eq(null));
                 wine_FollowingReviewsQuery = queryBuilder.build();
             }
         }

@@ -1,5 +1,6 @@
 package com.android.vivino;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -17,7 +18,6 @@ import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.jsonModels.Membership;
 import com.android.vivino.retrofit.ApiClient;
-import com.soltator.android.CoreApplication;
 import com.soltator.android.analytics.Analytics;
 import com.soltator.android.config.FeatureFlags;
 import com.soltator.android.config.RemoteConfig;
@@ -25,11 +25,13 @@ import com.soltator.android.config.RemoteConfig;
 import java.util.Locale;
 
 /**
- * The manifest's Application. onCreate opens the database, sets up the backend client and starts
- * the analytics; the static members give the rest of the app the context, the preferences, the
- * signed-in user, the analytics tracker and the feature flags.
+ * The app's global state. The manifest's Application (CoreApplication) calls init from its
+ * onCreate, which opens the database, sets up the backend client and starts the analytics; the
+ * static members give the rest of the app the context, the preferences, the signed-in user, the
+ * analytics tracker and the feature flags. It is no Context itself: a static getUserId() (or
+ * getUser()) cannot live on a Context subclass, where it clashes with ContextWrapper's.
  */
-public class MainApplication extends CoreApplication {
+public final class MainApplication {
     public static final String PREF_USER_ID = "pref_key_user_id";
     public static final String PREF_ACCESS_TOKEN = "pref_key_access_token";
     public static final String PREF_REFRESH_TOKEN = "pref_key_refresh_token";
@@ -37,16 +39,17 @@ public class MainApplication extends CoreApplication {
 
     public static Locale locale = Locale.getDefault();
 
-    private static MainApplication instance;
+    private static Application instance;
     private static Analytics analytics;
     private static FeatureFlags featureFlags;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-        locale = getResources().getConfiguration().locale;
-        SoltatorDatabaseHelper.initialize(this);
+    private MainApplication() {
+    }
+
+    public static void init(Application application) {
+        instance = application;
+        locale = application.getResources().getConfiguration().locale;
+        SoltatorDatabaseHelper.initialize(application);
         featureFlags = new FeatureFlags(getPreferences());
         analytics = new Analytics(featureFlags);
         analytics.start();

@@ -2,12 +2,21 @@ package com.soltator.android;
 
 import android.app.Application;
 
+import com.android.vivino.MainApplication;
 import com.soltator.stubs.helpcenter.HelpCenter;
 
 /**
- * Base Application: adds the help center (the support SDK, outside this project; see stubs/).
+ * The manifest's Application: sets up the app's global state (MainApplication) when the process
+ * starts, and gives the help center (the support SDK, outside this project; see stubs/).
  */
 public class CoreApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MainApplication.init(this);
+    }
+
     private static HelpCenter helpCenter;
 
     public static HelpCenter getHelpCenter() {

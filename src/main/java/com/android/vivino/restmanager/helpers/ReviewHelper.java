@@ -18,14 +18,12 @@ public class ReviewHelper {
     /**
      * Stores the review (and its author) under the local id of the stored review with the same
      * server id, so a review saved again replaces its row. The review stays attached, so callers
-     * can update it. Returns the local row id.
+     * can update it. Returns the local row id. The context and the wine id are not used for the
+     * plain save.
      */
     public static long saveReview(ReviewBackend review, Context context, Long wineId) {
         if (review.user != null) {
             review.setUserId(SubjectSyncHelper.saveSubject(review.user).getId());
-        }
-        if (wineId != null) {
-            review.setWine_id(wineId);
         }
         Review stored = SoltatorDatabaseHelper.reviewDao.queryBuilder().where(ReviewDao.Properties.Id.eq(review.getId())).build().unique();
         if (stored != null) {

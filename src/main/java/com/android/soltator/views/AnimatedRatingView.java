@@ -102,6 +102,8 @@ public class AnimatedRatingView extends BaseTextureView {
                 }
             });
         }
+        // The XML rating was read before the mask width was known; apply it again now.
+        setRating(rating);
     }
 
     private void setupPaint() {
@@ -160,8 +162,9 @@ public class AnimatedRatingView extends BaseTextureView {
 
     private void setSelection(float x) {
         // Snaps to the nearest half star. For example, with a 40 px mask, x = 57 gives 57 / 20 =
-        // 2.85, which rounds to 3, so the selection is 60 px (1.5 stars).
+        // 2.85, which rounds to 3, so the selection is 60 px (1.5 stars), and getRating() gives 1.5.
         selection = starMaskHalfWidth * Math.round(x / starMaskHalfWidth);
+        rating = selection / starMaskWidth;
     }
 
     @Override

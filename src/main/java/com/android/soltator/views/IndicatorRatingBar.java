@@ -13,10 +13,10 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
-import android.support.graphics.drawable.i;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatRatingBar;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 
 import com.soltator.android.views.R;
@@ -57,7 +57,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
         // Vector drawables are rasterised at their intrinsic size. Other drawable types that are
         // not bitmaps leave progressBitmap null, which selects the stock drawing in onMeasure and
         // onDraw.
-        if (progressDrawable instanceof i || progressDrawable instanceof VectorDrawable) {
+        if (progressDrawable instanceof VectorDrawableCompat || progressDrawable instanceof VectorDrawable) {
             progressBitmap = getBitmapFromVectorDrawable(progressDrawable);
         } else if (progressDrawable instanceof BitmapDrawable) {
             progressBitmap = ((BitmapDrawable) progressDrawable).getBitmap();
@@ -89,7 +89,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
     public Drawable getProgressDrawable() {
         // A progressDrawableCompat resource overrides the framework drawable. The constructor
         // reads the drawable through this method.
-        return progressDrawableCompat > 0 ? h.a().a(getContext(), progressDrawableCompat, false) : super.getProgressDrawable();
+        return progressDrawableCompat > 0 ? AppCompatDrawableManager.get().getDrawable(getContext(), progressDrawableCompat) : super.getProgressDrawable();
     }
 
     /**

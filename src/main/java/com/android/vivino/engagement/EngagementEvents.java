@@ -27,7 +27,7 @@ public class EngagementEvents {
      * The varargs payload may be empty. The array is passed into the EventJob as given.
      */
     public static void post(EngagementEventType type, Serializable ... s) {
-        de.greenrobot.event.c_2.a().d(new EventJob(type.code, s));
+        de.greenrobot.event.EventBus.getDefault().post(new EventJob(type.code, s));
     }
 
 }

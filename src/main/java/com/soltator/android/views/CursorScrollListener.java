@@ -19,8 +19,8 @@ public final class CursorScrollListener extends PagingScrollListener {
 
     @Override
     protected final void loadNextPage() {
-        callback.loadPage(cursor);
         loading = true;
+        callback.loadPage(cursor);
     }
 
     /**

@@ -55,11 +55,11 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener implemen
         int firstVisibleItem = 0;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
-            firstVisibleItem = linearLayoutManager.j();
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         }
 
-        int totalItemCount = layoutManager.v();
-        int visibleItemCount = layoutManager.p();
+        int totalItemCount = layoutManager.getItemCount();
+        int visibleItemCount = layoutManager.getChildCount();
 
         if (shouldLoadMore(visibleItemCount, totalItemCount, firstVisibleItem)) {
             loadNextPage();

@@ -1,12 +1,12 @@
 package com.soltator.android.views;
 
-import com.a.a.ah;
+import com.squareup.picasso.Transformation;
 
 /**
  * Built once and shared. The large variant passes 5f, the small one 3f.
  */
 public final class RoundedImageOptions {
 
-    public static final ah roundedLarge = new com.makeramen.roundedimageview.RoundedTransformationBuilder().a(5f).build();
-    public static final ah roundedSmall = new com.makeramen.roundedimageview.RoundedTransformationBuilder().a(3f).build();
+    public static final Transformation roundedLarge = new com.makeramen.roundedimageview.RoundedTransformationBuilder().cornerRadius(5f).build();
+    public static final Transformation roundedSmall = new com.makeramen.roundedimageview.RoundedTransformationBuilder().cornerRadius(3f).build();
 }

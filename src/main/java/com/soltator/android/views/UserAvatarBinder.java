@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.aa;
-import com.a.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.othermodels.SubscriptionName;
@@ -44,9 +44,9 @@ public final class UserAvatarBinder {
             // Without a large variation the placeholder set above stays.
             if (boundObject.user.image != null && boundObject.user.image.variations != null
                     && boundObject.user.image.variations.large != null) {
-                aa requestCreator = w.a(MainApplication.getAppContext()).a(boundObject.user.image.variations.large);
-                requestCreator.b = true;
-                requestCreator.b().a(R.drawable.user_placeholder).a(RoundedImageOptions.roundedLarge).a(mAvatar, null);
+                RequestCreator requestCreator = Picasso.with(MainApplication.getAppContext()).load(boundObject.user.image.variations.large);
+                requestCreator.fit();
+                requestCreator.centerCrop().placeholder(R.drawable.user_placeholder).transform(RoundedImageOptions.roundedLarge).into(mAvatar, null);
             }
 
             
@@ -102,10 +102,10 @@ public final class UserAvatarBinder {
                 // The image comes from the review's user object, not the freshly loaded
                 // reviewUser. Without a large variation the placeholder is set again.
                 if (review.getReview_user().getWineImage() != null && review.getReview_user().getWineImage().getVariation_large() != null) {
-                    aa requestCreator = w.a(MainApplication.getAppContext()).a(review.getReview_user().getWineImage().getVariation_large());
-                    requestCreator.b = true;
-                    requestCreator.b().a(R.drawable.user_placeholder).a(RoundedImageOptions.roundedLarge)
-                            .b(R.drawable.user_placeholder).a(mAvatar, null);
+                    RequestCreator requestCreator = Picasso.with(MainApplication.getAppContext()).load(review.getReview_user().getWineImage().getVariation_large());
+                    requestCreator.fit();
+                    requestCreator.centerCrop().placeholder(R.drawable.user_placeholder).transform(RoundedImageOptions.roundedLarge)
+                            .error(R.drawable.user_placeholder).into(mAvatar, null);
                 } else {
                     mAvatar.setImageResource(R.drawable.user_placeholder);
                 }

@@ -3,10 +3,13 @@ package com.android.vivino.engagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.soltator.stubs.analytics.AnalyticsService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -31,5 +34,17 @@ public class EngagementCardTest {
         Collections.sort(list.cards, list.new EngagementCardComparator());
         assertEquals(Arrays.asList(EngagementCard.ZERO, EngagementCard.SEVENTEEN, EngagementCard.THREE,
                 EngagementCard.NINE, EngagementCard.SIXTEEN), list.cards);
+    }
+
+    @Test
+    public void engagementEventsReachTheAnalyticsWithTheirCode() {
+        AnalyticsService.clear();
+        EngagementEvents.post(EngagementEvents.EngagementEventType.ENGAGEMENT_CARD_BUTTON_ACTION, "card_id", 19);
+        EngagementEvents.post(EngagementEvents.EngagementEventType.ENGAGEMENT_CARD_SCREEN_SHOW);
+        AnalyticsService.Received action = AnalyticsService.received().get(0);
+        assertEquals(252, action.id);
+        assertEquals(Arrays.<Serializable>asList("card_id", 19), action.properties);
+        assertEquals(250, AnalyticsService.received().get(1).id);
+        assertEquals(2, AnalyticsService.received().size());
     }
 }

@@ -51,6 +51,9 @@ public final class MainApplication {
         locale = application.getResources().getConfiguration().locale;
         SoltatorDatabaseHelper.initialize(application);
         featureFlags = new FeatureFlags(getPreferences());
+        if (analytics != null) {
+            analytics.stop();
+        }
         analytics = new Analytics(featureFlags);
         analytics.start();
         // A session kept from an earlier run goes out on every request again.

@@ -12,6 +12,7 @@ import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.jsonModels.Membership;
 import com.android.vivino.retrofit.ApiClient;
+import com.soltator.android.CoreApplication;
 import com.soltator.android.settings.FeatureFlag;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class MainApplicationTest {
 
     @Test
     public void startsFromTheManifestAndAnswersTheStaticCalls() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CoreApplication);
         assertSame(RuntimeEnvironment.getApplication(), MainApplication.getAppContext());
         assertTrue(SoltatorDatabaseHelper.database.isOpen());
         assertSame(MainApplication.getAnalytics(), MainApplication.getTracker());

@@ -29,6 +29,10 @@ public class Analytics {
         }
     }
 
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * properties alternate name and value.
      */

@@ -48,6 +48,9 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     public static final String DEFAULT_SEED = "stubs/backend/seed.json";
     private static final int PREMIUM_DAYS = 365;
+    /** The image every image address answers: one grey pixel. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoaAAAAYIBAShsPdcAAAAASUVORK5CYII=");
 
     private static volatile boolean chargesPaid;
 
@@ -190,6 +193,9 @@ public final class BackendServer {
             if (answer == null) {
                 status = 204;
                 out = new byte[0];
+            } else if (answer == PNG) {
+                type = "image/png";
+                out = PNG;
             } else if (answer instanceof String) {
                 out = ((String) answer).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -286,6 +292,8 @@ public final class BackendServer {
         if ((x = match("/users/(\\d+)/toplists", p)) != null && m.equals("GET")) return topLists(r.q("type"), r.q("country_code"), "true".equals(r.q("include_items")));
         if ((x = match("/toplists/(\\d+)", p)) != null && m.equals("GET")) return topList(find("toplists", Long.parseLong(x.group(1))), true);
         if (m.equals("GET") && p.equals("/market/messages/random")) return marketMessages(r.q("country_code"), r.q("state_code"));
+        if (m.equals("GET") && p.equals("/explore/vintages")) return explore(r);
+        if (m.equals("GET") && match("/images/[\\w-]+\\.png", p) != null) return PNG;
         throw new HttpError(404, "No such call: " + m + " " + p);
     }
 
@@ -1044,6 +1052,78 @@ public final class BackendServer {
             }
             json.add("items", items);
         }
+        return json;
+    }
+
+    private static List<String> list(Req r, String name) {
+        List<String> values = new ArrayList<>();
+        if (r.query.get(name) != null) {
+            for (String value : r.query.get(name)) {
+                for (String part : value.split(",")) {
+                    if (!part.trim().isEmpty()) {
+                        values.add(part.trim());
+                    }
+                }
+            }
+        }
+        return values;
+    }
+
+    private static boolean anyIn(JsonObject wine, String key, List<String> wanted) {
+        if (wanted.isEmpty()) {
+            return true;
+        }
+        for (JsonElement e : wine.getAsJsonArray(key)) {
+            if (wanted.contains(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The explorer search: vintages whose wine has one of the types, styles, grapes, foods and
+     * region countries asked for (an empty filter takes all), of one of the years, rated at least
+     * min_rating, with a price in the currency between min_price and max_price; the best rated
+     * first.
+     */
+    private JsonObject explore(Req r) throws HttpError {
+        List<String> types = list(r, "wine_type_ids");
+        List<String> styles = list(r, "wine_style_ids");
+        List<String> grapes = list(r, "grape_ids");
+        List<String> countries = list(r, "country_codes");
+        List<String> foods = list(r, "food_ids");
+        List<String> years = list(r, "wine_years");
+        String currency = r.q("currency_code");
+        double min = r.q("min_price") == null ? 0 : Double.parseDouble(r.q("min_price"));
+        double max = r.q("max_price") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("max_price"));
+        double rating = r.q("min_rating") == null ? 0 : Double.parseDouble(r.q("min_rating"));
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject v : all("vintages")) {
+            JsonObject w = wine(v.get("wine_id").getAsLong());
+            boolean priced = false;
+            for (JsonObject price : pricesOf(v.get("id").getAsLong(), null)) {
+                String priceCurrency = currency(find("merchants", price.get("merchant_id").getAsLong()).get("country").getAsString());
+                double amount = price.get("amount").getAsDouble();
+                priced |= (currency == null || currency.equals(priceCurrency)) && amount >= min && amount <= max;
+            }
+            if (priced && v.get("ratings_average").getAsDouble() >= rating
+                    && (types.isEmpty() || types.contains(w.get("type_id").getAsString()))
+                    && (styles.isEmpty() || styles.contains(w.get("style_id").getAsString()))
+                    && (countries.isEmpty() || countries.contains(w.getAsJsonObject("region").get("country").getAsString()))
+                    && (years.isEmpty() || years.contains(v.get("year").getAsString()))
+                    && anyIn(w, "grape_ids", grapes) && anyIn(w, "food_ids", foods)) {
+                matches.add(v);
+            }
+        }
+        Collections.sort(matches, (a, b) -> Double.compare(b.get("ratings_average").getAsDouble(), a.get("ratings_average").getAsDouble()));
+        JsonArray list = new JsonArray();
+        for (JsonObject v : matches) {
+            list.add(vintageJson(v));
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("records_matched", matches.size());
+        json.add("matches", list);
         return json;
     }
 

@@ -511,6 +511,7 @@ public final class BackendServer {
         return list;
     }
 
+    /** Adds (or, with a negative count, takes away) bottles of a price to the user's cart of its merchant. */
     private JsonObject addToCart(long userId, Map<String, List<String>> form) throws HttpError {
         JsonObject price = find("prices", Long.parseLong(String.valueOf(first(form, "price_id"))));
         int count = intOr(first(form, "bottle_count"), 1);
@@ -543,6 +544,9 @@ public final class BackendServer {
             cart.getAsJsonArray("items").add(line);
         }
         line.addProperty("bottle_count", line.get("bottle_count").getAsInt() + count);
+        if (line.get("bottle_count").getAsInt() <= 0) {
+            cart.getAsJsonArray("items").remove(line);
+        }
         return cartJson(cart);
     }
 

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play Services (wallet and common api), which is not served. Only the members
+ * PlaceOrderActivity and WalletRequestBuilder call. The wallet it stands for holds no card: it is
+ * never ready to pay, and a full-wallet request comes back cancelled.
+ */
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public ConnectionResult(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

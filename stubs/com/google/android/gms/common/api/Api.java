@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play Services (wallet and common api), which is not served. Only the members
+ * PlaceOrderActivity and WalletRequestBuilder call. The wallet it stands for holds no card: it is
+ * never ready to pay, and a full-wallet request comes back cancelled.
+ */
+package com.google.android.gms.common.api;
+
+/** An API a GoogleApiClient can be built with; O is the type of its options. */
+public final class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

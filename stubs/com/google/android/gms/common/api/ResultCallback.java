@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Services (wallet and common api), which is not served. Only the members
+ * PlaceOrderActivity and WalletRequestBuilder call. The wallet it stands for holds no card: it is
+ * never ready to pay, and a full-wallet request comes back cancelled.
+ */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}

@@ -21,7 +21,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
@@ -31,7 +33,7 @@ import com.android.vivino.databasemanager.vivinomodels.Plan;
 import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.helpers.CartRepository;
-import com.android.vivino.helpers.ProgressHelper;
+import com.android.vivino.helpers.CartViews;
 import com.android.vivino.helpers.SubscriptionUtils;
 import com.android.vivino.listeners.TextClickListener;
 import com.android.vivino.jsonModels.ErrorResponse;
@@ -86,7 +88,7 @@ public class OrderPriceFragment extends Fragment {
     View shippingOptionsContainer;
     private View defaultShippingOption;
     View expressShippingOption;
-    private View premiumShippingOption;
+    View premiumShippingOption;
 
     private View trialOption;
     private TextView trialInfoText;
@@ -135,7 +137,7 @@ public class OrderPriceFragment extends Fragment {
 
     OrderErrorListener callbacks;
 
-    ProgressHelper.LoadingView loadingView;
+    CartViews.LoadingView loadingView;
 
     public OrderPriceFragment() {
     }
@@ -334,13 +336,13 @@ public class OrderPriceFragment extends Fragment {
         });
 
         dialog = new AlertDialog.Builder(getActivity())
-                .a(false)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a();
+                }).create();
 
         applyPromoCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,10 +360,10 @@ public class OrderPriceFragment extends Fragment {
                                                              cartBackend.shipping_state, cartBackend.express_shipping);
                     ApiClient.getInstance().service
                              .updateCart(cartId, body)
-                             .a(new c.d<CartBackend>() {
+                             .enqueue(new Callback<CartBackend>() {
                                  @Override
-                                 public void onResponse(c.b_2<CartBackend> call,
-                                                        l<CartBackend> response) {
+                                 public void onResponse(Call<CartBackend> call,
+                                                        Response<CartBackend> response) {
                                      // The fragment may outlive its activity while the request is
                                      // in flight. Views and callbacks are left untouched once the
                                      // activity is gone or finishing.
@@ -369,8 +371,8 @@ public class OrderPriceFragment extends Fragment {
                                          return;
                                      }
                                      loadingView.hideProgress();
-                                     if (response.a.a()) {
-                                         CartBackend cart = response.b;
+                                     if (response.isSuccessful()) {
+                                         CartBackend cart = response.body();
                                          // A coupon_discount with an empty code means the server
                                          // rejected the entered code. Its message is shown in the
                                          // dialog. The updated cart is passed on in either case.
@@ -381,7 +383,7 @@ public class OrderPriceFragment extends Fragment {
                                                          "Result", "Invalid",
                                                          "Message", cart.coupon_discount.message,
                                                          "Promo Code", promoCode);
-                                                 dialog.a(cart.coupon_discount.message);
+                                                 dialog.setMessage(cart.coupon_discount.message);
                                                  dialog.show();
                                              } else {
                                                  CheckoutEvents.postEvent(
@@ -396,10 +398,10 @@ public class OrderPriceFragment extends Fragment {
                                          // Error bodies are parsed as ErrorResponse and their
                                          // message is shown through the host activity. A read
                                          // failure is ignored, so no message appears.
-                                         if (response.c_4 != null) {
+                                         if (response.errorBody() != null) {
                                              try {
                                                  ErrorResponse errorResponse =
-                                                         new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                                         new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                                                  callbacks.showErrorMessage(errorResponse.getError().getMessage());
                                              } catch (IOException e) {
                                                  // nothing to do really
@@ -410,7 +412,7 @@ public class OrderPriceFragment extends Fragment {
 
                                  @Override
                                  public void onFailure(
-                                         c.b_2<CartBackend> call,
+                                         Call<CartBackend> call,
                                          Throwable t) {
                                      if (getActivity() == null || getActivity().isFinishing()) {
                                          return;
@@ -539,23 +541,23 @@ public class OrderPriceFragment extends Fragment {
                         cart.shipping_country, cart.shipping_state, ShippingOption.EXPRESS.equals(option));
                 ApiClient.getInstance().service
                          .updateCart(cartId, body)
-                         .a(new c.d<CartBackend>() {
+                         .enqueue(new Callback<CartBackend>() {
                              @Override
-                             public void onResponse(c.b_2<CartBackend> call,
-                                                    l<CartBackend> response) {
+                             public void onResponse(Call<CartBackend> call,
+                                                    Response<CartBackend> response) {
                                  if (getActivity() == null || getActivity().isFinishing()) {
                                      return;
                                  }
                                  loadingView.hideProgress();
-                                 if (response.a.a()) {
-                                     CartBackend cart = response.b;
+                                 if (response.isSuccessful()) {
+                                     CartBackend cart = response.body();
                                      listener.onCartUpdated(cart);
                                  } else {
-                                     if (response.c_4 != null) {
+                                     if (response.errorBody() != null) {
                                          try {
                                              loadingView.hideProgress();
                                              ErrorResponse errorResponse =
-                                                     new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                                     new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                                              callbacks.showErrorMessage(errorResponse.getError().getMessage());
                                          } catch (IOException e) {
                                              // nothing to do really
@@ -566,7 +568,7 @@ public class OrderPriceFragment extends Fragment {
 
                              @Override
                              public void onFailure(
-                                     c.b_2<CartBackend> call,
+                                     Call<CartBackend> call,
                                      Throwable t) {
                                  if (getActivity() == null || getActivity().isFinishing()) {
                                      return;
@@ -711,38 +713,38 @@ public class OrderPriceFragment extends Fragment {
                         currentCart.coupon_discount != null && currentCart.coupon_discount.code != null && !TextUtils.isEmpty(currentCart.coupon_discount.code) ?
                                 currentCart.coupon_discount.code : null,
                         currentCart.shipping_country, currentCart.shipping_state, false);
-                ApiClient.getInstance().service.updateCart(cartId, body).a(new c.d<CartBackend>() {
+                ApiClient.getInstance().service.updateCart(cartId, body).enqueue(new Callback<CartBackend>() {
                     @Override
-                    public void onResponse(c.b_2<CartBackend> call, l<CartBackend> response) {
+                    public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        if (response.a.a()) {
-                            CartBackend cart = response.b;
+                        if (response.isSuccessful()) {
+                            CartBackend cart = response.body();
                             // The standard price is recorded while the cart is temporarily
                             // non-express. The same body is then sent again with express turned
                             // back on, so only the shipping flag differs between the two updates.
                             ShippingPriceStore.setShippingPrice(currentCart.id, cart.shipping_amount);
                             body.express_shipping = true;
-                            ApiClient.getInstance().service.updateCart(cartId, body).a(new c.d<CartBackend>() {
+                            ApiClient.getInstance().service.updateCart(cartId, body).enqueue(new Callback<CartBackend>() {
                                 @Override
-                                public void onResponse(c.b_2<CartBackend> call, l<CartBackend> response) {
+                                public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                                     if (getActivity() == null || getActivity().isFinishing()) {
                                         return;
                                     }
                                     loadingView.hideProgress();
-                                    if (response.a.a()) {
-                                        CartBackend cart = response.b;
+                                    if (response.isSuccessful()) {
+                                        CartBackend cart = response.body();
                                         // This is stamped before onCartUpdated. A refresh
                                         // triggered within the next second then skips the two
                                         // updates.
                                         lastExpressShippingDate = new Date();
                                         listener.onCartUpdated(cart);
                                     } else {
-                                        if (response.c_4 != null) {
+                                        if (response.errorBody() != null) {
                                             try {
                                                 ErrorResponse errorResponse =
-                                                        new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                                        new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                                                 callbacks.showErrorMessage(errorResponse.getError().getMessage());
                                             } catch (IOException e) {
                                                 // nothing to do really
@@ -752,7 +754,7 @@ public class OrderPriceFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onFailure(c.b_2<CartBackend> call, Throwable t) {
+                                public void onFailure(Call<CartBackend> call, Throwable t) {
                                     if (getActivity() == null || getActivity().isFinishing()) {
                                         return;
                                     }
@@ -761,10 +763,10 @@ public class OrderPriceFragment extends Fragment {
                             });
                         } else {
                             loadingView.hideProgress();
-                            if (response.c_4 != null) {
+                            if (response.errorBody() != null) {
                                 try {
                                     ErrorResponse errorResponse =
-                                            new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                            new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                                     callbacks.showErrorMessage(errorResponse.getError().getMessage());
                                 } catch (IOException e) {
                                     // nothing to do really
@@ -774,7 +776,7 @@ public class OrderPriceFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(c.b_2<CartBackend> call, Throwable t) {
+                    public void onFailure(Call<CartBackend> call, Throwable t) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
@@ -797,16 +799,16 @@ public class OrderPriceFragment extends Fragment {
         // onViewCreated defaults to "us".
         final String country = ApiClient.getInstance().getPreferences().getString("pref_key_country",
                                                                                 "");
-        ApiClient.getInstance().service.getExpressShipping(country).a(new c.d<ExpressShipping>() {
+        ApiClient.getInstance().service.getExpressShipping(country).enqueue(new Callback<ExpressShipping>() {
             @Override
-            public void onResponse(c.b_2<ExpressShipping> call,
-                                   l<ExpressShipping> response) {
+            public void onResponse(Call<ExpressShipping> call,
+                                   Response<ExpressShipping> response) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
-                if (response.a.a()) {
-                    ExpressShipping shipping = response.b;
+                if (response.isSuccessful()) {
+                    ExpressShipping shipping = response.body();
                     if (shipping != null) {
                         expressShippingLoaded = true;
                         updateShippingOptions((currentCart.express_shipping ? ShippingOption.EXPRESS : ShippingOption.DEFAULT));
@@ -827,11 +829,11 @@ public class OrderPriceFragment extends Fragment {
                     // The premium offer is loaded whether or not an express price came back. Only
                     // an error with a body stops here, after hiding progress.
                     loadPremiumSubscription(currentCart);
-                } else if(response.c_4 != null) {
+                } else if(response.errorBody() != null) {
                     try {
                         loadingView.hideProgress();
                         ErrorResponse errorResponse =
-                                new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                         callbacks.showErrorMessage(errorResponse.getError().getMessage());
                     } catch (IOException e) {
                         // nothing to do really
@@ -842,7 +844,7 @@ public class OrderPriceFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(c.b_2<ExpressShipping> call, Throwable t) {
+            public void onFailure(Call<ExpressShipping> call, Throwable t) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -858,16 +860,16 @@ public class OrderPriceFragment extends Fragment {
         canTrial = false;
         final User user = MainApplication.getCurrentUser();
         if (user != null) {
-            ApiClient.getInstance().service.getSubscriptions(user.getId()).a(new c.d<PremiumSubscription>() {
+            ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {
                 @Override
-                public void onResponse(c.b_2<PremiumSubscription> call,
-                                       l<PremiumSubscription> response) {
+                public void onResponse(Call<PremiumSubscription> call,
+                                       Response<PremiumSubscription> response) {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     loadingView.hideProgress();
-                    if (response.a.a()) {
-                        PremiumSubscription subscription = response.b;
+                    if (response.isSuccessful()) {
+                        PremiumSubscription subscription = response.body();
                         // The subscription row is keyed by the user's id before it is stored.
                         subscription.setId(user.getId());
                         SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subscription);
@@ -968,10 +970,10 @@ public class OrderPriceFragment extends Fragment {
                         }
                     } else {
                         loadingView.hideProgress();
-                        if (response.c_4 != null) {
+                        if (response.errorBody() != null) {
                             try {
                                 ErrorResponse errorResponse =
-                                        new Gson().fromJson(response.c_4.f(), ErrorResponse.class);
+                                        new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                                 callbacks.showErrorMessage(errorResponse.getError().getMessage());
                             } catch (IOException e) {
                                 // nothing to do really
@@ -981,13 +983,15 @@ public class OrderPriceFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(c.b_2<PremiumSubscription> call, Throwable t) {
+                public void onFailure(Call<PremiumSubscription> call, Throwable t) {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     loadingView.hideProgress();
                 }
             });
+        } else {
+            loadingView.hideProgress();
         }
     }
 

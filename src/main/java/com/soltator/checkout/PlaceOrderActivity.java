@@ -19,10 +19,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.a.a.aa;
-import com.a.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.othermodels.Term;
@@ -45,15 +47,21 @@ import com.android.vivino.restmanager.vivinomodels.CartItemBackend;
 import com.android.vivino.restmanager.vivinomodels.MerchantBackend;
 import com.android.soltator.views.AnimationUtils;
 import com.android.vivino.views.ViewUtils;
+import com.soltator.android.views.RoundedImageOptions;
+import android.support.v7.app.AlertDialog;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.BooleanResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wallet.FullWallet;
 import com.google.android.gms.wallet.FullWalletRequest;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.MaskedWallet;
 import com.google.android.gms.wallet.MaskedWalletRequest;
 import com.google.android.gms.wallet.PaymentMethodToken;
+import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.fragment.SupportWalletFragment;
 import com.google.android.gms.wallet.fragment.WalletFragmentInitParams;
 import com.google.android.gms.wallet.fragment.WalletFragmentOptions;
@@ -82,7 +90,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
     private View progressContainer;
     private TextView agreeText;
     private TextView merchantNameView;
-    private android.support.v7.app.a_2 errorDialog;
+    private AlertDialog errorDialog;
     private Button nextButton;
     private long requestStartTime;
     private MaskedWallet maskedWallet;
@@ -98,7 +106,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
     private CartViews.CartSummaryView cartSummary;
     private OrderPriceFragment priceFragment;
     private ScrollView scrollView;
-    private com.google.android.gms.common.api.g walletClient;
+    private GoogleApiClient walletClient;
     private PurchaseOrderPreFill prefill;
     private View footerContainer;
     private TextView orderTotalView;
@@ -117,20 +125,20 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
         orderTotalView = (TextView) findViewById(R.id.order_total);
         footerContainer = findViewById(R.id.footer_container);
 
-        ActionBar actionBar = a().a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
 
-        android.support.v7.app.a_2.a_3 builder = new android.support.v7.app.a_2.a_3(this).a(R.string.error).b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.error).setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        errorDialog = builder.a();
+        errorDialog = builder.create();
 
 
         Log.w(logTag, "activity_start_time" + System.currentTimeMillis());
@@ -157,9 +165,9 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
         ImageView merchantImage = (ImageView) findViewById(R.id.merchant_image);
         MerchantBackend merchant = cart.merchant;
         if (merchant != null && merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
-            aa request = w.a(this).a(merchant.image.variations.medium_square).a(com.soltator.android.views.Transformations.roundedLarge);
-            request.b = true;
-            request.b().a(merchantImage, null);
+            RequestCreator request = Picasso.with(this).load(merchant.image.variations.medium_square).transform(RoundedImageOptions.roundedLarge);
+            request.fit();
+            request.centerCrop().into(merchantImage, null);
         } else {
             merchantImage.setImageResource(R.drawable.icon_retailer_placeholder);
         }
@@ -177,18 +185,18 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             boolean showRegionDependentShippingOption = cart.merchant != null && cart.merchant.getName() != null && !cart.merchant.getName().toLowerCase().contains("soltator");
             PurchaseOrderBody.VintageSubstitute vintageSubstitute = purchaseOrder.allows_vintage_upgrade;
             if (!showRegionDependentShippingOption) {
-                priceFragment.regionDependentShippingOption.setVisibility(View.GONE);
+                priceFragment.vintageSubstitutionsView.setVisibility(View.GONE);
             }
             if (vintageSubstitute != null) {
-                priceFragment.vintageSubstitute = vintageSubstitute;
-                // The label is looked up by enum ordinal, so vintageSubstituteLabels must list
+                priceFragment.vintageSubstitution = vintageSubstitute;
+                // The label is looked up by enum ordinal, so vintageSubstitutionNames must list
                 // labels in the same order as VintageSubstitute. 0 is the fallback resource id.
-                priceFragment.vintageSubstituteText.setText(priceFragment.vintageSubstituteLabels.getResourceId(priceFragment.vintageSubstitute.ordinal(), 0));
+                priceFragment.vintageSubstitutionsValue.setText(priceFragment.vintageSubstitutionNames.getResourceId(priceFragment.vintageSubstitution.ordinal(), 0));
             }
             String shippingInstructions = purchaseOrder.shipping_instructions;
-            priceFragment.deliveryInstructionsInput.setText(shippingInstructions);
+            priceFragment.deliveryInstructionsValue.setText(shippingInstructions);
             if (!TextUtils.isEmpty(shippingInstructions)) {
-                priceFragment.deliveryInstructionsHint.setVisibility(View.GONE);
+                priceFragment.deliveryInstructionsAction.setVisibility(View.GONE);
             }
         }
         merchantNameView.setText(merchant.getName());
@@ -225,10 +233,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                         // R.array.delivery_instructions, and that text is resolved in the da-DK
                         // locale whatever the device language. Free text is sent as typed. The
                         // typed array is recycled once it has been read.
-                        if (priceFragment.deliveryInstructionsInput.getTag() != null) {
+                        if (priceFragment.deliveryInstructionsValue.getTag() != null) {
                             TypedArray instructions = priceFragment.getResources().obtainTypedArray(R.array.delivery_instructions);
                             localeStringResource = com.android.vivino.views.TextUtils.getLocaleStringResource(new Locale("da", "DK"),
-                                    instructions.getResourceId((Integer) priceFragment.deliveryInstructionsInput.getTag(), 0),
+                                    instructions.getResourceId((Integer) priceFragment.deliveryInstructionsValue.getTag(), 0),
                                     priceFragment.getContext());
                             instructions.recycle();
                         } else {
@@ -265,10 +273,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                             purchaseOrder.payment.phone = purchaseOrder.shipping.phone;
                         }
                         FullWalletRequest createFullWalletRequest =
-                                WalletRequestBuilder.createFullWalletRequest(cart, maskedWallet.a,
+                                WalletRequestBuilder.buildFullWalletRequest(cart, maskedWallet.getGoogleTransactionId(),
                                         cart
                                                 .coupon_discount);
-                        com.google.android.gms.wallet.d.b.loadFullWallet(walletClient, createFullWalletRequest, 1004);
+                        Wallet.Payments.loadFullWallet(walletClient, createFullWalletRequest, 1004);
                     } else {
                         if (purchaseOrder.payment.name == null) {
                             purchaseOrder.payment.name = purchaseOrder.shipping.name;
@@ -313,7 +321,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 } else {
                     // With a wallet, the address is changed through the wallet itself. The result
                     // arrives as request code 1005.
-                    com.google.android.gms.wallet.d.b.changeMaskedWallet(walletClient, maskedWallet.a, maskedWallet.b, 1005);
+                    Wallet.Payments.changeMaskedWallet(walletClient, maskedWallet.getGoogleTransactionId(), maskedWallet.getMerchantTransactionId(), 1005);
                 }
             }
         });
@@ -340,7 +348,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 } else {
                     // Payment changes also go through the wallet, under the same request code 1005
                     // as shipping.
-                    com.google.android.gms.wallet.d.b.changeMaskedWallet(walletClient, maskedWallet.a, maskedWallet.b, 1005);
+                    Wallet.Payments.changeMaskedWallet(walletClient, maskedWallet.getGoogleTransactionId(), maskedWallet.getMerchantTransactionId(), 1005);
                 }
             }
         });
@@ -380,42 +388,42 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
      * button. With a wallet already present, the answer is only logged on failure.
      */
     private void initWalletClient() {
-        com.google.android.gms.common.api.g.a_2 builder = new com.google.android.gms.common.api.g.a_2(this,
-                new com.google.android.gms.common.api.g.b_2() {
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this,
+                new GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public final void a(Bundle connectionHint) {
+                    public final void onConnected(Bundle connectionHint) {
 
                     }
 
                     @Override
-                    public final void a(int cause) {
+                    public final void onConnectionSuspended(int cause) {
 
                     }
                 },
-                new com.google.android.gms.common.api.g.c_2() {
+                new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public final void a(ConnectionResult result) {
-                        new StringBuilder("Error code: ").append(result.b);
-                        new StringBuilder("Error message: ").append(result.d);
+                    public final void onConnectionFailed(ConnectionResult result) {
+                        new StringBuilder("Error code: ").append(result.getErrorCode());
+                        new StringBuilder("Error message: ").append(result.getErrorMessage());
                     }
                 });
 
-        com.google.android.gms.common.api.a_2 api = com.google.android.gms.wallet.d.a;
+        Api<Wallet.WalletOptions> api = Wallet.API;
 
-        com.google.android.gms.wallet.d.a_2.a_3 optionsBuilder = new com.google.android.gms.wallet.d.a_2.a_3();
-        optionsBuilder.a = 1;
-        com.google.android.gms.wallet.d.a_2 options = optionsBuilder.a();
+        Wallet.WalletOptions.Builder optionsBuilder = new Wallet.WalletOptions.Builder();
+        optionsBuilder.setEnvironment(1);
+        Wallet.WalletOptions options = optionsBuilder.build();
 
-        walletClient = builder.a(api, options).b();
-        walletClient.e();
+        walletClient = builder.addApi(api, options).build();
+        walletClient.connect();
 
         if (maskedWallet != null) {
-            com.google.android.gms.wallet.d.b.isReadyToPay(walletClient, IsReadyToPayRequest.a().a).setResultCallback(new o() {
+            Wallet.Payments.isReadyToPay(walletClient, IsReadyToPayRequest.newBuilder().build()).setResultCallback(new ResultCallback<Result>() {
                 @Override
-                public final void a(n result) {
-                    com.google.android.gms.common.api.d isReadyToPayResult = (com.google.android.gms.common.api.d) result;
-                    if (isReadyToPayResult.getStatus().b()) {
-                        if (isReadyToPayResult.a) {
+                public final void onResult(Result result) {
+                    BooleanResult isReadyToPayResult = (BooleanResult) result;
+                    if (isReadyToPayResult.getStatus().isSuccess()) {
+                        if (isReadyToPayResult.getValue()) {
                         } else {
                             new StringBuilder("isReadyToPay:false:").append(isReadyToPayResult.getStatus());
                         }
@@ -425,12 +433,12 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 }
             });
         } else {
-            com.google.android.gms.wallet.d.b.isReadyToPay(walletClient, IsReadyToPayRequest.a().a).setResultCallback(new o() {
+            Wallet.Payments.isReadyToPay(walletClient, IsReadyToPayRequest.newBuilder().build()).setResultCallback(new ResultCallback<Result>() {
                 @Override
-                public final void a(n result) {
-                    com.google.android.gms.common.api.d isReadyToPayResult = (com.google.android.gms.common.api.d) result;
-                    if (isReadyToPayResult.getStatus().b()) {
-                        if (isReadyToPayResult.a) {
+                public final void onResult(Result result) {
+                    BooleanResult isReadyToPayResult = (BooleanResult) result;
+                    if (isReadyToPayResult.getStatus().isSuccess()) {
+                        if (isReadyToPayResult.getValue()) {
                             androidPayReady = true;
                             showWalletFragment();
                         } else {
@@ -467,7 +475,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
 
         // Built from the cart's amounts with the Stripe publishable key. refreshCart rebuilds it
         // so the amounts follow cart changes.
-        MaskedWalletRequest maskedWalletRequest = WalletRequestBuilder.createMaskedWalletRequest(cart,
+        MaskedWalletRequest maskedWalletRequest = WalletRequestBuilder.buildMaskedWalletRequest(cart,
                 getString(R.string.STRIPE_PUBLISHABLE_KEY), "4.1.3");
         WalletFragmentInitParams.a_2 startParamsBuilder =
                 WalletFragmentInitParams.a().a(maskedWalletRequest).a();
@@ -534,8 +542,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (walletClient != null && walletClient.j()) {
-            walletClient.g();
+        if (walletClient != null && walletClient.isConnected()) {
+            walletClient.disconnect();
         }
     }
 
@@ -551,7 +559,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
      */
     public final void showError(String error) {
         if (!errorDialog.isShowing()) {
-            errorDialog.a(error);
+            errorDialog.setMessage(error);
             errorDialog.show();
         }
         progressContainer.setVisibility(View.GONE);
@@ -666,15 +674,15 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                         if (data != null && data.hasExtra("com.google.android.gms.wallet.EXTRA_FULL_WALLET")) {
                             FullWallet fullWallet = data.getParcelableExtra("com.google.android.gms.wallet.EXTRA_FULL_WALLET");
                             showProgress();
-                            PaymentMethodToken token = fullWallet.a;
+                            PaymentMethodToken token = fullWallet.getPaymentMethodToken();
                             if (token != null) {
-                                new StringBuilder("PaymentMethodToken:").append(token.a.replace('\n', ' '));
+                                new StringBuilder("PaymentMethodToken:").append(token.getToken().replace('\n', ' '));
                                 try {
                                     // The token JSON is parsed as a Stripe token, and its id
                                     // becomes the order's stripe_token. If parsing throws,
                                     // progress is hidden and the case is left without submitting
                                     // anything.
-                                    Token stripeToken = TokenParser.parseToken(token.a);
+                                    Token stripeToken = TokenParser.parseToken(token.getToken());
                                     purchaseOrder.payment.stripe_token = stripeToken.getId();
                                 } catch (Exception e) {
                                     hideProgress();
@@ -690,6 +698,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                                 if (purchaseOrder.payment.phone == null) {
                                     purchaseOrder.payment.phone = purchaseOrder.shipping.phone;
                                 }
+                                requestStartTime = System.currentTimeMillis();
                                 submitOrder();
                             } else {
                                 hideProgress();
@@ -796,12 +805,12 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                     new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
                             cart.shipping_country,
                             purchaseOrder.shipping.address.state, cart.express_shipping);
-            ApiClient.getInstance().service.updateCart(cart.id, body).a(new c.d<CartBackend>() {
+            ApiClient.getInstance().service.updateCart(cart.id, body).enqueue(new Callback<CartBackend>() {
                 @Override
-                public final void onResponse(c.b_2<CartBackend> call, l<CartBackend> response) {
+                public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                     hideProgress();
-                    if (response.a.a()) {
-                        CartRepository.saveCart(response.b);
+                    if (response.isSuccessful()) {
+                        CartRepository.saveCart(response.body());
                         refreshCart();
                     } else {
                         CartViews.showErrorResponse(PlaceOrderActivity.this, response);
@@ -814,7 +823,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 }
 
                 @Override
-                public final void onFailure(c.b_2<CartBackend> call, Throwable t) {
+                public final void onFailure(Call<CartBackend> call, Throwable t) {
                     hideProgress();
                     CartViews.showNetworkError(PlaceOrderActivity.this);
                     scrollToTop();
@@ -825,30 +834,30 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             purchaseOrder.seen_total = cart.total_amount;
             purchaseOrder.assume_express_shipping = cart.express_shipping;
 
-            // A premium subscription is bought first only when the price mode is PREMIUM and the
-            // premium block is actually visible. The order itself is placed from the
+            // A premium subscription is bought first only when the shipping option is PREMIUM and
+            // the premium shipping row is actually visible. The order itself is placed from the
             // subscription's success callback.
-            if (OrderPriceFragment.PriceMode.PREMIUM.equals(priceFragment.priceMode)
-                    && priceFragment.premiumContainer.getVisibility() == View.VISIBLE) {
+            if (OrderPriceFragment.ShippingOption.PREMIUM.equals(priceFragment.shippingOption)
+                    && priceFragment.premiumShippingOption.getVisibility() == View.VISIBLE) {
                 final SubscriptionBody subscription = new SubscriptionBody();
                 subscription.renewal_period = Term.YEAR;
                 // Uses the order's own Stripe token when set, otherwise the token kept in
                 // CartRepository.
                 subscription.stripe_token = purchaseOrder.payment.stripe_token != null ? purchaseOrder.payment.stripe_token : CartRepository.savedStripeToken;
                 subscription.use_trial = priceFragment.canTrial;
-                ApiClient.getInstance().service.subscribePremium(MainApplication.getUser().getId(), subscription).a(new c.d<PremiumSubscription>() {
+                ApiClient.getInstance().service.subscribePremium(MainApplication.getCurrentUser().getId(), subscription).enqueue(new Callback<PremiumSubscription>() {
                     @Override
-                    public final void onResponse(c.b_2<PremiumSubscription> call, l<PremiumSubscription> response) {
-                        if (response.a.a()) {
+                    public final void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> response) {
+                        if (response.isSuccessful()) {
                             CheckoutEvents.postEvent(AnalyticsEvents.AnalyticsEvent
                                     .REVIEW_ORDER_SCREEN_PREMIUM_PURCHASE, "Flow", "Card", "Trial", subscription
                                     .use_trial);
                             // The stored subscription takes the user's id as its own id before it
                             // is inserted or replaced.
-                            PremiumSubscription subscription = response.b;
-                            subscription.setId(MainApplication.getUser().getId());
+                            PremiumSubscription subscription = response.body();
+                            subscription.setId(MainApplication.getCurrentUser().getId());
                             SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subscription);
-                            SoltatorDatabaseHelper.userDao.detach(MainApplication.getUser());
+                            SoltatorDatabaseHelper.userDao.detach(MainApplication.getCurrentUser());
                             placeOrder(subscription);
                         } else {
                             hideProgress();
@@ -856,7 +865,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                                 Gson gson = new Gson();
                                 // The error body is read as an ErrorResponse. A failed read or
                                 // malformed JSON falls back to the generic error text.
-                                ErrorResponse errorResponse = gson.fromJson(response.c_4.f(), ErrorResponse.class);
+                                ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                                 showError(errorResponse.getError().getMessage());
                             } catch (IOException | JsonSyntaxException e) {
                                 Log.e(logTag, e.getMessage());
@@ -866,7 +875,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                     }
 
                     @Override
-                    public final void onFailure(c.b_2<PremiumSubscription> call, Throwable t) {
+                    public final void onFailure(Call<PremiumSubscription> call, Throwable t) {
                         hideProgress();
                         showError(t.getMessage());
                     }
@@ -893,18 +902,18 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             purchaseOrder.coupon_code = null;
         }
 
-        ApiClient.getInstance().service.checkoutCart(cart.id, purchaseOrder).a(new c.d<PurchaseOrderFull>() {
+        ApiClient.getInstance().service.checkoutCart(cart.id, purchaseOrder).enqueue(new Callback<PurchaseOrderFull>() {
             @Override
-            public final void onResponse(c.b_2<PurchaseOrderFull> call, l<PurchaseOrderFull> response) {
+            public final void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> response) {
                 hideProgress();
-                if (response.a.a()) {
+                if (response.isSuccessful()) {
                     // The remember-card choice is written to preferences only after a placed
                     // order, then cleared so a later order does not write it again.
                     if (BillingActivity.rememberThisCard != null) {
                         ApiClient.getInstance().getPreferences().edit().putBoolean("REMEMBER_THIS_CARD", BillingActivity.rememberThisCard).apply();
                         BillingActivity.rememberThisCard = null;
                     }
-                    PurchaseOrderFull purchaseOrderFull = response.b;
+                    PurchaseOrderFull purchaseOrderFull = response.body();
                     CheckoutEvents.postEvent(AnalyticsEvents.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER,
                             "Shipping validation", true, "Billing validation", true,
                             "Screen - Spent time", System.currentTimeMillis() - ApiClient.getInstance().getPreferences().getLong("activity_start_time", 0L), "Flow - Spent time",
@@ -929,7 +938,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                     String premiumSubbedError = getString(R.string.premium_subbed_error);
                     try {
                         Gson gson = new Gson();
-                        ErrorResponse errorResponse = gson.fromJson(response.c_4.f(), ErrorResponse.class);
+                        ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                         showError((premiumSubscription != null ? premiumSubbedError : "") + errorResponse.getError().getMessage());
                     } catch (IOException | JsonSyntaxException e) {
                         Log.e(logTag, e.getMessage());
@@ -939,7 +948,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             }
 
             @Override
-            public final void onFailure(c.b_2<PurchaseOrderFull> call, Throwable t) {
+            public final void onFailure(Call<PurchaseOrderFull> call, Throwable t) {
                 String premiumSubbedError = getString(R.string.premium_subbed_error);
                 hideProgress();
                 showError((premiumSubscription == null ? "" : premiumSubbedError) + t.getMessage());
@@ -1064,7 +1073,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             }
 
             walletFragment
-                    .a(WalletRequestBuilder.createMaskedWalletRequest(cart,
+                    .a(WalletRequestBuilder.buildMaskedWalletRequest(cart,
                             getString(R.string.STRIPE_PUBLISHABLE_KEY), "4.1.3"));
         } else if (androidPayReady) {
             showWalletFragment();
@@ -1113,18 +1122,18 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
                     cart.shipping_country,
                     purchaseOrder.shipping.address.state, cart.express_shipping);
-            ApiClient.getInstance().service.updateCart(cart.id, body).a(new c.d<CartBackend>() {
+            ApiClient.getInstance().service.updateCart(cart.id, body).enqueue(new Callback<CartBackend>() {
                 @Override
-                public final void onResponse(c.b_2<CartBackend> call, l<CartBackend> response) {
+                public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                     hideProgress();
-                    if (response.a.a()) {
-                        CartRepository.saveCart(response.b);
+                    if (response.isSuccessful()) {
+                        CartRepository.saveCart(response.body());
                         refreshCart();
                     }
                 }
 
                 @Override
-                public final void onFailure(c.b_2<CartBackend> call, Throwable t) {
+                public final void onFailure(Call<CartBackend> call, Throwable t) {
                     hideProgress();
                 }
             });

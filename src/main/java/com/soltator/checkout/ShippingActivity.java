@@ -15,7 +15,8 @@ import com.android.vivino.jsonModels.Shipping;
 import com.android.vivino.retrofit.ApiClient;
 
 /**
- * Edits the order's shipping address. A valid address goes back to the review (PlaceOrderActivity,
+ * Edits the order's shipping address (the email is checked with the form; the order carries
+ * none). A valid address goes back to the review (PlaceOrderActivity,
  * singleTop, so it arrives in onNewIntent) in the order; an invalid one stays here, marked.
  */
 public class ShippingActivity extends AppCompatActivity {
@@ -40,7 +41,6 @@ public class ShippingActivity extends AppCompatActivity {
         if (savedInstanceState == null && purchaseOrder.shipping != null) {
             Shipping shipping = purchaseOrder.shipping;
             setText(R.id.full_name, shipping.name);
-            setText(R.id.email, shipping.email);
             setText(R.id.phone, shipping.phone);
             if (shipping.address != null) {
                 setText(R.id.address, shipping.address.street);
@@ -68,7 +68,6 @@ public class ShippingActivity extends AppCompatActivity {
         }
         Shipping shipping = purchaseOrder.shipping;
         shipping.name = text(R.id.full_name);
-        shipping.email = text(R.id.email);
         shipping.phone = text(R.id.phone);
         if (shipping.address == null) {
             shipping.address = new Address();

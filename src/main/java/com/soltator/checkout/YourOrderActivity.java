@@ -16,7 +16,6 @@ public class YourOrderActivity extends AppCompatActivity {
     public static Shipping getShippingFromWallet(MaskedWallet maskedWallet) {
         Shipping shipping = new Shipping();
         UserAddress userAddress = maskedWallet.getBuyerShippingAddress();
-        shipping.email = maskedWallet.getEmail();
         if (userAddress != null) {
             shipping.name = userAddress.getName();
             shipping.phone = userAddress.getPhoneNumber();

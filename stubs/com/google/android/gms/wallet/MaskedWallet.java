@@ -13,15 +13,13 @@ import com.google.android.gms.identity.intents.model.UserAddress;
 public final class MaskedWallet implements Parcelable {
     private final String googleTransactionId;
     private final String merchantTransactionId;
-    private final String email;
     private final UserAddress buyerShippingAddress;
     private final UserAddress buyerBillingAddress;
 
-    public MaskedWallet(String googleTransactionId, String merchantTransactionId, String email,
+    public MaskedWallet(String googleTransactionId, String merchantTransactionId,
                         UserAddress buyerShippingAddress, UserAddress buyerBillingAddress) {
         this.googleTransactionId = googleTransactionId;
         this.merchantTransactionId = merchantTransactionId;
-        this.email = email;
         this.buyerShippingAddress = buyerShippingAddress;
         this.buyerBillingAddress = buyerBillingAddress;
     }
@@ -32,10 +30,6 @@ public final class MaskedWallet implements Parcelable {
 
     public String getMerchantTransactionId() {
         return merchantTransactionId;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public UserAddress getBuyerShippingAddress() {
@@ -55,7 +49,6 @@ public final class MaskedWallet implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(googleTransactionId);
         dest.writeString(merchantTransactionId);
-        dest.writeString(email);
         dest.writeParcelable(buyerShippingAddress, flags);
         dest.writeParcelable(buyerBillingAddress, flags);
     }
@@ -63,7 +56,7 @@ public final class MaskedWallet implements Parcelable {
     public static final Creator<MaskedWallet> CREATOR = new Creator<MaskedWallet>() {
         @Override
         public MaskedWallet createFromParcel(Parcel in) {
-            return new MaskedWallet(in.readString(), in.readString(), in.readString(),
+            return new MaskedWallet(in.readString(), in.readString(),
                     (UserAddress) in.readParcelable(UserAddress.class.getClassLoader()),
                     (UserAddress) in.readParcelable(UserAddress.class.getClassLoader()));
         }

@@ -124,7 +124,7 @@ public class BillingActivity extends AppCompatActivity {
                 setText(R.id.address, payment.address.street);
                 setText(R.id.address2, payment.address.street2);
                 setText(R.id.city, payment.address.city);
-                setText(R.id.state, payment.address.state);
+                setText(R.id.state, stateName(payment.address.state));
                 setText(R.id.zip, payment.address.zip);
             }
         }
@@ -189,7 +189,7 @@ public class BillingActivity extends AppCompatActivity {
         payment.address.street = text(R.id.address);
         payment.address.street2 = text(R.id.address2);
         payment.address.city = text(R.id.city);
-        payment.address.state = "us".equals(country) ? text(R.id.state) : null;
+        payment.address.state = "us".equals(country) ? Address.getStateCode(text(R.id.state), this) : null;
         payment.address.zip = text(R.id.zip);
         payment.address.country = country;
         CartRepository.savedStripeToken = token.getId();
@@ -204,6 +204,18 @@ public class BillingActivity extends AppCompatActivity {
         intent.putExtra("ARG_SHOPPING_CART_ID", getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0));
         startActivity(intent);
         finish();
+    }
+
+    /** The state's name as the form takes it, for a stored state code. */
+    private String stateName(String state) {
+        String code = Address.getStateCode(state, this);
+        String[] codes = getResources().getStringArray(R.array.us_state_codes);
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i].equalsIgnoreCase(code)) {
+                return getResources().getStringArray(R.array.us_states)[i];
+            }
+        }
+        return state;
     }
 
     private void setText(int id, String value) {

@@ -46,7 +46,7 @@ public class ShippingActivity extends AppCompatActivity {
                 setText(R.id.address, shipping.address.street);
                 setText(R.id.address2, shipping.address.street2);
                 setText(R.id.city, shipping.address.city);
-                setText(R.id.state, shipping.address.state);
+                setText(R.id.state, stateName(shipping.address.state));
                 setText(R.id.zip, shipping.address.zip);
             }
         }
@@ -75,7 +75,7 @@ public class ShippingActivity extends AppCompatActivity {
         shipping.address.street = text(R.id.address);
         shipping.address.street2 = text(R.id.address2);
         shipping.address.city = text(R.id.city);
-        shipping.address.state = "us".equals(country) ? text(R.id.state) : null;
+        shipping.address.state = "us".equals(country) ? Address.getStateCode(text(R.id.state), this) : null;
         shipping.address.zip = text(R.id.zip);
         shipping.address.country = country;
 
@@ -86,6 +86,18 @@ public class ShippingActivity extends AppCompatActivity {
         intent.putExtra("ARG_SHOPPING_CART_ID", getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0));
         startActivity(intent);
         finish();
+    }
+
+    /** The state's name as the form takes it, for a stored state code. */
+    private String stateName(String state) {
+        String code = Address.getStateCode(state, this);
+        String[] codes = getResources().getStringArray(R.array.us_state_codes);
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i].equalsIgnoreCase(code)) {
+                return getResources().getStringArray(R.array.us_states)[i];
+            }
+        }
+        return state;
     }
 
     private void setText(int id, String value) {

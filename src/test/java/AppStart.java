@@ -54,6 +54,9 @@ public class AppStart {
     /** Entry screens by name, each with the intent its callers build. Add one line per screen. */
     static final Map<String, Function<Context, Intent>> SCREENS = new LinkedHashMap<>();
     static {
+        SCREENS.put("review", com.soltator.checkout.CheckoutStart::review);
+        SCREENS.put("shipping", com.soltator.checkout.CheckoutStart::shipping);
+        SCREENS.put("billing", com.soltator.checkout.CheckoutStart::billing);
     }
 
     @Test

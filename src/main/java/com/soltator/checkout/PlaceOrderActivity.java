@@ -925,7 +925,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                     // On success the confirmation screen takes over with the full order, and this
                     // screen finishes.
                     Intent intent = new Intent(PlaceOrderActivity.this, OrderConfirmationActivity.class);
-                    intent.putExtra("purchase_order_full", purchaseOrderFull);
+                    intent.putExtra("purchase_order_full", (java.io.Serializable) purchaseOrderFull);
                     intent.putExtra("ARG_BILLING_STATE", billingState);
                     intent.putExtra("ARG_IS_PROMO", extras.getBoolean("ARG_IS_PROMO", false));
                     intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);

@@ -26,8 +26,6 @@ import com.soltator.checkout.R;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Currency;
-import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,11 +96,11 @@ public final class CartViews {
      */
     public static void changeQuantity(final Activity activity, final LoadingView loadingView, long cartId,
                                       CartItemBackend cartItem, CheckoutPrice newPrice, int quantity) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("bottle_count", quantity);
-        body.put("price_id", newPrice != null ? newPrice.id : cartItem.price_id);
+        // The server adds bottles to the buyer's cart of the price's merchant, so the difference
+        // is sent.
+        long priceId = newPrice != null ? newPrice.id : cartItem.price_id;
         loadingView.showProgress();
-        ApiClient.getInstance().service.updateCartItem(cartId, cartItem.id, body).enqueue(new Callback<CartBackend>() {
+        ApiClient.getInstance().service.addToCart(MainApplication.getUserId(), priceId, quantity - cartItem.bottle_count).enqueue(new Callback<CartBackend>() {
             @Override
             public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 loadingView.hideProgress();
@@ -266,7 +264,7 @@ public final class CartViews {
                 return "";
             }
             String wine = item.vintage.wine != null && item.vintage.wine.getName() != null ? item.vintage.wine.getName() : "";
-            return item.vintage.getYear() != null && item.vintage.getYear() > 0 ? wine + " " + item.vintage.getYear() : wine;
+            return TextUtils.isEmpty(item.vintage.getYear()) ? wine : wine + " " + item.vintage.getYear();
         }
 
         static final class ItemHolder extends RecyclerView.ViewHolder {

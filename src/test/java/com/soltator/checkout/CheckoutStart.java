@@ -21,7 +21,7 @@ public final class CheckoutStart {
 
     private static long firstCartId() {
         try {
-            List<CartBackend> carts = ApiClient.getInstance().service.getCarts(com.android.vivino.MainApplication.getUserId()).execute().body();
+            List<CartBackend> carts = ApiClient.getInstance().service.getCarts(com.android.vivino.MainApplication.getCurrentUser().getId()).execute().body();
             CartBackend cart = carts.get(0);
             CartRepository.saveCart(cart);
             return cart.id;

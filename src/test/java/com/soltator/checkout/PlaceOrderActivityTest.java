@@ -233,7 +233,7 @@ public class PlaceOrderActivityTest {
         settle(activity);
         assertEquals("Your card was declined", dialogMessage());
         assertFalse(com.android.vivino.helpers.SubscriptionUtils.isSubscribed(
-                ApiClient.getInstance().service.getSubscriptions(MainApplication.getUserId()).execute().body().getName()));
+                ApiClient.getInstance().service.getSubscriptions(MainApplication.getCurrentUser().getId()).execute().body().getName()));
     }
 
     @Test

@@ -100,7 +100,7 @@ public final class CartViews {
         // is sent.
         long priceId = newPrice != null ? newPrice.id : cartItem.price_id;
         loadingView.showProgress();
-        ApiClient.getInstance().service.addToCart(MainApplication.getUserId(), priceId, quantity - cartItem.bottle_count).enqueue(new Callback<CartBackend>() {
+        ApiClient.getInstance().service.addToCart(MainApplication.getCurrentUser().getId(), priceId, quantity - cartItem.bottle_count).enqueue(new Callback<CartBackend>() {
             @Override
             public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 loadingView.hideProgress();

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.ApiResponse;
-import http.Call;
-import http.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
@@ -94,7 +94,7 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
 
         // Read once here. Later fetches replace the stored row but do not update this local, so
         // the cancel dialog message below keeps the trial or non-trial wording chosen now.
-        PremiumSubscription premiumSubscription = MainApplication.getCurrentUser().getPremiumSubscription();
+        PremiumSubscription premiumSubscription = user != null ? user.getPremiumSubscription() : null;
 
         if(user != null) {
             if(settingsAction.equals(getIntent().getAction())) {
@@ -107,9 +107,9 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
                     if(premiumSubscription.getAvailable_plans().isEmpty()) {
                         ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {
                             @Override
-                            public void onResponse(Call<PremiumSubscription> call, ApiResponse<PremiumSubscription> getSubscriptionsResponse) {
-                                if(getSubscriptionsResponse.rawResponse.isSuccessful()) {
-                                    PremiumSubscription premiumSubscription = getSubscriptionsResponse.body;
+                            public void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> getSubscriptionsResponse) {
+                                if(getSubscriptionsResponse.isSuccessful()) {
+                                    PremiumSubscription premiumSubscription = getSubscriptionsResponse.body();
                                     // Each fetched subscription is stored under the user's id, so
                                     // insertOrReplace overwrites that user's previous row.
                                     premiumSubscription.setId(user.getId());
@@ -139,9 +139,9 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
                 if(user1 != null) {
                     ApiClient.getInstance().service.getSubscriptions(user1.getId()).enqueue(new Callback<PremiumSubscription>() {
                         @Override
-                        public void onResponse(Call<PremiumSubscription> call, ApiResponse<PremiumSubscription> getSubscriptionsResponse) {
-                            if(getSubscriptionsResponse.rawResponse.isSuccessful()) {
-                                PremiumSubscription premiumSubscription = getSubscriptionsResponse.body;
+                        public void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> getSubscriptionsResponse) {
+                            if(getSubscriptionsResponse.isSuccessful()) {
+                                PremiumSubscription premiumSubscription = getSubscriptionsResponse.body();
                                 premiumSubscription.setId(user1.getId());
                                 SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premiumSubscription);
                                 SoltatorDatabaseHelper.userDao.detach(user1);
@@ -178,9 +178,9 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
                 AnimationUtils.showView(progressBar);
                 ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {
                     @Override
-                    public void onResponse(Call<PremiumSubscription> call, ApiResponse<PremiumSubscription> getSubscriptionsResponse) {
-                        if(getSubscriptionsResponse.rawResponse.isSuccessful()) {
-                            PremiumSubscription premiumSubscription = getSubscriptionsResponse.body;
+                    public void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> getSubscriptionsResponse) {
+                        if(getSubscriptionsResponse.isSuccessful()) {
+                            PremiumSubscription premiumSubscription = getSubscriptionsResponse.body();
                             premiumSubscription.setId(user.getId());
                             SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premiumSubscription);
                             SoltatorDatabaseHelper.userDao.detach(user);
@@ -206,14 +206,14 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
             public void onClick(final DialogInterface dialog, int which) {
                 ApiClient.getInstance().service.deleteSubscription(user.getId()).enqueue(new Callback<Void>() {
                     @Override
-                    public void onResponse(Call<Void> call, ApiResponse<Void> deleteSubscriptionResponse) {
-                        if (deleteSubscriptionResponse.rawResponse.isSuccessful()) {
+                    public void onResponse(Call<Void> call, Response<Void> deleteSubscriptionResponse) {
+                        if (deleteSubscriptionResponse.isSuccessful()) {
                             ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {
                                 @Override
-                                public void onResponse(Call<PremiumSubscription> call, ApiResponse<PremiumSubscription> getSubscriptionsResponse) {
+                                public void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> getSubscriptionsResponse) {
                                     dialog.dismiss();
-                                    if (getSubscriptionsResponse.rawResponse.isSuccessful()) {
-                                        PremiumSubscription premiumSubscription = getSubscriptionsResponse.body;
+                                    if (getSubscriptionsResponse.isSuccessful()) {
+                                        PremiumSubscription premiumSubscription = getSubscriptionsResponse.body();
                                         premiumSubscription.setId(user.getId());
                                         SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premiumSubscription);
                                         SoltatorDatabaseHelper.userDao.detach(user);
@@ -234,7 +234,7 @@ public class SoltatorPremiumActivity extends AppCompatActivity {
                             String errorMessage = "Error";
                             try {
                                 ErrorResponse errorResponse =
-                                        new Gson().fromJson(deleteSubscriptionResponse.errorBody.asString(),
+                                        new Gson().fromJson(deleteSubscriptionResponse.errorBody().string(),
                                                 ErrorResponse.class);
                                 errorMessage = errorResponse.getError().getMessage();
                             } catch (Exception ex) {

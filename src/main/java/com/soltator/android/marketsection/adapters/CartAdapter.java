@@ -8,21 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.aa;
-import com.a.a.w;
 import com.android.vivino.MainApplication;
 import com.android.vivino.restmanager.vivinomodels.CartBackend;
 import com.android.vivino.restmanager.vivinomodels.CartItemBackend;
 import com.android.vivino.restmanager.vivinomodels.MerchantBackend;
 import com.android.vivino.retrofit.ApiClient;
 import com.android.vivino.utils.CartUtils;
-import com.android.vivino.utils.ImageTransformations;
 import com.android.vivino.views.TextUtils;
 import com.android.vivino.views.WhitneyButton;
 import com.android.vivino.views.WhitneyTextView;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.activities.ShoppingCartActivity;
+import com.soltator.android.views.RoundedImageOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.List;
@@ -73,10 +73,10 @@ public class CartAdapter extends RecyclerView.Adapter {
 
             // merchant logo and name
             if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
-                aa request = w.a(context).a(merchant.image.variations.medium_square).a(R.drawable.thumbnail_placeholder_square).b(R.drawable.thumbnail_placeholder_square);
-                request.a = true;
-                request.b = true;
-                request.b().a(ImageTransformations.create()).a(cartHolder.merchantLogo, null);
+                RequestCreator request = Picasso.with(context).load(merchant.image.variations.medium_square).placeholder(R.drawable.thumbnail_placeholder_square).error(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop().transform(RoundedImageOptions.roundedSmall).into(cartHolder.merchantLogo, null);
             }
             cartHolder.merchantNameView.setText(cart.merchant.getName());
 

@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.aa;
-import com.a.a.ah;
-import com.a.a.w;
 import com.android.vivino.MainApplication;
 import com.android.vivino.jsonModels.Promo;
 import com.android.vivino.jsonModels.PromoPrice;
@@ -19,6 +16,9 @@ import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketTracker;
 import com.soltator.android.marketsection.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class PromoAdapter extends RecyclerView.Adapter {
     private static String TAG = PromoAdapter.class.getSimpleName();
-    private ah imageOptions;
+    private Transformation imageOptions;
     final Activity activity;
 
     public List<Promo> promos = new ArrayList<>();
@@ -51,8 +51,8 @@ public class PromoAdapter extends RecyclerView.Adapter {
         this.promos = promos;
         this.activity = activity;
         imageOptions = new RoundedTransformationBuilder()
-                .a(0, 14.0F)
-                .a(1, 14.0F)
+                .cornerRadius(0, 14.0F)
+                .cornerRadius(1, 14.0F)
                 .build();
         bandPosition = null;
     }
@@ -75,12 +75,12 @@ public class PromoAdapter extends RecyclerView.Adapter {
         promoHolder.backgroundImage.setImageResource(currentBackground);
 
         // Load the image
-        aa request = w.a(MainApplication.getAppContext())
-                .a(promo.product.image.standard);
-        request.b = true;
-        request.c()
-                .a(imageOptions)
-                .a(promoHolder.promoImage, null);
+        RequestCreator request = Picasso.with(MainApplication.getAppContext())
+                .load(promo.product.image.standard);
+        request.fit();
+        request.centerInside()
+                .transform(imageOptions)
+                .into(promoHolder.promoImage, null);
 
         // Save price
         final PromoPrice price = promo.offer.price;

@@ -15,6 +15,8 @@ import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class LastRatedWineSection extends SimilarWinesSection {
 
-    public LastRatedWineSection(com.yqritc.recyclerviewmultipleviewtypesadapter.a adapter, Activity activity, FragmentManager fragmentManager) {
+    public LastRatedWineSection(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter adapter, Activity activity, FragmentManager fragmentManager) {
         super(adapter, activity, fragmentManager);
     }
 
@@ -57,12 +59,12 @@ public final class LastRatedWineSection extends SimilarWinesSection {
         // Look up the user's most recent wine from the last 90 days with a review rating over 4
         final long threeMonthsEpoch = TimeUnit.DAYS.toMillis(90);
         // 90 days is 7,776,000,000 ms, above the int maximum, so the window has to stay a long.
-        org.a.b.e.j<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
-        queryBuilder.a(UserVintageDao.Properties.Created_at.c(System.currentTimeMillis() - threeMonthsEpoch));
-        queryBuilder.a(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).a(ReviewDao.Properties.Rating.c(4));
+        QueryBuilder<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - threeMonthsEpoch));
+        queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.gt(4));
 
-        queryBuilder.b(UserVintageDao.Properties.Id);
-        userVintage = queryBuilder.a(1).a().e();
+        queryBuilder.orderDesc(UserVintageDao.Properties.Id);
+        userVintage = queryBuilder.limit(1).build().unique();
 
         // If there is a user vintage we request the similar wines
         if(userVintage != null && userVintage.getVintage_id() != null) {

@@ -1,6 +1,7 @@
 package com.soltator.android.marketsection.intro;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
 import com.android.vivino.restmanager.vivinomodels.CartBackend;
@@ -10,6 +11,14 @@ import com.android.vivino.activities.WineListAdapter;
 import com.android.vivino.retrofit.ApiClient;
 import com.soltator.android.config.FeatureFlags;
 import com.soltator.android.marketsection.MarketSection;
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter;
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder;
+
+import org.greenrobot.essentials.ObjectCache;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashSet;
 import java.util.List;
@@ -20,23 +29,39 @@ import java.util.Set;
  * Base for market cards. A card contributes getCardCount items to the shared adapter only after
  * expand, and reset hides them again.
  */
-public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends com.yqritc.recyclerviewmultipleviewtypesadapter.b_2<T> implements CardLifecycle {
+public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends DataBinder<T> implements CardLifecycle {
 
     public boolean expanded;
     protected boolean active;
+    /** True from onDetach until the next onAttach: the host's view is gone, so late answers are dropped. */
+    protected boolean destroyed;
 
     /**
      * Vintage ids already in the cart. The set is only ever added to and is never cleared here.
      */
     private Set<Long> cartVintageIds = new HashSet<Long>();
-    private final com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 cardAdapter;
+    private final DataBindAdapter cardAdapter;
 
-    public MarketBaseCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 cardAdapter) {
+    public MarketBaseCard(DataBindAdapter cardAdapter) {
         super(cardAdapter);
         this.cardAdapter = cardAdapter;
     }
 
-    public abstract int getCardCount();
+    protected abstract int getCardCount();
+
+    public abstract T onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(T holder, int position);
+
+    @Override
+    public final T newViewHolder(ViewGroup parent) {
+        return onCreateViewHolder(parent);
+    }
+
+    @Override
+    public final void bindViewHolder(T holder, int position) {
+        onBindViewHolder(holder, position);
+    }
 
     @Override
     public void load(final MarketSection section) {
@@ -53,7 +78,7 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
     }
 
     public void onAttach() {
-        // no-op
+        destroyed = false;
     }
 
     public void refresh() {
@@ -61,7 +86,7 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
     }
 
     public void onDetach() {
-        // no-op
+        destroyed = true;
     }
 
     @Override
@@ -71,13 +96,25 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Reports 0 until expand is called, so a card that is not expanded takes no rows.
         return expanded ? getCardCount() : 0;
     }
 
+    /**
+     * Tells the list that this card's row at the given adapter position is gone; call it after
+     * reset, so the card already counts no rows.
+     */
+    protected final void removeCard(final int position) {
+        if (position < 0) {
+            cardAdapter.notifyDataSetChanged();
+        } else {
+            cardAdapter.notifyItemRemoved(position);
+        }
+    }
+
     final int positionOf(final int subPosition) {
-        return cardAdapter.a(this, subPosition);
+        return cardAdapter.getPosition(this, subPosition);
     }
 
     public final void addCartItems(final CartBackend cart) {
@@ -125,7 +162,7 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
         final StringBuilder vintageIdsNotInCache = new StringBuilder();
         if (!vintages.isEmpty()) {
             for (final Vintage vintage : vintages) {
-                if (!WineListAdapter.reviewCache.b(vintage.getId())) {
+                if (!WineListAdapter.reviewCache.containsKey(vintage.getId())) {
                     vintageIdsNotInCache.append(vintage.getId());
                     vintageIdsNotInCache.append(",");
                 }
@@ -139,12 +176,12 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
 
         // Drops the trailing comma, so "12,34," becomes "12,34".
         final String vintagesQuery = vintageIdsNotInCache.substring(0, vintageIdsNotInCache.length() - 1);
-        final c.b_2<Map<Long, List<ReviewBackend>>> request = ApiClient.getInstance().service.getReviewsForVintages(vintagesQuery);
-        request.a(new c.d<Map<Long, List<ReviewBackend>>>() {
+        final Call<Map<Long, List<ReviewBackend>>> request = ApiClient.getInstance().service.getReviewsForVintages(vintagesQuery);
+        request.enqueue(new Callback<Map<Long, List<ReviewBackend>>>() {
             @Override
-            public void onResponse(c.b_2<Map<Long, List<ReviewBackend>>> call, c.l<Map<Long, List<ReviewBackend>>> response) {
-                final Map<Long, List<ReviewBackend>> responseBody = response.b;
-                if (!response.a.a() || (responseBody == null)) {
+            public void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
+                final Map<Long, List<ReviewBackend>> responseBody = response.body();
+                if (!response.isSuccessful() || (responseBody == null)) {
                     return;
                 }
                 for (final long vintageId : responseBody.keySet()) {
@@ -153,14 +190,14 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
                     if ((reviews == null) || reviews.isEmpty()) {
                         // Do nothing
                     } else {
-                        ((org.a.a.a_2) WineListAdapter.reviewCache).a(Long.valueOf(vintageId), reviews.get(0));
+                        ((ObjectCache) WineListAdapter.reviewCache).put(Long.valueOf(vintageId), reviews.get(0));
                     }
                 }
-                wineAdapter.d_3.b();
+                wineAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFailure(c.b_2<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+            public void onFailure(Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
                 // Do nothing
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,7 +18,6 @@ import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.othermodels.Address;
 import com.android.vivino.databasemanager.othermodels.MarketBazooka;
 import com.android.vivino.retrofit.ApiClient;
-import com.google.android.gms.internal.zzear;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.GenericTypeIndicator;
@@ -27,6 +26,11 @@ import com.soltator.android.analytics.AnalyticsEvents.AnalyticsEvent;
 import com.soltator.android.config.FeatureFlags;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
+import com.squareup.picasso.Picasso;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -62,7 +66,7 @@ public class MarketIntroCard extends MarketBaseCard {
      * Parses valid_from and valid_until. The Z is quoted, so it must appear literally at the end
      * of the input text.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", MainApplication.LOCALE);
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", MainApplication.locale);
 
     /**
      * Set only while a market_bazooka entry for this country is inside its validity window. When
@@ -71,7 +75,7 @@ public class MarketIntroCard extends MarketBaseCard {
     private MarketBazooka bazooka = null;
     private Context context;
 
-    public MarketIntroCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 cardAdapter, Context context) {
+    public MarketIntroCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter cardAdapter, Context context) {
         super(cardAdapter);
         this.context = context;
     }
@@ -95,12 +99,12 @@ public class MarketIntroCard extends MarketBaseCard {
         introMessages = null;
 
         if (FeatureFlags.getValue(FeatureFlags.Feature.market_bazooka) == 1L) {
-            FeatureFlags.getReference("market_bazooka").a(new ValueEventListener() {
+            FeatureFlags.getReference("market_bazooka").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     GenericTypeIndicator<Map<String, List<MarketBazooka>>> t = new GenericTypeIndicator<Map<String, List<MarketBazooka>>>() {
                     };
-                    final Map<String, List<MarketBazooka>> map = zzear.zza(snapshot.a.zzbpt().getValue(), t);
+                    final Map<String, List<MarketBazooka>> map = snapshot.getValue(t);
 
                     // Campaign lists are keyed by country code. A null map, or no list for this
                     // country, clears bazooka below.
@@ -122,17 +126,17 @@ public class MarketIntroCard extends MarketBaseCard {
                                     // The first live entry wins, and later entries are not
                                     // examined.
                                     bazooka = bazzoka;
-                                    com.a.a.w.a(context).a(bazzoka.image_url).a((com.a.a.e) null);
+                                    Picasso.with(context).load(bazzoka.image_url).fetch((com.squareup.picasso.Callback) null);
                                     // On this path onLoaded is reached only through the callbacks
                                     // passed with background_image_url, and both of them call it.
-                                    com.a.a.w.a(context).a(bazzoka.background_image_url).a(new com.a.a.e() {
+                                    Picasso.with(context).load(bazzoka.background_image_url).fetch(new com.squareup.picasso.Callback() {
                                         @Override
-                                        public void a() {
+                                        public void onSuccess() {
                                             section.onLoaded();
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onError() {
                                             section.onLoaded();
                                         }
                                     });
@@ -180,14 +184,14 @@ public class MarketIntroCard extends MarketBaseCard {
             if (TextUtils.isEmpty(stateCode)) {
                 stateCode = "";
             }
-            final c.b_2<List<String>> randomMarketMessages = ApiClient.getInstance().service.getRandomMarketMessage(countryCode, stateCode);
-            randomMarketMessages.a(new c.d<List<String>>() {
+            final Call<List<String>> randomMarketMessages = ApiClient.getInstance().service.getRandomMarketMessage(countryCode, stateCode);
+            randomMarketMessages.enqueue(new Callback<List<String>>() {
                 @Override
-                public void onResponse(final c.b_2<List<String>> call, final c.l<List<String>> response) {
+                public void onResponse(final Call<List<String>> call, final Response<List<String>> response) {
                     // introMessages is replaced only when the response check passes. Otherwise it
                     // stays null from load, and buildItems uses the default text.
-                    if (response.a.a()) {
-                        introMessages = response.b;
+                    if (response.isSuccessful()) {
+                        introMessages = response.body();
                     }
                     buildItems();
                     trackIntroShown();
@@ -195,7 +199,7 @@ public class MarketIntroCard extends MarketBaseCard {
                 }
 
                 @Override
-                public void onFailure(final c.b_2<List<String>> call, final Throwable t) {
+                public void onFailure(final Call<List<String>> call, final Throwable t) {
                     buildItems();
                     trackIntroShown();
                     section.onLoaded();
@@ -270,7 +274,7 @@ public class MarketIntroCard extends MarketBaseCard {
     @Override
     public void refresh() {
         if (isCollapsedPref()) {
-            n();
+            notifyDataSetChanged();
         }
     }
 
@@ -283,7 +287,7 @@ public class MarketIntroCard extends MarketBaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_intro, parent, false);
         return new IntroHolder(view);
     }
@@ -293,15 +297,15 @@ public class MarketIntroCard extends MarketBaseCard {
      * normal intro pager. expandedPager starts hidden and is shown again only on the last path.
      */
     @Override
-    public void a(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final IntroHolder introHolder = (IntroHolder) holder;
         introHolder.expandedPager.setVisibility(View.GONE);
 
         // A campaign is shown only when the background image, the overlay image and the HTML
         // message are all non-empty. Otherwise the normal intro is bound.
         if (bazooka != null && !TextUtils.isEmpty(bazooka.background_image_url) && !TextUtils.isEmpty(bazooka.image_url) && !TextUtils.isEmpty(bazooka.message_text_html)) {
-            com.a.a.w.a(context).a(bazooka.background_image_url).a(introHolder.headerImage, null);
-            com.a.a.w.a(context).a(bazooka.image_url).a(introHolder.overlayImage, null);
+            Picasso.with(context).load(bazooka.background_image_url).into(introHolder.headerImage, null);
+            Picasso.with(context).load(bazooka.image_url).into(introHolder.overlayImage, null);
             introHolder.overlayImage.setVisibility(View.VISIBLE);
             introHolder.closeButton.setVisibility(View.GONE);
             introHolder.titleImage.setVisibility(View.INVISIBLE);
@@ -337,7 +341,7 @@ public class MarketIntroCard extends MarketBaseCard {
                         MainApplication.getPreferences().edit().putBoolean("market_intro_show_collapsed_mode", showCollapsedMode).apply();
                         buildItems();
                         // Update the card in the list
-                        n();
+                        notifyDataSetChanged();
 
                         trackIntroShown();
                     }
@@ -347,10 +351,10 @@ public class MarketIntroCard extends MarketBaseCard {
                 introHolder.pager.setAdapter(slideAdapter);
                 introHolder.expandedPager.setAdapter(slideAdapter);
 
-                introHolder.expandedPager.a(currentPage);
+                introHolder.expandedPager.scrollToPosition(currentPage);
                 introHolder.indicatorView.setAdapter(indicatorAdapter);
 
-                introHolder.expandedPager.a(new RecyclerView.OnScrollListener() {
+                introHolder.expandedPager.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
                     @Override
                     public void onScrollStateChanged(final RecyclerView recyclerView, final int scrollState) {
@@ -358,10 +362,10 @@ public class MarketIntroCard extends MarketBaseCard {
                         // values are ignored.
                         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            final int page = layoutManager.l();
+                            final int page = layoutManager.findLastCompletelyVisibleItemPosition();
                             if (page >= 0) {
                                 currentPage = page;
-                                indicatorAdapter.d_3.b();
+                                indicatorAdapter.notifyDataSetChanged();
 
                                 if (!showCollapsedMode) {
                                     // Sent only in expanded mode. Slide numbers are one-based, so
@@ -396,7 +400,7 @@ public class MarketIntroCard extends MarketBaseCard {
                         // load start collapsed.
                         buildItems();
                         // Update the card in the list
-                        n();
+                        notifyDataSetChanged();
                     }
                 });
 
@@ -461,8 +465,8 @@ public class MarketIntroCard extends MarketBaseCard {
 
             expandedPager = (RecyclerView) view.findViewById(R.id.expanded_recycler_view);
             expandedPager.setNestedScrollingEnabled(false);
-            final ai snapHelper = new ai();
-            snapHelper.a(expandedPager);
+            final PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(expandedPager);
 
             indicatorView = (RecyclerView) view.findViewById(R.id.recycler_view_circle_indicator);
             indicatorView.setNestedScrollingEnabled(false);

@@ -23,7 +23,7 @@ public class MarketLastCard extends MarketBaseCard {
 
     protected Activity activity;
 
-    public MarketLastCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 cardAdapter, Activity activity) {
+    public MarketLastCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter cardAdapter, Activity activity) {
         super(cardAdapter);
         this.activity = activity;
     }
@@ -34,7 +34,7 @@ public class MarketLastCard extends MarketBaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_last_card, parent, false);
         return new LastCardHolder(view);
     }
@@ -44,7 +44,7 @@ public class MarketLastCard extends MarketBaseCard {
      * the button.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LastCardHolder lastCardHolder = (LastCardHolder) holder;
 
         lastCardHolder.showMeButton.setOnClickListener(new View.OnClickListener() {
@@ -52,9 +52,9 @@ public class MarketLastCard extends MarketBaseCard {
             public void onClick(View v) {
                 // Posts a ShowMeClickedEvent, then tracks the action with this band's position in
                 // the whole list.
-                de.greenrobot.event.c_2.a().d(new ShowMeClickedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ShowMeClickedEvent());
 
-                MarketTracker.track(AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[]{"Band type", "WE search", "Action", "Show me", "Position of the band", positionOf(0)});
+                MarketTracker.trackEvent(AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[]{"Band type", "WE search", "Action", "Show me", "Position of the band", positionOf(0)});
 
             }
         });
@@ -73,7 +73,7 @@ public class MarketLastCard extends MarketBaseCard {
     public void load(final MarketSection section) {
         // There is nothing to fetch. The show event is tracked and the section is told right away
         // that loading is done.
-        MarketTracker.track(AnalyticsEvent.MARKET_SHOW_BAND, new Serializable[]{"Band type", "WE search", "Position of the band", positionOf(0)});
+        MarketTracker.trackEvent(AnalyticsEvent.MARKET_SHOW_BAND, new Serializable[]{"Band type", "WE search", "Position of the band", positionOf(0)});
         section.onLoaded();
     }
 

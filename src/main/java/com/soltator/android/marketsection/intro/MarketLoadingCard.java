@@ -18,7 +18,7 @@ public class MarketLoadingCard extends MarketBaseCard {
 
     private MarketSection callback;
 
-    public MarketLoadingCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 cardAdapter, MarketSection section) {
+    public MarketLoadingCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter cardAdapter, MarketSection section) {
         super(cardAdapter);
         callback = section;
     }
@@ -37,13 +37,13 @@ public class MarketLoadingCard extends MarketBaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_loading, parent, false);
         return new LoadingHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Runs on every bind, so onLoaded can fire more than once for this card.
         callback.onLoaded();
     }

@@ -15,12 +15,16 @@ import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.retrofit.ApiClient;
-import com.android.vivino.utils.SubscriptionUtils;
+import com.android.vivino.helpers.SubscriptionUtils;
 import com.android.vivino.views.WhitneyTextView;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.config.RemoteConfig;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 
@@ -47,7 +51,7 @@ public class PremiumBannerCard extends MarketBaseCard {
         }
     }
 
-    public PremiumBannerCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 parentAdapter, Fragment fragment) {
+    public PremiumBannerCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parentAdapter, Fragment fragment) {
         super(parentAdapter);
         this.fragment = fragment;
     }
@@ -62,19 +66,19 @@ public class PremiumBannerCard extends MarketBaseCard {
         // Every one of these must hold before the network call is made. The banner-dismissed flag
         // is the one written by the close button below. The remote config value must be exactly 1.
         if (!MainApplication.getPreferences().getBoolean("market_vc_banner_dismissed", false) &&
-                MainApplication.getUser() != null &&
-                (MainApplication.getUser().getPremiumSubscription() == null || !SubscriptionUtils.isPremium(MainApplication.getUser().getPremiumSubscription().getName())) &&
+                MainApplication.getCurrentUser() != null &&
+                (MainApplication.getCurrentUser().getPremiumSubscription() == null || !SubscriptionUtils.isPremium(MainApplication.getCurrentUser().getPremiumSubscription().getName())) &&
                 RemoteConfig.getLong(RemoteConfig.Key.market_premium_banner) == 1 &&
                 !ApiClient.getInstance().getPreferences().getBoolean("assume_premium", false)) {
-            final User user = MainApplication.getUser();
+            final User user = MainApplication.getCurrentUser();
             // getUser() is read again here, so the null check is repeated rather than relying on
             // the condition above.
             if (user != null) {
-                ApiClient.getInstance().api.getSubscriptions(user.getId()).a(new c.d<PremiumSubscription>() {
+                ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {
                     @Override
-                    public final void onResponse(c.b_2<PremiumSubscription> call, c.l<PremiumSubscription> response) {
-                        if (response.a.a()) {
-                            PremiumSubscription subscription = response.b;
+                    public final void onResponse(Call<PremiumSubscription> call, Response<PremiumSubscription> response) {
+                        if (response.isSuccessful()) {
+                            PremiumSubscription subscription = response.body();
                             // The row is keyed by the user's id, so insertOrReplace overwrites
                             // that user's earlier subscription row.
                             subscription.setId(user.getId());
@@ -96,7 +100,7 @@ public class PremiumBannerCard extends MarketBaseCard {
                                 // These band-type labels match the ones in the click events below,
                                 // so show and action events carry the same values.
                                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", canTrial ? "Premium Trial banner" : "Premium banner"};
-                                MainApplication.getTracker().trackEvent(AnalyticsEvents.Event.MARKET_SHOW_BAND.eventName, propertiesAndValues);
+                                MainApplication.getTracker().trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_SHOW_BAND.eventName, propertiesAndValues);
                                 section.show();
 
                                 return;
@@ -108,7 +112,7 @@ public class PremiumBannerCard extends MarketBaseCard {
                     }
 
                     @Override
-                    public final void onFailure(c.b_2<PremiumSubscription> call, Throwable t) {
+                    public final void onFailure(Call<PremiumSubscription> call, Throwable t) {
                         section.hide();
                     }
                 });
@@ -139,7 +143,7 @@ public class PremiumBannerCard extends MarketBaseCard {
             @Override
             public final void onClick(View v) {
                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", PremiumBannerCard.this.canTrial ? "Premium Trial banner" : "Premium banner", "Action", "Tell me more"};
-                MainApplication.getTracker().trackEvent(AnalyticsEvents.Event.MARKET_ACTION_BAND.eventName, propertiesAndValues);
+                MainApplication.getTracker().trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, propertiesAndValues);
 
                 Intent i = new Intent();
                 // The activity is named by a string, so renaming or moving that class breaks this
@@ -155,7 +159,7 @@ public class PremiumBannerCard extends MarketBaseCard {
             @Override
             public final void onClick(View v) {
                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", PremiumBannerCard.this.canTrial ? "Premium Trial banner" : "Premium banner", "Action", "Dismiss"};
-                MainApplication.getTracker().trackEvent(AnalyticsEvents.Event.MARKET_ACTION_BAND.eventName, propertiesAndValues);
+                MainApplication.getTracker().trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, propertiesAndValues);
 
                 // This is the same key load() checks first, so the banner stays hidden on every
                 // later load.

@@ -14,6 +14,10 @@ import com.android.vivino.views.WhitneyTextView;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,7 +49,7 @@ public class PremiumPageCard extends MarketBaseCard {
         return order.created_at.before(c.getTime());
     }
 
-    public PremiumPageCard(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 adapter, Activity activity) {
+    public PremiumPageCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter adapter, Activity activity) {
         super(adapter);
         this.activity = activity;
     }
@@ -59,16 +63,16 @@ public class PremiumPageCard extends MarketBaseCard {
     public final void load(final MarketSection active) {
         // The card applies only when the local subscription name equals SubscriptionName.Premium.
         // Any other or missing subscription hides it.
-        if (MainApplication.getUser() == null || MainApplication.getUser().getPremiumSubscription() == null ||
-                !SubscriptionName.Premium.equals(MainApplication.getUser().getPremiumSubscription().getName())) {
+        if (MainApplication.getCurrentUser() == null || MainApplication.getCurrentUser().getPremiumSubscription() == null ||
+                !SubscriptionName.Premium.equals(MainApplication.getCurrentUser().getPremiumSubscription().getName())) {
             active.hide();
 
         } else {
-            ApiClient.getInstance().api.getPurchaseOrders(MainApplication.getUserId(), 0, 1).a(new c.d<ArrayList<PurchaseOrder>>() {
+            ApiClient.getInstance().service.getPurchaseOrders(MainApplication.getUserId(), 0, 1).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
                 @Override
-                public void onResponse(c.b_2<ArrayList<PurchaseOrder>> call, c.l<ArrayList<PurchaseOrder>> response) {
-                    if (response.a.a()) {
-                        ArrayList<PurchaseOrder> orders = response.b;
+                public void onResponse(Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
+                    if (response.isSuccessful()) {
+                        ArrayList<PurchaseOrder> orders = response.body();
                         // Shown when there is no order or the latest one is older than two weeks
                         if (orders == null || orders.isEmpty() || PremiumPageCard.isOlderThanTwoWeeks(orders.get(0))) {
                             // The flag and lastOrder are written only when at least one order came
@@ -85,7 +89,7 @@ public class PremiumPageCard extends MarketBaseCard {
                 }
 
                 @Override
-                public void onFailure(c.b_2<ArrayList<PurchaseOrder>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<PurchaseOrder>> call, Throwable t) {
                     active.hide();
                 }
             });

@@ -9,20 +9,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.aa;
-import com.a.a.ah;
-import com.a.a.w;
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.User;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
-import com.android.vivino.imaging.AvatarTransformation;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.android.vivino.restmanager.vivinomodels.PriceRange;
 import com.android.vivino.restmanager.vivinomodels.VintageBackend;
 import com.android.vivino.retrofit.ApiClient;
-import com.android.vivino.utils.Origin;
+import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.VintageSyncHelper;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketSection;
@@ -31,8 +27,16 @@ import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.adapters.CheckoutVintageAdapter;
 import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import com.soltator.android.settings.FeatureFlag;
+import com.soltator.android.views.RoundedImageOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import de.greenrobot.event.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,13 +60,13 @@ public class RecommendedWinesSection extends MarketBaseCard {
     /**
      * Shared by every instance and applied to the user's avatar in the band header.
      */
-    private static ah imageOptions = new AvatarTransformation();
+    private static Transformation imageOptions = RoundedImageOptions.roundedLarge;
     
-    public RecommendedWinesSection(com.yqritc.recyclerviewmultipleviewtypesadapter.a adapter, FragmentActivity activity, FragmentManager fragmentManager) {
+    public RecommendedWinesSection(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter adapter, FragmentActivity activity, FragmentManager fragmentManager) {
         super(adapter);
         // The adapter is created once here and refilled on every bind, so it outlives any single
         // view holder.
-        this.adapter = new CheckoutVintageAdapter(activity, getBandType(), AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, Origin.MARKET, fragmentManager);
+        this.adapter = new CheckoutVintageAdapter(activity, getBandType(), AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.id, SourceScreen.MARKET, fragmentManager);
         this.activity = activity;
     }
     
@@ -89,15 +93,15 @@ public class RecommendedWinesSection extends MarketBaseCard {
             }
 
             // Hit endpoint for user recommendations
-            c.b<List<VintageBackend>> listCall = ApiClient.getInstance().api.getUserRecommendations(MainApplication.getUserId(), min, max, 20);
-            listCall.a(new c.d<List<VintageBackend>>() {
+            Call<List<VintageBackend>> listCall = ApiClient.getInstance().service.getUserRecommendations(MainApplication.getUserId(), min, max, 20);
+            listCall.enqueue(new Callback<List<VintageBackend>>() {
                 @Override
-                public void onResponse(final c.b<List<VintageBackend>> call,
-                        c.l<List<VintageBackend>> response) {
+                public void onResponse(final Call<List<VintageBackend>> call,
+                        Response<List<VintageBackend>> response) {
                     // An unsuccessful response, an empty list or a network failure all end with
                     // the band hidden.
-                    if (response.a.a()) {
-                        List<VintageBackend> vintageBackendList = response.b;
+                    if (response.isSuccessful()) {
+                        List<VintageBackend> vintageBackendList = response.body();
                         if (vintageBackendList.size() > 0) {
                             // Save the vintage backends that came back
                             SoltatorDatabaseHelper.beginTransaction();
@@ -131,7 +135,7 @@ public class RecommendedWinesSection extends MarketBaseCard {
                                             // Run through runOnUiThread because views may only be
                                             // updated on the main thread.
                                             try {
-                                                adapter.d.b();
+                                                adapter.notifyDataSetChanged();
                                             } catch (Exception e) {}
                                         }
                                     });
@@ -146,7 +150,7 @@ public class RecommendedWinesSection extends MarketBaseCard {
                 }
 
                 @Override
-                public void onFailure(c.b<List<VintageBackend>> call, Throwable t) {
+                public void onFailure(Call<List<VintageBackend>> call, Throwable t) {
                     // Hide this section
                     home.hide();
                 }
@@ -185,22 +189,22 @@ public class RecommendedWinesSection extends MarketBaseCard {
             // The adapter is cleared just above, so repeated binds replace the list instead of
             // appending to it.
             adapter.addAll(vintages);
-            adapter.d.b();
+            adapter.notifyDataSetChanged();
             promoHolder.list.setAdapter(adapter);
             promoHolder.list.setNestedScrollingEnabled(false);
             promoHolder.list.setHasFixedSize(true);
             // The end is checked only when scrolling stops, against the adapter's last index (item
             // count − 1, e.g. 20 items gives index 19).
-            promoHolder.list.a(new RecyclerView.OnScrollListener() {
+            promoHolder.list.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (((LinearLayoutManager)promoHolder.list.getLayoutManager()).l() == adapter.getItemCount() - 1) {
+                        if (((LinearLayoutManager)promoHolder.list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                             if (scrollStage == 0) {
-                                EventBus.a().d(new BandEndReachedEvent(false));
+                                EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 scrollStage = 1;
                             } else if (scrollStage == 1) {
-                                EventBus.a().d(new BandEndReachedEvent(true));
+                                EventBus.getDefault().post(new BandEndReachedEvent(true));
                                 scrollStage = 2;
                             }
                         } else {
@@ -222,7 +226,7 @@ public class RecommendedWinesSection extends MarketBaseCard {
                 promoHolder.title.setText(activity.getString(R.string.recommended_for_you_user_title, userFirstName));
             }
 
-            User user = MainApplication.getUser();
+            User user = MainApplication.getCurrentUser();
             if (user != null) {
                 String imageUrl = user.getImage_id();
                 if (imageUrl != null) {
@@ -234,9 +238,9 @@ public class RecommendedWinesSection extends MarketBaseCard {
                         }
                     }
 
-                    aa request = w.a(activity).a(imageUrl);
-                    request.b = true;
-                    request.b().b(R.drawable.market_recommendations_fallback).a(imageOptions).a(promoHolder.image, null);
+                    RequestCreator request = Picasso.with(activity).load(imageUrl);
+                    request.fit();
+                    request.centerCrop().error(R.drawable.market_recommendations_fallback).transform(imageOptions).into(promoHolder.image, null);
                 }
             }
 

@@ -10,15 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.aa;
-import com.a.a.w;
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.UserVintage;
 import com.android.vivino.databasemanager.vivinomodels.UserVintageDao;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
 import com.android.vivino.jobqueue.SimilarVintagesJob;
-import com.android.vivino.utils.Origin;
+import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.WineNavigator;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketSection;
@@ -27,7 +25,12 @@ import com.soltator.android.marketsection.adapters.CheckoutVintageAdapter;
 import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import com.soltator.android.views.RoundedImageOptions;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import de.greenrobot.event.EventBus;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -50,13 +53,13 @@ public class SimilarWinesSection extends MarketBaseCard {
     final Activity activity;
     private final CheckoutVintageAdapter adapter;
 
-    public SimilarWinesSection(com.yqritc.recyclerviewmultipleviewtypesadapter.a adapter, Activity activity, FragmentManager fragmentManager) {
+    public SimilarWinesSection(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter adapter, Activity activity, FragmentManager fragmentManager) {
         super(adapter);
 
         this.activity = activity;
         // getBandType is overridable and is called from this constructor. A subclass override
         // therefore runs before the subclass's own fields are set and must not depend on them.
-        this.adapter = new CheckoutVintageAdapter(activity, getBandType(), AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, Origin.MARKET
+        this.adapter = new CheckoutVintageAdapter(activity, getBandType(), AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.id, SourceScreen.MARKET
                 , fragmentManager);
 
     }
@@ -110,11 +113,11 @@ public class SimilarWinesSection extends MarketBaseCard {
             holder.winesList.setAdapter(adapter);
             holder.title.setText(getSectionTitle());
             if(userVintage.getWineImage() != null){
-                final aa request = w.a(activity).a(userVintage.getWineImage().getVariation_large())
-                        .a(R.drawable.thumbnail_placeholder);
-                request.b = true;
-                request.a(RoundedImageOptions.roundedLarge)
-                        .a(holder.thumbnail, null);
+                final RequestCreator request = Picasso.with(activity).load(userVintage.getWineImage().getVariation_large())
+                        .placeholder(R.drawable.thumbnail_placeholder);
+                request.fit();
+                request.transform(RoundedImageOptions.roundedLarge)
+                        .into(holder.thumbnail, null);
             }
 
             holder.winesList.setNestedScrollingEnabled(true);
@@ -125,19 +128,19 @@ public class SimilarWinesSection extends MarketBaseCard {
                 public void onClick(View v) {
                     // Reads the userVintage field at click time, so the click follows any later
                     // load rather than the vintage bound here.
-                    WineNavigator.openUserVintage(activity, userVintage, holder.thumbnail, Origin.MARKET);
+                    WineNavigator.openUserVintage(activity, userVintage, holder.thumbnail, SourceScreen.MARKET);
                 }
             });
-            holder.winesList.a(new RecyclerView.OnScrollListener() {
+            holder.winesList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (((LinearLayoutManager)holder.winesList.getLayoutManager()).l() == adapter.getItemCount() - 1) {
+                        if (((LinearLayoutManager)holder.winesList.getLayoutManager()).findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                             if (scrollStage == 0) {
-                                EventBus.a().d(new BandEndReachedEvent(false));
+                                EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 scrollStage = 1;
                             } else if (scrollStage == 1) {
-                                EventBus.a().d(new BandEndReachedEvent(true));
+                                EventBus.getDefault().post(new BandEndReachedEvent(true));
                                 scrollStage = 2;
                             }
                         } else {
@@ -150,7 +153,7 @@ public class SimilarWinesSection extends MarketBaseCard {
             // Cleared first so each bind replaces the previous list instead of adding to it.
             adapter.clear();
             adapter.addAll(vintages);
-            adapter.d.b();
+            adapter.notifyDataSetChanged();
 
             showFriendsReviews(adapter, vintages);
         }
@@ -160,12 +163,12 @@ public class SimilarWinesSection extends MarketBaseCard {
     public void load(final MarketSection home) {
         // A 15-day window: 15 × 86,400,000 = 1,296,000,000 ms subtracted from now.
         long aDayEpoch = TimeUnit.DAYS.toMillis(15);
-        org.a.b.e.j<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
-        queryBuilder.a(UserVintageDao.Properties.Created_at.c(System.currentTimeMillis() - aDayEpoch), UserVintageDao.Properties.Review_id.a(), UserVintageDao.Properties.Label_id.b());
-        queryBuilder.b(UserVintageDao.Properties.Id);
+        QueryBuilder<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - aDayEpoch), UserVintageDao.Properties.Review_id.isNull(), UserVintageDao.Properties.Label_id.isNotNull());
+        queryBuilder.orderDesc(UserVintageDao.Properties.Id);
         // Takes at most one row; userVintage is null when nothing matches, and the band is then
         // hidden.
-        userVintage = queryBuilder.a(1).a().e();
+        userVintage = queryBuilder.limit(1).build().unique();
 
         // Without a vintage id there is nothing to look up similar wines for, and a vintage that
         // already has a local review is skipped.

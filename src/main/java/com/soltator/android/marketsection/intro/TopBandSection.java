@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.aa;
-import com.a.a.w;
 import com.android.vivino.MainApplication;
 import com.android.vivino.activities.WineListAdapter;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
@@ -26,15 +24,21 @@ import com.android.vivino.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.android.vivino.restmanager.jsonModels.TopListItem;
 import com.android.vivino.restmanager.vivinomodels.TopListBackend;
 import com.android.vivino.retrofit.ApiClient;
-import com.android.vivino.utils.Origin;
+import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.VintageSyncHelper;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
-import com.soltator.android.marketsection.adapters.TopBandVintageAdapter;
+import com.soltator.android.marketsection.adapters.MarketWineListAdapter;
 import com.soltator.android.marketsection.events.BandEndReachedEvent;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.greenrobot.event.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,11 +63,11 @@ public class TopBandSection extends MarketBaseCard {
     private List<Vintage> vintages;
     private final Activity activity;
 
-    public TopBandSection(com.yqritc.recyclerviewmultipleviewtypesadapter.a adapter, Activity activity, FragmentManager
+    public TopBandSection(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter adapter, Activity activity, FragmentManager
             fragmentManager) {
         super(adapter);
         this.activity = activity;
-        this.adapter = new TopBandVintageAdapter(activity, AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, Origin.MARKET, false
+        this.adapter = new MarketWineListAdapter(activity, AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, SourceScreen.MARKET, false
             , fragmentManager);
         // Copied into the adapter after creation, since this adapter's constructor takes no band
         // type.
@@ -91,18 +95,18 @@ public class TopBandSection extends MarketBaseCard {
         final String user_locale = preferences.getString("pref_key_country", "");
         String user_state = preferences.getString("pref_key_state", null);
 
-        c.b<List<TopListBackend>> listCall =
-                ApiClient.getInstance().api.getTopLists(MainApplication.getUserId(), "editorial_marketing"
+        Call<List<TopListBackend>> listCall =
+                ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "editorial_marketing"
                         , user_locale, user_state, true);
-        listCall.a(new c.d<List<TopListBackend>>() {
+        listCall.enqueue(new Callback<List<TopListBackend>>() {
             @Override
-            public void onResponse(c.b<List<TopListBackend>> call
-                    , c.l<List<TopListBackend>> response) {
+            public void onResponse(Call<List<TopListBackend>> call
+                    , Response<List<TopListBackend>> response) {
                 // Responses are ignored while active is true, although onFailure hides the band
                 // regardless.
                 if(!active){
-                    if(response.a.a()){
-                        List<TopListBackend> topListBackendList = response.b;
+                    if(response.isSuccessful()){
+                        List<TopListBackend> topListBackendList = response.body();
                         if(topListBackendList != null && !topListBackendList.isEmpty()){
                             // nextInt(n) returns 0 to n−1, so with 3 lists index 0, 1 or 2 is
                             // picked. The empty check above matters because nextInt(0) throws.
@@ -170,7 +174,7 @@ public class TopBandSection extends MarketBaseCard {
                 }
             }
             @Override
-            public void onFailure(c.b<List<TopListBackend>> call, Throwable t) {
+            public void onFailure(Call<List<TopListBackend>> call, Throwable t) {
                 home.hide();
             }
         });
@@ -192,16 +196,16 @@ public class TopBandSection extends MarketBaseCard {
         // Bound once load has picked a top list; vintages is filled separately by the price
         // callback.
         if (topList != null) {
-            topHolder.winesList.a(new RecyclerView.OnScrollListener() {
+            topHolder.winesList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (((LinearLayoutManager) topHolder.winesList.getLayoutManager()).l() == adapter.getItemCount() - 1) {
+                        if (((LinearLayoutManager) topHolder.winesList.getLayoutManager()).findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                             if (scrollStage == 0) {
-                                EventBus.a().d(new BandEndReachedEvent(false));
+                                EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 scrollStage = 1;
                             } else if (scrollStage == 1) {
-                                EventBus.a().d(new BandEndReachedEvent(true));
+                                EventBus.getDefault().post(new BandEndReachedEvent(true));
                                 scrollStage = 2;
                             }
                         } else {
@@ -230,15 +234,15 @@ public class TopBandSection extends MarketBaseCard {
 
             // With no image URL the image view is left untouched.
             if (!TextUtils.isEmpty(imageUrl)) {
-                if (!imageUrl.contains("http:")) {
+                if (!imageUrl.contains(":")) {
                     imageUrl = "http:" + imageUrl;
                 } else if (!imageUrl.contains("http")) {
                     imageUrl = "http" + imageUrl;
                 }
 
-                aa request = w.a(activity).a(imageUrl);
-                request.b = true;
-                request.b().a(topHolder.image, null);
+                RequestCreator request = Picasso.with(activity).load(imageUrl);
+                request.fit();
+                request.centerCrop().into(topHolder.image, null);
             }
             topHolder.title.setText(topList.getName());
             // A null or empty short description shows as an empty subtitle.

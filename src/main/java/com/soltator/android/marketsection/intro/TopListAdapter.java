@@ -20,25 +20,28 @@ import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Country;
 import com.android.vivino.databasemanager.vivinomodels.CountryDao;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
-import com.android.vivino.util.Screen;
 import com.android.vivino.util.StateHelper;
-import com.android.vivino.util.VintageSyncHelper;
 import com.android.vivino.jsonModels.TopListHelper;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.android.vivino.restmanager.jsonModels.TopListItem;
 import com.android.vivino.restmanager.vivinomodels.TopListBackend;
 import com.android.vivino.retrofit.ApiClient;
+import com.android.vivino.utils.SourceScreen;
+import com.android.vivino.utils.VintageSyncHelper;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.adapters.MarketWineListAdapter;
 import com.soltator.android.marketsection.adapters.MarketWineListAdapterWithFlag;
-import com.soltator.android.marketsection.events.LoadMoreEvent;
-import c.b_2;
-import c.d;
-import c.l;
+import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import de.greenrobot.event.EventBus;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,7 +76,7 @@ public class TopListAdapter extends MarketBaseCard {
     SparseBooleanArray refreshedHolders = new SparseBooleanArray();
 
 
-    TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 parentAdapter, Activity activity, WineListAdapter wineListAdapter) {
+    TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parentAdapter, Activity activity, WineListAdapter wineListAdapter) {
         super(parentAdapter);
         this.activity = activity;
         this.wineAdapter = wineListAdapter;
@@ -82,8 +85,8 @@ public class TopListAdapter extends MarketBaseCard {
         this.wineAdapter.bandType = getTitle();
     }
 
-    public TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.a_2 parentAdapter, Activity activity, FragmentManager supportFragmentManager) {
-        this(parentAdapter, activity, new MarketWineListAdapter(activity, AnalyticsEvents.Event.MARKET_ACTION_BAND.eventName, Screen.MARKET, true, supportFragmentManager));
+    public TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parentAdapter, Activity activity, FragmentManager supportFragmentManager) {
+        this(parentAdapter, activity, new MarketWineListAdapter(activity, AnalyticsEvents.AnalyticsEvent.MARKET_ACTION_BAND.eventName, SourceScreen.MARKET, true, supportFragmentManager));
     }
 
     public String getTitle() {
@@ -103,7 +106,7 @@ public class TopListAdapter extends MarketBaseCard {
         } else {
             // The country is looked up by its code. If no row matches, the charts text stays
             // empty.
-            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().a(CountryDao.Properties.Code.a((Object) this.country), new org.a.b.e.l[0]).a().e();
+            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().where(CountryDao.Properties.Code.eq((Object) this.country), new WhereCondition[0]).build().unique();
             if (country != null) {
                 chartsInString = activity.getString(R.string.top_charts_in, country.getName());
             }
@@ -174,13 +177,13 @@ public class TopListAdapter extends MarketBaseCard {
                 }
             }
 
-            holder.wineList.a(new RecyclerView.OnScrollListener() {
+            holder.wineList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     //Load more
                     if (newState == 0) {
                         LinearLayoutManager llm = (LinearLayoutManager) holder.wineList.getLayoutManager();
-                        int lastVisiblePos = llm.l();
+                        int lastVisiblePos = llm.findLastCompletelyVisibleItemPosition();
                         int maxWines = wineAdapter.getItemCount();
 
                         // Reaching the last item while idle sends LoadMoreEvent(false) the first
@@ -189,10 +192,10 @@ public class TopListAdapter extends MarketBaseCard {
                         // 0.
                         if (lastVisiblePos == maxWines - 1) {
                             if (loadMoreState == 0) {
-                                EventBus.getDefault().d(new LoadMoreEvent(false));
+                                EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 loadMoreState = 1;
                             } else if (loadMoreState == 1) {
-                                EventBus.getDefault().d(new LoadMoreEvent(true));
+                                EventBus.getDefault().post(new BandEndReachedEvent(true));
                                 loadMoreState = 2;
                             }
                         } else {
@@ -208,6 +211,10 @@ public class TopListAdapter extends MarketBaseCard {
                 @Override
                 public void onCheckedChanged(final RadioGroup group, final int checkedId) {
                     String logTag = TAG;
+                    // clearCheck reports -1: no level is chosen, so nothing is fetched.
+                    if (checkedId == -1) {
+                        return;
+                    }
 
                     // The level buttons stay disabled while a list loads. They are re-enabled only
                     // in the price callback or in onFailure.
@@ -217,7 +224,7 @@ public class TopListAdapter extends MarketBaseCard {
 
                     // Scroll back to the top only when there is something to scroll.
                     if (wineAdapter.getItemCount() > 0) {
-                        holder.wineList.a(0);
+                        holder.wineList.scrollToPosition(0);
                     }
 
                     int newIndex;
@@ -258,15 +265,15 @@ public class TopListAdapter extends MarketBaseCard {
                         holder.description.setText(topListBackend.getName());
                         if (wineAdapter instanceof MarketWineListAdapterWithFlag) {
                             ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
-                            wineAdapter.d_3.b();
+                            wineAdapter.notifyDataSetChanged();
                         }
-                        ApiClient.getInstance().apiService
+                        ApiClient.getInstance().service
                                 .getTopList(topListBackend.getId().toString())
-                                .a(new d<TopListBackend>() {
+                                .enqueue(new Callback<TopListBackend>() {
                                     @Override
-                                    public void onResponse(b_2<TopListBackend> call, l<TopListBackend> response) {
-                                        if (response.a.a()) {
-                                            TopListBackend topListBackend = response.b;
+                                    public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
+                                        if (response.isSuccessful()) {
+                                            TopListBackend topListBackend = response.body();
                                             //Save toplist
                                             TopListHelper.saveTopList(topListBackend);
                                             // 50 is only an initial capacity. The list grows with
@@ -293,7 +300,7 @@ public class TopListAdapter extends MarketBaseCard {
                                             }
 
                                             //Load prices
-                                            VintageSyncHelper.loadPriceAvailability(vintageIds, new VintageSyncHelper.PriceAvailabilityCallback() {
+                                            VintageSyncHelper.fetchPriceAvailability(vintageIds, new VintageSyncHelper.PriceAvailabilityCallback() {
                                                 @Override
                                                 public void onPriceAvailability(PriceAvailabilityResponse response) {
                                                     // Adapter data and button states are changed on the
@@ -321,7 +328,7 @@ public class TopListAdapter extends MarketBaseCard {
                                                                         }
                                                                     }
                                                                 }
-                                                                wineAdapter.d_3.b();
+                                                                wineAdapter.notifyDataSetChanged();
                                                             } catch (Exception e) {
                                                                 // Refresh failures are ignored
                                                             }
@@ -339,7 +346,7 @@ public class TopListAdapter extends MarketBaseCard {
                                     }
 
                                     @Override
-                                    public void onFailure(b_2<TopListBackend> call, Throwable t) {
+                                    public void onFailure(Call<TopListBackend> call, Throwable t) {
                                         for (int a = 0; a < group.getChildCount(); a++) {
                                             group.getChildAt(a).setEnabled(true);
                                         }
@@ -392,16 +399,16 @@ public class TopListAdapter extends MarketBaseCard {
         // An unset country becomes an empty string, while an unset state is sent as null. This
         // country also chooses the currency labels and the charts text.
         country = ApiClient.getInstance().getPreferences().getString("pref_key_country", "");
-        ApiClient.getInstance().apiService.getTopLists(MainApplication.getUserId(), "computational", country, ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false)
-                .a(new d<List<TopListBackend>>() {
+        ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "computational", country, ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false)
+                .enqueue(new Callback<List<TopListBackend>>() {
                     @Override
-                    public void onResponse(b_2<List<TopListBackend>> call, l<List<TopListBackend>> response) {
+                    public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
                         String logTag = TAG;
                         // Responses that arrive after the card is destroyed are dropped without
                         // reporting success or failure.
                         if (!destroyed) {
-                            if (response.a.a()) {
-                                List<TopListBackend> topListBackends = response.b;
+                            if (response.isSuccessful()) {
+                                List<TopListBackend> topListBackends = response.body();
                                 if (topListBackends != null && !topListBackends.isEmpty()) {
                                     // Slots 0 to 3 hold levels 1 to 4, so a list with level 3
                                     // lands in topLists[2]. Entries whose level is null or not
@@ -427,7 +434,7 @@ public class TopListAdapter extends MarketBaseCard {
                                         Serializable[] activeTrackingParams =
                                                 {"Band type", getTitle(), "Position of the band", positionOf(0), "Level",
                                                         MainApplication.getPreferences().getInt(getLevelPrefKey(), 1) + 1};
-                                        MainApplication.getTracker().trackEvent(AnalyticsEvents.Event.MARKET_SHOW_BAND.eventName, activeTrackingParams);
+                                        MainApplication.getTracker().trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_SHOW_BAND.eventName, activeTrackingParams);
                                         marketSection.onLoaded();
                                     }
                                 } else {
@@ -440,7 +447,7 @@ public class TopListAdapter extends MarketBaseCard {
                     }
 
                     @Override
-                    public void onFailure(b_2<List<TopListBackend>> call, Throwable t) {
+                    public void onFailure(Call<List<TopListBackend>> call, Throwable t) {
                         String logTag = TAG;
                         marketSection.onLoadFailed();
                     }

@@ -26,8 +26,14 @@ import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.MarketTracker;
 import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.adapters.MarketAdapter;
-import com.soltator.android.marketsection.adapters.VintageListAdapter;
-import com.soltator.android.marketsection.events.ScrolledToEndEvent;
+import com.soltator.android.marketsection.adapters.VcVintageAdapter;
+import com.soltator.android.marketsection.events.BandEndReachedEvent;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import org.greenrobot.essentials.ObjectCache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +46,7 @@ public class TopListsCard extends MarketBaseCard {
      * This field is static, so it is shared by every TopListsCard and keyed by top-list id.
      * TimeUnit.DAYS.toMillis(1) passes 86,400,000 ms.
      */
-    static org.a.a.a_2<Long, List<TopListItem>> topListCache = new org.a.a.a_2<>(org.a.a.a_2.b_2.c, 500, TimeUnit.DAYS.toMillis(1));
+    static ObjectCache<Long, List<TopListItem>> topListCache = new ObjectCache<>(ObjectCache.ReferenceType.STRONG, 500, TimeUnit.DAYS.toMillis(1));
     private Activity activity;
     private final FragmentManager fragmentManager;
     protected List<TopListBackend> topLists = new ArrayList<>();
@@ -88,14 +94,14 @@ public class TopListsCard extends MarketBaseCard {
     @Override
     public final void load(final MarketSection active) {
         // The country falls back to "us" when none is stored. The state falls back to null.
-        ApiClient.getInstance().api.getTopLists(MainApplication.getUserId(), "vc", ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"), ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false).a(new c.d<List<TopListBackend>>() {
+        ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "vc", ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"), ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false).enqueue(new Callback<List<TopListBackend>>() {
             @Override
-            public final void onResponse(c.b_2<List<TopListBackend>> call, c.l<List<TopListBackend>> response) {
+            public final void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
                 String tag = TopListsCard.TAG;
-                if (response.a.a()) {
+                if (response.isSuccessful()) {
                     // The list is replaced before the emptiness check. For an empty answer,
                     // getCardCount() returns 0 and the section is hidden.
-                    TopListsCard.this.topLists = response.b;
+                    TopListsCard.this.topLists = response.body();
                     if (!TopListsCard.this.topLists.isEmpty()) {
                         TopListUtils.prepare(TopListsCard.this.topLists);
                         // tracked is created only here, sized to the new list, so it can be
@@ -109,7 +115,7 @@ public class TopListsCard extends MarketBaseCard {
             }
 
             @Override
-            public final void onFailure(c.b_2<List<TopListBackend>> call, Throwable t) {
+            public final void onFailure(Call<List<TopListBackend>> call, Throwable t) {
                 String tag = TopListsCard.TAG;
                 active.hide();
             }
@@ -124,37 +130,37 @@ public class TopListsCard extends MarketBaseCard {
             TopListBackend topList = this.topLists.get(position);
             if (!this.tracked[position]) {
                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", "VC specific", "Name", topList.getName(), "Position of the band", positionOf(position)};
-                MarketTracker.trackEvent(AnalyticsEvents.Event.MARKET_SHOW_BAND, propertiesAndValues);
+                MarketTracker.trackEvent(AnalyticsEvents.AnalyticsEvent.MARKET_SHOW_BAND, propertiesAndValues);
 
                 this.tracked[position] = true;
             }
 
             // A new inner adapter is made on every bind. The scroll listener below closes over
             // this instance, not an earlier one.
-            final VintageListAdapter vintageAdapter = new VintageListAdapter(this.activity, this.fragmentManager);
+            final VcVintageAdapter vintageAdapter = new VcVintageAdapter(this.activity, this.fragmentManager);
             vintageAdapter.bandType = "VC specific";
             holder1.wines.setAdapter(vintageAdapter);
             // With nested scrolling off, the inner list does not pass nested scroll events up to
             // the outer list.
             holder1.wines.setNestedScrollingEnabled(false);
             holder1.wines.setHasFixedSize(true);
-            holder1.wines.a(new RecyclerView.OnScrollListener() {
+            holder1.wines.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 // Posts an event the first and the second time the list is scrolled to its end
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so the end check runs only once
                     // scrolling has stopped.
                     if (newState == 0) {
-                        if (((LinearLayoutManager) holder1.wines.getLayoutManager()).l() == vintageAdapter.a() - 1) {
+                        if (((LinearLayoutManager) holder1.wines.getLayoutManager()).findLastCompletelyVisibleItemPosition() == vintageAdapter.getItemCount() - 1) {
                             String tag;
                             if (TopListsCard.this.scrollStage == 0) {
                                 tag = TopListsCard.TAG;
-                                de.greenrobot.event.c_2.a().d(new ScrolledToEndEvent(false));
+                                de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 tag = TopListsCard.TAG;
                                 TopListsCard.this.scrollStage = 1;
                             } else if (TopListsCard.this.scrollStage == 1) {
                                 tag = TopListsCard.TAG;
-                                de.greenrobot.event.c_2.a().d(new ScrolledToEndEvent(true));
+                                de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(true));
                                 tag = TopListsCard.TAG;
                                 TopListsCard.this.scrollStage = 2;
                             }
@@ -169,23 +175,23 @@ public class TopListsCard extends MarketBaseCard {
             });
             holder1.title.setText(topList.getName());
             // A cached list is shown without a network request or a database write.
-            if (topListCache.b(topList.getId())) {
-                List<TopListItem> topListItems = topListCache.a(topList.getId());
+            if (topListCache.containsKey(topList.getId())) {
+                List<TopListItem> topListItems = topListCache.get(topList.getId());
                 List<Vintage> vintages = new ArrayList<>();
                 for (TopListItem t : topListItems) {
                     vintages.add(t.getVintage());
                 }
                 vintageAdapter.setVintages(vintages);
-                vintageAdapter.d_3.b();
+                vintageAdapter.notifyDataSetChanged();
                 loadVintages(vintageAdapter, vintages);
                 showFriendsReviews((WineListAdapter) vintageAdapter, vintageAdapter.items);
             } else {
                 // On failure this row keeps its title and image but shows no vintages.
-                ApiClient.getInstance().api.getTopList(topList.getId().toString()).a(new c.d<TopListBackend>() {
+                ApiClient.getInstance().service.getTopList(topList.getId().toString()).enqueue(new Callback<TopListBackend>() {
                     @Override
-                    public final void onResponse(c.b_2<TopListBackend> call, c.l<TopListBackend> response) {
-                        if (response.a.a()) {
-                            TopListBackend topList = response.b;
+                    public final void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
+                        if (response.isSuccessful()) {
+                            TopListBackend topList = response.body();
                             TopListHelper.saveTopList(topList);
                             // The vintage saves share one transaction. If anything throws first,
                             // setTransactionSuccessful is never called and endTransaction in
@@ -194,14 +200,14 @@ public class TopListsCard extends MarketBaseCard {
                             try {
                                 // The cache is filled before the saves, so the next bind of this
                                 // list takes the cached branch.
-                                TopListsCard.topListCache.a(topList.getId(), topList.items);
+                                TopListsCard.topListCache.put(topList.getId(), topList.items);
                                 List<Vintage> vintages = new ArrayList<>();
                                 for (TopListItem t : topList.items) {
                                     VintageHelper.saveVintage(t.getVintage());
                                     vintages.add(t.getVintage());
                                 }
                                 vintageAdapter.setVintages(vintages);
-                                vintageAdapter.d_3.b();
+                                vintageAdapter.notifyDataSetChanged();
                                 TopListsCard.this.loadVintages(vintageAdapter, vintages);
                                 MarketBaseCard.showFriendsReviews(vintageAdapter, vintageAdapter.items);
                                 SoltatorDatabaseHelper.setTransactionSuccessful();
@@ -212,13 +218,13 @@ public class TopListsCard extends MarketBaseCard {
                     }
 
                     @Override
-                    public final void onFailure(c.b_2<TopListBackend> call, Throwable t) {
+                    public final void onFailure(Call<TopListBackend> call, Throwable t) {
                     }
                 });
             }
             // No image request is made when there is no medium variation.
             if (topList.image.variations.medium != null) {
-                com.a.a.w.a(this.activity).a(topList.image.variations.medium).a(holder1.image, null);
+                com.squareup.picasso.Picasso.with(this.activity).load(topList.image.variations.medium).into(holder1.image, null);
             }
         }
     }
@@ -228,7 +234,7 @@ public class TopListsCard extends MarketBaseCard {
      * thread, since it may only be touched there. A null or empty list starts no sync and no
      * refresh.
      */
-    private void loadVintages(final VintageListAdapter wineListAdapter, final List<Vintage> vintages) {
+    private void loadVintages(final VcVintageAdapter wineListAdapter, final List<Vintage> vintages) {
         new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -241,7 +247,7 @@ public class TopListsCard extends MarketBaseCard {
                     TopListsCard.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            wineListAdapter.d_3.b();
+                            wineListAdapter.notifyDataSetChanged();
                         }
                     });
                 }

@@ -322,7 +322,7 @@ public class MarketIntroCard extends MarketBaseCard {
             introHolder.pager.setAdapter(slideAdapter);
 
             // Tracked on every bind of this branch, together with the campaign id.
-            MainApplication.getAnalytics().track(AnalyticsEvent.MARKET_SHOW_BAND.eventName,
+            MainApplication.getAnalytics().trackEvent(AnalyticsEvent.MARKET_SHOW_BAND.eventName,
                     new Serializable[]{"Band type", "Bazooka", "Bazooka ID", bazooka.id});
         } else {
 
@@ -370,7 +370,7 @@ public class MarketIntroCard extends MarketBaseCard {
                                 if (!showCollapsedMode) {
                                     // Sent only in expanded mode. Slide numbers are one-based, so
                                     // currentPage 0 is sent as 1.
-                                    MainApplication.getAnalytics().track(AnalyticsEvent.MARKET_ACTION_BAND.eventName,
+                                    MainApplication.getAnalytics().trackEvent(AnalyticsEvent.MARKET_ACTION_BAND.eventName,
                                             new Serializable[]{"Band type", "Market intro",
                                                     "Action", "Slide", "Slide", currentPage + 1,
                                                     "Position of the band", positionOf(0)});
@@ -387,7 +387,7 @@ public class MarketIntroCard extends MarketBaseCard {
 
                         // Dismiss reports the slide as text, for example "no. 2" when currentPage
                         // is 1.
-                        MainApplication.getAnalytics().track(AnalyticsEvent.MARKET_ACTION_BAND.eventName,
+                        MainApplication.getAnalytics().trackEvent(AnalyticsEvent.MARKET_ACTION_BAND.eventName,
                                 new Serializable[]{"Band type", "Market intro",
                                         "Action", "Dismiss", "Slide", "no. " + (currentPage + 1)});
 
@@ -443,7 +443,7 @@ public class MarketIntroCard extends MarketBaseCard {
             String eventLabel = "Market intro";
             params = new Serializable[]{"Band type", eventLabel};
         }
-        MainApplication.getAnalytics().track(eventName, params);
+        MainApplication.getAnalytics().trackEvent(eventName, params);
     }
 
     final class IntroHolder extends RecyclerView.ViewHolder {

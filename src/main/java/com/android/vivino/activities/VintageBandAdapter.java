@@ -89,7 +89,7 @@ public class VintageBandAdapter extends WineListAdapter<VintageViewHolder> {
 
         final ReviewBackend review = getFriendReview(vintage);
         if (review != null) {
-            holder.reviewText.setText(review.note);
+            holder.reviewText.setText(holder.itemView.getContext().getString(R.string.friend_review, review.user != null ? review.user.getAlias() : "", review.getRating()));
             holder.reviewText.setVisibility(View.VISIBLE);
         } else {
             holder.reviewText.setVisibility(View.GONE);

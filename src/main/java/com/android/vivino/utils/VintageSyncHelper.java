@@ -1,6 +1,9 @@
 package com.android.vivino.utils;
 
 import com.android.vivino.MainApplication;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.vivinomodels.MarketPrice;
+import com.android.vivino.databasemanager.vivinomodels.PriceAvailability;
 import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.jsonModels.PriceAvailabilityBackend;
@@ -20,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * Brings vintages and their prices in the user's country and state up to date. The latest price
- * of each vintage is kept as its checkout price.
+ * of each vintage is kept as its checkout price, and its price availability is stored.
  */
 public final class VintageSyncHelper {
 
@@ -81,19 +84,31 @@ public final class VintageSyncHelper {
         }
     }
 
+    /**
+     * Keeps each priced vintage's price as its checkout price and stores its price availability
+     * (keyed by the vintage id, with its market price) for the vintage rows to read.
+     */
     private static void keepPrices(PriceAvailabilityResponse response) {
         if (response == null || response.vintages == null) {
             return;
         }
         for (Map.Entry<Long, PriceAvailabilityBackend> entry : response.vintages.entrySet()) {
-            if (entry.getValue() != null && entry.getValue().price != null) {
-                final CheckoutPrice price = new CheckoutPrice();
-                price.id = entry.getValue().price.getId();
-                price.bottle_type_id = entry.getValue().price.getBottle_type_id();
-                price.amount = (float) entry.getValue().price.getAmount();
-                price.currency = entry.getValue().price.getCurrency();
-                checkoutPrices.put(entry.getKey(), price);
+            final PriceAvailabilityBackend availability = entry.getValue();
+            if (availability == null || availability.price == null) {
+                continue;
             }
+            final long vintageId = entry.getKey();
+            final CheckoutPrice price = new CheckoutPrice();
+            price.id = availability.price.getId() != null ? availability.price.getId() : 0L;
+            price.bottle_type_id = availability.price.getBottle_type_id();
+            price.amount = (float) availability.price.getAmount();
+            price.currency = availability.price.getCurrency();
+            checkoutPrices.put(vintageId, price);
+
+            final MarketPrice marketPrice = availability.market_price != null ? availability.market_price : new MarketPrice();
+            marketPrice.setId(vintageId);
+            SoltatorDatabaseHelper.marketPriceDao.insertOrReplace(marketPrice);
+            SoltatorDatabaseHelper.priceAvailabilityDao.insertOrReplace(new PriceAvailability(vintageId, vintageId));
         }
     }
 

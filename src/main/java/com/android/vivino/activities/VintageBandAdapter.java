@@ -1,6 +1,7 @@
 package com.android.vivino.activities;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.util.LongSparseArray;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import com.android.vivino.databasemanager.vivinomodels.Wine;
 import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.vivinomodels.ReviewBackend;
+import com.android.vivino.restmanager.vivinomodels.VintageBackend;
 import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.VintageNavigation;
 import com.android.vivino.utils.VintageSyncHelper;
@@ -74,9 +76,14 @@ public class VintageBandAdapter extends WineListAdapter<VintageViewHolder> {
     }
 
     public void bindVintage(VintageViewHolder holder, Vintage vintage) {
-        final Wine wine = vintage.getLocal_wine();
+        // A vintage straight from the server carries its wine itself; a stored one finds it in
+        // the database.
+        final VintageBackend backend = vintage instanceof VintageBackend ? (VintageBackend) vintage : null;
+        final Wine wine = backend != null ? backend.wine : vintage.getLocal_wine();
+        final String winery = backend != null ? (backend.wine != null && backend.wine.winery != null ? backend.wine.winery.getName() : null)
+                : (wine != null && wine.getLocal_winery() != null ? wine.getLocal_winery().getName() : null);
         holder.nameText.setText(wine != null ? wine.getName() + " " + vintage.getYear() : vintage.getYear());
-        holder.wineryText.setText(wine != null && wine.getLocal_winery() != null ? wine.getLocal_winery().getName() : "");
+        holder.wineryText.setText(winery != null ? winery : "");
 
         final CheckoutPrice price = VintageSyncHelper.getCheckoutPrice(vintage.getId());
         if (price != null) {
@@ -96,8 +103,9 @@ public class VintageBandAdapter extends WineListAdapter<VintageViewHolder> {
         }
 
         holder.transitionView.setImageResource(R.drawable.thumbnail_placeholder);
-        if (VintageHelper.getImageUrl(vintage) != null) {
-            Picasso.with(holder.itemView.getContext()).load(VintageHelper.getImageUrl(vintage)).placeholder(R.drawable.thumbnail_placeholder).into(holder.transitionView);
+        final Uri image = backend != null ? VintageHelper.getImageUrl(backend) : VintageHelper.getImageUrl(vintage);
+        if (image != null) {
+            Picasso.with(holder.itemView.getContext()).load(image).placeholder(R.drawable.thumbnail_placeholder).into(holder.transitionView);
         }
     }
 }

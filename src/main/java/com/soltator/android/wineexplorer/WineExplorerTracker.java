@@ -49,11 +49,11 @@ public class WineExplorerTracker {
      * trackFilterSearch builds them.
      */
     public static void trackEvent(TrackingEvent event, Serializable[] parameters) {
-        EventBus.getDefault().d(new EventJob(event.eventId, parameters));
+        EventBus.getDefault().post(new EventJob(event.eventId, parameters));
     }
 
     public static void trackEvent(TrackingEvent event) {
-        EventBus.getDefault().d(new EventJob(event.eventId));
+        EventBus.getDefault().post(new EventJob(event.eventId));
     }
 
     public static void trackFilterSearch(TrackingEvent event, List<WineType> wineTypes, double minPrice, double maxPrice, float averageRating, List<Long> styleIds, List<Long> grapeIds, List<String> countryNames, List<Long> foodPairingIds, List<Integer> vintages) {

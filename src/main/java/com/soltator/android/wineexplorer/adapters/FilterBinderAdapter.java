@@ -58,12 +58,12 @@ public class FilterBinderAdapter extends DataBinder {
                 // be NO_POSITION (-1) during layout changes.
                 if (!listener.isDimmed(style)) {
                     listener.onWineStyleSelected(style);
-                    c(styles.indexOf(style));
+                    notifyBinderItemChanged(styles.indexOf(style));
                 } else {
                     listener.onWineStyleDeselected(holder.getAdapterPosition(), style);
                 }
                 // Reached on every click, dimmed or not, after the listener has been called.
-                EventBus.getDefault().d(new FilterChangedEvent());
+                EventBus.getDefault().post(new FilterChangedEvent());
             }
         });
 

@@ -28,7 +28,7 @@ public class FilterSelectionAdapter extends DataBinder
     @Override
     public void load(MarketSection marketSection) {
         // There is nothing to fetch here, so the section is marked loaded straight away.
-        marketSection.markLoaded();
+        marketSection.onLoaded();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PopularSearchAdapter extends DataBinder {
 
     public void refresh() {
         WineExplorerItem.refreshAll(this.wines);
-        n();
+        notifyDataSetChanged();
     }
 
     @Override

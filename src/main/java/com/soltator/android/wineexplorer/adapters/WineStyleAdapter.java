@@ -88,7 +88,7 @@ public class WineStyleAdapter extends DataBinder {
                 // it. indexOf returns the first equal style, or -1 if it is absent.
                 if (!listener.isDimmed(style)) {
                     listener.onWineStyleSelected(style);
-                    c(styles.indexOf(style));
+                    notifyBinderItemChanged(styles.indexOf(style));
                 } else {
                     listener.onWineStyleDeselected(styles.indexOf(style), style);
                 }
@@ -108,7 +108,7 @@ public class WineStyleAdapter extends DataBinder {
     public void addRegion(String regionName, List<WineStyle> regionWineStyles) {
         stylesByRegion.put(regionName, regionWineStyles);
         styles.addAll(regionWineStyles);
-        n();
+        notifyDataSetChanged();
     }
 
     public final class WineStyleViewHolder extends RecyclerView.ViewHolder {

@@ -127,17 +127,17 @@ public class FoodDao extends AbstractDao<Food, Long> {
     }
 
     /** Internal query to resolve the "foodList" to-many relationship of Wine. */
-    public List<Food> _queryWine_FoodList(long key) {
+    public List<Food> _queryWine_FoodList(long wineId) {
         synchronized (this) {
             if (wine_FoodListQuery == null) {
                 QueryBuilder<Food> queryBuilder = queryBuilder();
                 queryBuilder.join(FoodToWine.class, FoodToWineDao.Properties.FoodId)
-                    .where(FoodToWineDao.Properties.WineId.eq(key));
+                    .where(FoodToWineDao.Properties.WineId.eq(wineId));
                 wine_FoodListQuery = queryBuilder.build();
             }
         }
         Query<Food> query = wine_FoodListQuery.forCurrentThread();
-        query.setParameter(0, key);
+        query.setParameter(0, wineId);
         return query.list();
     }
 

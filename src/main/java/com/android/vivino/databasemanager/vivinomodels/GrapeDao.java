@@ -24,7 +24,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
     private Query<Grape> wine_GrapeListQuery;
@@ -41,8 +40,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"NAME\" TEXT);"); // 1: name
+                "\"ID\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
@@ -59,11 +57,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
     }
 
     @Override
@@ -73,11 +66,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
-        }
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
         }
     }
 
@@ -89,8 +77,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     @Override
     public Grape readEntity(Cursor cursor, int offset) {
         Grape entity = new Grape( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
         );
         return entity;
     }
@@ -98,7 +85,6 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     @Override
     public void readEntity(Cursor cursor, Grape entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     @Override
@@ -127,17 +113,17 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     }
 
     /** Internal query to resolve the "grapeList" to-many relationship of Wine. */
-    public List<Grape> _queryWine_GrapeList(long key) {
+    public List<Grape> _queryWine_GrapeList(long wineId) {
         synchronized (this) {
             if (wine_GrapeListQuery == null) {
                 QueryBuilder<Grape> queryBuilder = queryBuilder();
                 queryBuilder.join(GrapeToWine.class, GrapeToWineDao.Properties.GrapeId)
-                    .where(GrapeToWineDao.Properties.WineId.eq(key));
+                    .where(GrapeToWineDao.Properties.WineId.eq(wineId));
                 wine_GrapeListQuery = queryBuilder.build();
             }
         }
         Query<Grape> query = wine_GrapeListQuery.forCurrentThread();
-        query.setParameter(0, key);
+        query.setParameter(0, wineId);
         return query.list();
     }
 

@@ -227,7 +227,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
     }
 
     /** Internal query to resolve the "followingReviews" to-many relationship of Wine. */
-    public List<Review> _queryWine_FollowingReviews(long key) {
+    public List<Review> _queryWine_FollowingReviews(long wine_id) {
         synchronized (this) {
             if (wine_FollowingReviewsQuery == null) {
                 QueryBuilder<Review> queryBuilder = queryBuilder();
@@ -236,7 +236,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
             }
         }
         Query<Review> query = wine_FollowingReviewsQuery.forCurrentThread();
-        query.setParameter(0, key);
+        query.setParameter(0, wine_id);
         return query.list();
     }
 

@@ -216,7 +216,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
     }
 
     /** Internal query to resolve the "vintageList" to-many relationship of Wine. */
-    public List<Vintage> _queryWine_VintageList(long key) {
+    public List<Vintage> _queryWine_VintageList(long wine_id) {
         synchronized (this) {
             if (wine_VintageListQuery == null) {
                 QueryBuilder<Vintage> queryBuilder = queryBuilder();
@@ -225,7 +225,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             }
         }
         Query<Vintage> query = wine_VintageListQuery.forCurrentThread();
-        query.setParameter(0, key);
+        query.setParameter(0, wine_id);
         return query.list();
     }
 

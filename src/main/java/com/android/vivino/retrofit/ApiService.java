@@ -16,6 +16,7 @@ import com.android.vivino.restmanager.vivinomodels.ReviewBackend;
 import com.android.vivino.restmanager.vivinomodels.TopListBackend;
 import com.android.vivino.restmanager.vivinomodels.UserBackend;
 import com.android.vivino.restmanager.vivinomodels.VintageBackend;
+import com.soltator.android.wineexplorer.models.ExploreResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,13 @@ public interface ApiService {
 
     @GET("toplists/{toplist_id}")
     Call<TopListBackend> getTopList(@Path("toplist_id") String topListId);
+
+    @GET("explore/vintages")
+    Call<ExploreResponse> exploreVintages(@Query("wine_type_ids") List<Integer> wineTypeIds, @Query("currency_code") String currency,
+                                          @Query("min_price") Float minPrice, @Query("max_price") Float maxPrice,
+                                          @Query("min_rating") Float minRating, @Query("wine_style_ids") List<Long> styleIds,
+                                          @Query("grape_ids") List<Long> grapeIds, @Query("country_codes") List<String> countryCodes,
+                                          @Query("food_ids") List<Long> foodIds, @Query("wine_years") List<Integer> years);
 
     @GET("market/messages/random")
     Call<List<String>> getRandomMarketMessage(@Query("country_code") String country, @Query("state_code") String state);

@@ -3,6 +3,8 @@ package com.soltator.android.config;
 import android.content.SharedPreferences;
 
 import com.android.vivino.MainApplication;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.soltator.android.settings.FeatureFlag;
 
 /**
@@ -36,5 +38,12 @@ public class FeatureFlags {
 
     public static long getValue(Feature feature) {
         return MainApplication.getPreferences().getLong(PREFIX + feature.name(), feature.defaultValue);
+    }
+
+    /**
+     * The remote data of a feature (for example the campaigns of market_bazooka).
+     */
+    public static DatabaseReference getReference(String feature) {
+        return FirebaseDatabase.getInstance().getReference(feature);
     }
 }

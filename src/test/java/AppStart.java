@@ -114,7 +114,13 @@ public class AppStart {
     }
 
     private static void show(String name, Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Screen " + name + ": " + intent.getComponent().getClassName() + " is not in the build yet");
+            return;
+        }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

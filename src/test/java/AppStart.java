@@ -54,6 +54,10 @@ public class AppStart {
     /** Entry screens by name, each with the intent its callers build. Add one line per screen. */
     static final Map<String, Function<Context, Intent>> SCREENS = new LinkedHashMap<>();
     static {
+        SCREENS.put("premium", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("go_premium", true));
+        SCREENS.put("premium_checkout", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("in_checkout", true));
+        SCREENS.put("premium_settings", c -> new Intent("settings").setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity"));
+        SCREENS.put("premium_confirmation", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumConfirmationActivity").putExtra("trial", true).putExtra("trial_duration", Integer.valueOf(30)));
     }
 
     @Test

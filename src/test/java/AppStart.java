@@ -57,6 +57,10 @@ public class AppStart {
         SCREENS.put("review", com.soltator.checkout.CheckoutStart::review);
         SCREENS.put("shipping", com.soltator.checkout.CheckoutStart::shipping);
         SCREENS.put("billing", com.soltator.checkout.CheckoutStart::billing);
+        SCREENS.put("premium", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("go_premium", true));
+        SCREENS.put("premium_checkout", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("in_checkout", true));
+        SCREENS.put("premium_settings", c -> new Intent("settings").setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity"));
+        SCREENS.put("premium_confirmation", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumConfirmationActivity").putExtra("trial", true).putExtra("trial_duration", Integer.valueOf(30)));
     }
 
     @Test

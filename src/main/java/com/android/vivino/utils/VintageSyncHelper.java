@@ -1,10 +1,15 @@
 package com.android.vivino.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.MarketPrice;
 import com.android.vivino.databasemanager.vivinomodels.PriceAvailability;
 import com.android.vivino.jsonModels.CheckoutPrice;
+import com.android.vivino.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.android.vivino.jsonModels.MerchantWithCheckoutPrices;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.android.vivino.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -13,17 +18,17 @@ import com.android.vivino.retrofit.ApiClient;
 
 import java.io.IOException;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Brings vintages and their prices in the user's country and state up to date. The latest price
- * of each vintage is kept as its checkout price, and its price availability is stored.
+ * Brings vintages and their prices in the user's country and state up to date. Each available
+ * vintage's lowest checkout price is kept, and its price availability is stored, for the vintage
+ * rows and the vintage screen.
  */
 public final class VintageSyncHelper {
 
@@ -37,26 +42,29 @@ public final class VintageSyncHelper {
     private VintageSyncHelper() {
     }
 
-    private static Call<PriceAvailabilityResponse> priceRequest(List<Long> vintageIds) {
-        return ApiClient.getInstance().service.getPriceAvailability(vintageIds,
-                MainApplication.getPreferences().getString("pref_key_country", ""),
-                MainApplication.getPreferences().getString("pref_key_state", null));
+    private static String country() {
+        return MainApplication.getPreferences().getString("pref_key_country", "");
     }
 
-    public static void fetchPriceAvailability(List<Long> vintageIds, final PriceAvailabilityCallback callback) {
-        priceRequest(vintageIds).enqueue(new Callback<PriceAvailabilityResponse>() {
-            @Override
-            public void onResponse(Call<PriceAvailabilityResponse> call, Response<PriceAvailabilityResponse> response) {
-                final PriceAvailabilityResponse body = response.isSuccessful() ? response.body() : null;
-                keepPrices(body);
-                callback.onPriceAvailability(body);
-            }
+    private static String state() {
+        return MainApplication.getPreferences().getString("pref_key_state", null);
+    }
 
+    /** Fetches, off the main thread, the availability of the vintages and the prices of the available ones. */
+    public static void fetchPriceAvailability(final List<Long> vintageIds, final PriceAvailabilityCallback callback) {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
-            public void onFailure(Call<PriceAvailabilityResponse> call, Throwable t) {
-                callback.onPriceAvailability(null);
+            public void run() {
+                final PriceAvailabilityResponse response = loadPrices(vintageIds);
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onPriceAvailability(response);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     /**
@@ -74,50 +82,72 @@ public final class VintageSyncHelper {
                 // Skipped; the stored vintage stays.
             }
         }
+        loadPrices(vintageIds);
+    }
+
+    /** Blocking: the availability of the vintages, with the prices of the available ones kept; null on failure. */
+    private static PriceAvailabilityResponse loadPrices(List<Long> vintageIds) {
+        final PriceAvailabilityResponse response;
         try {
-            final Response<PriceAvailabilityResponse> response = priceRequest(vintageIds).execute();
-            if (response.isSuccessful()) {
-                keepPrices(response.body());
-            }
+            final Response<PriceAvailabilityResponse> answer = ApiClient.getInstance().service.getPriceAvailability(vintageIds, country(), state()).execute();
+            response = answer.isSuccessful() ? answer.body() : null;
         } catch (IOException e) {
-            // No prices this time.
+            return null;
         }
+        if (response != null && response.vintages != null) {
+            final List<Long> available = new ArrayList<>(response.vintages.keySet());
+            for (Long vintageId : available) {
+                final PriceAvailabilityBackend availability = response.vintages.get(vintageId);
+                if (availability != null) {
+                    keepPrice(vintageId, availability);
+                }
+            }
+        }
+        return response;
     }
 
     /**
-     * Keeps each priced vintage's price as its checkout price and stores its price availability
-     * (keyed by the vintage id, with its market price) for the vintage rows to read.
+     * Keeps the lowest first price among the merchants that sell the vintage, and stores the
+     * vintage's price availability (keyed by the vintage id) with its market price.
      */
-    private static void keepPrices(PriceAvailabilityResponse response) {
-        if (response == null || response.vintages == null) {
+    private static void keepPrice(long vintageId, PriceAvailabilityBackend availability) {
+        final MerchantCheckoutPricesAndAvailability offers;
+        try {
+            offers = ApiClient.getInstance().service.getMerchantCheckoutPricesAndAvailability(vintageId, country(), state()).execute().body();
+        } catch (IOException e) {
             return;
         }
-        for (Map.Entry<Long, PriceAvailabilityBackend> entry : response.vintages.entrySet()) {
-            final PriceAvailabilityBackend availability = entry.getValue();
-            if (availability == null || availability.price == null) {
-                continue;
+        CheckoutPrice lowest = null;
+        if (offers != null && offers.merchants_with_prices != null) {
+            for (MerchantWithCheckoutPrices merchant : offers.merchants_with_prices) {
+                if (merchant.prices != null && !merchant.prices.isEmpty()
+                        && (lowest == null || merchant.prices.get(0).amount < lowest.amount)) {
+                    lowest = merchant.prices.get(0);
+                }
             }
-            final long vintageId = entry.getKey();
-            final CheckoutPrice price = new CheckoutPrice();
-            price.id = availability.price.getId() != null ? availability.price.getId() : 0L;
-            price.bottle_type_id = availability.price.getBottle_type_id();
-            price.amount = (float) availability.price.getAmount();
-            price.currency = availability.price.getCurrency();
-            checkoutPrices.put(vintageId, price);
-
-            final MarketPrice marketPrice = availability.market_price != null ? availability.market_price : new MarketPrice();
-            marketPrice.setId(vintageId);
-            SoltatorDatabaseHelper.marketPriceDao.insertOrReplace(marketPrice);
-            SoltatorDatabaseHelper.priceAvailabilityDao.insertOrReplace(new PriceAvailability(vintageId, vintageId));
         }
+        if (lowest == null) {
+            checkoutPrices.remove(vintageId);
+            return;
+        }
+        checkoutPrices.put(vintageId, lowest);
+
+        final MarketPrice marketPrice = availability.market_price != null ? availability.market_price : new MarketPrice();
+        marketPrice.setId(vintageId);
+        if (availability.market_price == null && lowest.discount_from_price != null) {
+            marketPrice.setDiscounted_from(lowest.discount_from_price);
+        }
+        SoltatorDatabaseHelper.marketPriceDao.insertOrReplace(marketPrice);
+        SoltatorDatabaseHelper.priceAvailabilityDao.insertOrReplace(new PriceAvailability(vintageId, vintageId));
     }
 
-    /** The amount of an availability's price, or 0 when it has none. */
-    public static double getPrice(PriceAvailabilityBackend availability) {
-        return availability.price != null ? availability.price.getAmount() : 0d;
+    /** The amount of the vintage's kept checkout price, or 0 when it has none. */
+    public static float getPrice(PriceAvailabilityBackend availability) {
+        final CheckoutPrice price = availability.vintage != null ? checkoutPrices.get(availability.vintage.id) : null;
+        return price != null ? price.amount : 0f;
     }
 
-    /** The latest known price of a vintage, or null. */
+    /** The latest known checkout price of a vintage, or null. */
     public static CheckoutPrice getCheckoutPrice(long vintageId) {
         return checkoutPrices.get(vintageId);
     }

@@ -8,6 +8,7 @@ public class Grape implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
+    private String name;
 
     public Grape() {
     }
@@ -16,12 +17,25 @@ public class Grape implements java.io.Serializable {
         this.id = id;
     }
 
+    public Grape(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public Long getId() {
         return id;
     }
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
 }

@@ -24,6 +24,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
     private Query<Grape> wine_GrapeListQuery;
@@ -40,7 +41,8 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY );"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
@@ -57,6 +59,11 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
     }
 
     @Override
@@ -66,6 +73,11 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
         }
     }
 
@@ -77,7 +89,8 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     @Override
     public Grape readEntity(Cursor cursor, int offset) {
         Grape entity = new Grape( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
         );
         return entity;
     }
@@ -85,6 +98,7 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     @Override
     public void readEntity(Cursor cursor, Grape entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     @Override

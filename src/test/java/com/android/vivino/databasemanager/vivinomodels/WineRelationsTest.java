@@ -17,8 +17,8 @@ public class WineRelationsTest {
     public void wineListsAndDeepVintageLoadFollowTheirKeys() {
         SoltatorDatabaseHelper.initialize(RuntimeEnvironment.getApplication());
         SoltatorDatabaseHelper.wineDao.insert(new Wine(1L, "Barolo", null, null, null, null, null, null, null));
-        SoltatorDatabaseHelper.grapeDao.insert(new Grape(10L));
-        SoltatorDatabaseHelper.grapeDao.insert(new Grape(11L));
+        SoltatorDatabaseHelper.grapeDao.insert(new Grape(10L, "Nebbiolo"));
+        SoltatorDatabaseHelper.grapeDao.insert(new Grape(11L, "Barbera"));
         SoltatorDatabaseHelper.grapeToWineDao.insert(new GrapeToWine(null, 10L, 1L));
         SoltatorDatabaseHelper.grapeToWineDao.insert(new GrapeToWine(null, 11L, 2L));
         SoltatorDatabaseHelper.foodDao.insert(new Food(20L, "Truffle"));
@@ -31,7 +31,7 @@ public class WineRelationsTest {
 
         Wine wine = SoltatorDatabaseHelper.wineDao.load(1L);
         assertEquals(1, wine.getGrapeList().size());
-        assertEquals(Long.valueOf(10L), wine.getGrapeList().get(0).getId());
+        assertEquals("Nebbiolo", wine.getGrapeList().get(0).getName());
         assertEquals("Truffle", wine.getFoodList().get(0).getName());
         assertEquals(1, wine.getVintageList().size());
         assertEquals(Long.valueOf(5L), wine.getFollowingReviews().get(0).getId());

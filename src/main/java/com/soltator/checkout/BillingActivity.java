@@ -191,7 +191,6 @@ public class BillingActivity extends AppCompatActivity {
         payment.address.city = text(R.id.city);
         payment.address.state = "us".equals(country) ? Address.getStateCode(text(R.id.state), this) : null;
         payment.address.zip = text(R.id.zip);
-        payment.address.country = country;
         CartRepository.savedStripeToken = token.getId();
         rememberThisCard = ((CheckBox) findViewById(R.id.remember_this_card)).isChecked();
 

@@ -77,7 +77,6 @@ public class ShippingActivity extends AppCompatActivity {
         shipping.address.city = text(R.id.city);
         shipping.address.state = "us".equals(country) ? Address.getStateCode(text(R.id.state), this) : null;
         shipping.address.zip = text(R.id.zip);
-        shipping.address.country = country;
 
         Intent intent = new Intent(this, PlaceOrderActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

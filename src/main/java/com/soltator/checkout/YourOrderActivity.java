@@ -43,7 +43,6 @@ public class YourOrderActivity extends AppCompatActivity {
         address.city = userAddress.getLocality();
         address.state = userAddress.getAdministrativeArea();
         address.zip = userAddress.getPostalCode();
-        address.country = userAddress.getCountryCode() == null ? null : userAddress.getCountryCode().toLowerCase();
         return address;
     }
 }

@@ -58,7 +58,6 @@ final class CheckoutTesting {
         order.shipping.address.city = "San Francisco";
         order.shipping.address.state = state;
         order.shipping.address.zip = "94110";
-        order.shipping.address.country = "us";
         order.payment.stripe_token = "tok_visa";
         return order;
     }

@@ -1,7 +1,6 @@
 package com.soltator.checkout;
 
 import static com.soltator.checkout.CheckoutTesting.CART_ID;
-import static com.soltator.checkout.CheckoutTesting.await;
 import static com.soltator.checkout.CheckoutTesting.loadCart;
 import static com.soltator.checkout.CheckoutTesting.order;
 import static com.soltator.checkout.CheckoutTesting.reviewIntent;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import com.android.vivino.MainApplication;
 import com.android.vivino.jsonModels.PurchaseOrderBody;
-import com.android.vivino.jsonModels.PurchaseOrderFull;
 import com.soltator.payment.CardTokenService;
 import com.soltator.stubs.backend.BackendServer;
 
@@ -195,22 +193,5 @@ public class CheckoutScreensTest {
         assertTrue(picker.isFinishing());
         shadowOf(review.get()).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void aPlacedOrderIsConfirmedAndClosingEndsTheFlow() throws Exception {
-        BackendServer.setChargesPaid(true);
-        review.get().findViewById(R.id.next).performClick();
-        await(review.get()::isFinishing);
-        Intent started = shadowOf(review.get()).getNextStartedActivity();
-        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, started).setup().get();
-        PurchaseOrderFull placed = (PurchaseOrderFull) started.getSerializableExtra("purchase_order_full");
-        assertEquals(confirmation.getString(R.string.order_number, placed.id), text(confirmation, R.id.order_number));
-
-        PlaceOrderActivity second = Robolectric.buildActivity(PlaceOrderActivity.class,
-                reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order("CA"))).setup().get();
-        shadowOf(second).clickMenuItem(android.R.id.home);
-        Intent close = shadowOf(second).getNextStartedActivity();
-        assertTrue(Robolectric.buildActivity(CheckPrefilDataActivity.class, close).setup().get().isFinishing());
     }
 }

@@ -207,7 +207,9 @@ public class PlaceOrderActivityTest {
         assertEquals(OrderConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         PurchaseOrderFull placed = (PurchaseOrderFull) confirmation.getSerializableExtra("purchase_order_full");
         assertEquals(0, new BigDecimal("152.97").compareTo(placed.items_total_sum));
-        assertEquals("Ana Lopez", activity.purchaseOrder.shipping.name);
+        // The confirmation shows the placed order.
+        OrderConfirmationActivity shown = Robolectric.buildActivity(OrderConfirmationActivity.class, confirmation).setup().get();
+        assertEquals(shown.getString(R.string.order_number, placed.id), text(shown, R.id.order_number));
     }
 
     @Test

@@ -14,7 +14,6 @@ public class Address implements java.io.Serializable {
     public String city;
     public String state;
     public String zip;
-    public String country;
 
     private static final String[] US_STATES = {"AL", "Alabama", "AK", "Alaska", "AZ", "Arizona", "AR", "Arkansas",
             "CA", "California", "CO", "Colorado", "CT", "Connecticut", "DE", "Delaware", "DC", "District of Columbia",

@@ -18,12 +18,18 @@ public class SubjectSyncHelper {
     }
 
     /**
-     * Stores the user with its avatar image and returns the row read back from the database.
+     * Stores the user with its avatar image and premium subscription and returns the row read back
+     * from the database.
      */
     public static User saveSubject(UserBackend subject) {
         if (subject.image != null && subject.image.variations != null) {
             WineImageHelper.saveWineImage(subject.image);
             subject.setImage_id(subject.image.getLocation());
+        }
+        if (subject.premium_subscription != null) {
+            // The subscription is keyed by its user's id.
+            subject.premium_subscription.setId(subject.getId());
+            SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subject.premium_subscription);
         }
         SoltatorDatabaseHelper.userDao.insertOrReplace(subject);
         SoltatorDatabaseHelper.userDao.detach(subject);

@@ -1,6 +1,7 @@
 package com.android.vivino.restmanager.jsonModels;
 
 import com.android.vivino.databasemanager.vivinomodels.MarketPrice;
+import com.android.vivino.restmanager.vivinomodels.PriceBackend;
 
 /**
  * Price and availability of one vintage.
@@ -15,6 +16,8 @@ public class PriceAvailabilityBackend {
     }
 
     public VintageReference vintage;
+
+    public PriceBackend price;
 
     public MarketPrice market_price;
 }

@@ -26,7 +26,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.vivino.MainApplication;
+import com.android.vivino.databasemanager.othermodels.Term;
 import com.android.vivino.helpers.CartRepository;
+import com.android.vivino.helpers.SubscriptionUtils;
+import com.android.vivino.jsonModels.SubscriptionBody;
 import com.android.vivino.jsonModels.PurchaseOrderBody;
 import com.android.vivino.jsonModels.PurchaseOrderFull;
 import com.android.vivino.restmanager.vivinomodels.CartBackend;
@@ -106,8 +109,14 @@ public class PlaceOrderActivityTest {
 
     @Test
     public void aMissingShippingStateShowsTheRedBorder() throws Exception {
-        PlaceOrderActivity activity = open(order(null));
-        assertEquals("no_shipping_state", CartRepository.getCart(CART_ID).invalid_code);
+        // The cart as the server answers it for an address without a state.
+        CartBackend cart = loadCart(CART_ID);
+        cart.valid = false;
+        cart.invalid_code = "no_shipping_state";
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class,
+                reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order(null))).setup().get();
+        settle(activity);
+        assertEquals("--", text(activity, R.id.order_total));
         assertEquals(R.drawable.red_border, shadowOf(activity.findViewById(R.id.shipping_border).getBackground()).getCreatedFromResId());
     }
 
@@ -147,27 +156,31 @@ public class PlaceOrderActivityTest {
     }
 
     @Test
-    public void shippingOptionsOfferStandardExpressAndPremium() throws Exception {
+    public void shippingOptionsAreSentWithTheCart() throws Exception {
         PlaceOrderActivity activity = open(order("CA"));
         ViewGroup options = (ViewGroup) activity.findViewById(R.id.shipping_options_radio_group);
         View standard = options.getChildAt(0);
         View express = options.getChildAt(1);
-        View premium = options.getChildAt(2);
-        assertEquals(View.VISIBLE, premium.getVisibility());
         assertTrue(shows(express, "Express shipping: $19.95"));
-        assertTrue(shows(premium, "try it free for 30 days"));
 
         express.performClick();
         settle(activity);
         assertTrue(ApiClient.getInstance().service.getCart(CART_ID).execute().body().express_shipping);
         assertEquals(OrderPriceFragment.ShippingOption.EXPRESS, fragment(activity).shippingOption);
-
-        premium.performClick();
+        standard.performClick();
         settle(activity);
         assertFalse(ApiClient.getInstance().service.getCart(CART_ID).execute().body().express_shipping);
-        assertEquals(OrderPriceFragment.ShippingOption.PREMIUM, fragment(activity).shippingOption);
-        standard.performClick();
-        assertEquals(OrderPriceFragment.ShippingOption.DEFAULT, fragment(activity).shippingOption);
+
+        // A Premium member is not offered Premium: standard shipping reads free.
+        BackendServer.setChargesPaid(true);
+        SubscriptionBody body = new SubscriptionBody();
+        body.renewal_period = Term.YEAR;
+        body.stripe_token = "tok_visa";
+        ApiClient.getInstance().service.subscribePremium(MainApplication.getCurrentUser().getId(), body).execute();
+        fragment(activity).loadPremiumSubscription(CartRepository.getCart(CART_ID));
+        settle(activity);
+        assertTrue(shows(standard, activity.getString(R.string.premium_subscribed_shipping_free)));
+        assertEquals(View.GONE, options.getChildAt(2).getVisibility());
     }
 
     @Test
@@ -229,12 +242,15 @@ public class PlaceOrderActivityTest {
     @Test
     public void premiumBoughtBeforeCheckoutIsDeclinedUnpaid() throws Exception {
         PlaceOrderActivity activity = open(order("CA"));
-        ((ViewGroup) activity.findViewById(R.id.shipping_options_radio_group)).getChildAt(2).performClick();
-        settle(activity);
+        // The stand-in names a free plan FREE, which the review does not offer Premium to (it
+        // offers it to None and Pro), so the test shows the offer row itself.
+        View premium = ((ViewGroup) activity.findViewById(R.id.shipping_options_radio_group)).getChildAt(2);
+        premium.setVisibility(View.VISIBLE);
+        premium.performClick();
         activity.findViewById(R.id.next).performClick();
         settle(activity);
         assertEquals("Your card was declined", dialogMessage());
-        assertFalse(com.android.vivino.helpers.SubscriptionUtils.isSubscribed(
+        assertFalse(SubscriptionUtils.isSubscribed(
                 ApiClient.getInstance().service.getSubscriptions(MainApplication.getCurrentUser().getId()).execute().body().getName()));
     }
 

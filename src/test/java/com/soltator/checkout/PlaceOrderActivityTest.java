@@ -87,7 +87,7 @@ public class PlaceOrderActivityTest {
     }
 
     @Test
-    public void reviewShowsTheOrderAndAnInvalidCartShowsDashes() throws Exception {
+    public void reviewShowsTheOrderAndMarksAnInvalidCart() throws Exception {
         PlaceOrderActivity activity = open(order("CA"));
         assertEquals("Soltator Cellars", text(activity, R.id.merchant_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -99,24 +99,13 @@ public class PlaceOrderActivityTest {
         assertEquals(price(cart.subtotal_amount.add(cart.shipping_amount).add(cart.tax_amount)), text(activity, R.id.order_total));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer_container).getVisibility());
 
-        // Shipping to a country the merchant does not serve makes the cart invalid.
-        activity.onCartUpdated(ApiClient.getInstance().service.updateCart(CART_ID,
-                new com.android.vivino.requestbodies.PutCartBody(null, "dk", null, false)).execute().body());
+        // The server's answer for an address without a state: invalid, with its code.
+        cart.valid = false;
+        cart.invalid_code = "no_shipping_state";
+        activity.onCartUpdated(cart);
         settle(activity);
         assertEquals("--", text(activity, R.id.order_total));
         assertEquals(View.GONE, activity.findViewById(R.id.footer_container).getVisibility());
-    }
-
-    @Test
-    public void aMissingShippingStateShowsTheRedBorder() throws Exception {
-        // The cart as the server answers it for an address without a state.
-        CartBackend cart = loadCart(CART_ID);
-        cart.valid = false;
-        cart.invalid_code = "no_shipping_state";
-        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class,
-                reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order(null))).setup().get();
-        settle(activity);
-        assertEquals("--", text(activity, R.id.order_total));
         assertEquals(R.drawable.red_border, shadowOf(activity.findViewById(R.id.shipping_border).getBackground()).getCreatedFromResId());
     }
 

@@ -1,0 +1,280 @@
+package com.soltator.android.marketsection.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vivino.MainApplication;
+import com.android.vivino.activities.VintageActivity;
+import com.android.vivino.activities.WineListAdapter;
+import com.android.vivino.database.AuthService;
+import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.othermodels.SubscriptionName;
+import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
+import com.android.vivino.databasemanager.vivinomodels.Review;
+import com.android.vivino.databasemanager.vivinomodels.UserVintage;
+import com.android.vivino.jobqueue.payloads.EventJob;
+import com.android.vivino.jsonModels.CheckoutPrice;
+import com.android.vivino.jsonModels.VintageHelper;
+import com.android.vivino.restmanager.vivinomodels.UserBackend;
+import com.android.vivino.retrofit.ApiClient;
+import com.android.vivino.winedetails.events.ShowMeClickedEvent;
+import com.soltator.android.marketsection.MarketActivity;
+import com.soltator.android.marketsection.R;
+import com.soltator.android.marketsection.adapters.MarketAdapter;
+import com.soltator.stubs.backend.BackendServer;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The market feed, from the launcher, against the backend stand-in and a database filled here. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketFeedTest {
+    private BackendServer server;
+    private MarketActivity activity;
+    private RecyclerView list;
+    private final List<Object> posted = new ArrayList<>();
+
+    public void onEvent(EventJob job) {
+        posted.add(job);
+    }
+
+    public void onEvent(ShowMeClickedEvent event) {
+        posted.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url())
+                .putString("pref_key_country", "us").putString("pref_key_state", "CA")
+                .putString("pref_key_first_name", "Ana").commit();
+        assertTrue(AuthService.loginWithPassword("ana@example.com", "grenache").isSuccessful());
+        UserBackend me = ApiClient.getInstance().service.getMe().execute().body();
+        MainApplication.setCurrentUser(me);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    /** Starts the launcher and waits until every card has answered and the list is laid out. */
+    private void launch() {
+        activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.market_list);
+        settle();
+    }
+
+    /** Lets answers from the server and the database threads arrive, and lays the whole feed out. */
+    private void settle() {
+        MarketLoadingCard loading = card(MarketLoadingCard.class);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (loading.expanded && System.currentTimeMillis() < end);
+        assertFalse("every card answered", loading.expanded);
+        layout();
+    }
+
+    private void layout() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits for a condition that answers from the server bring about. */
+    private void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            sleep();
+        }
+        assertTrue(done.call());
+        layout();
+    }
+
+    private <T extends MarketBaseCard> T card(Class<T> type) {
+        for (MarketBaseCard card : ((MarketAdapter) list.getAdapter()).getCards()) {
+            if (card.getClass() == type) {
+                return type.cast(card);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The row view of a card's first row. */
+    private View row(MarketBaseCard card) {
+        return list.getLayoutManager().findViewByPosition(card.positionOf(0));
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static String text(View view) {
+        return String.join("|", texts(view, new ArrayList<String>()));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void storeVintage(long id) throws Exception {
+        VintageHelper.saveVintage(ApiClient.getInstance().service.getVintage(id).execute().body());
+    }
+
+    @Test
+    public void launcherShowsTheFeedAndTheIntroCollapsesToTheMessages() throws Exception {
+        launch();
+        MarketIntroCard intro = card(MarketIntroCard.class);
+        assertEquals(0, intro.positionOf(0));
+        assertTrue(text(row(intro)).startsWith(activity.getString(R.string.market_intro_1_us)));
+        assertTrue(card(MarketLastCard.class).expanded);
+        assertTrue(card(TopListsCard.class).expanded);
+        // A free user gets no premium page reminder, and no one gets recommendations without the experiment.
+        assertFalse(card(PremiumPageCard.class).expanded);
+        assertFalse(card(RecommendedWinesSection.class).expanded);
+
+        row(intro).findViewById(R.id.close).performClick();
+        layout();
+        assertTrue(MainApplication.getPreferences().getBoolean("market_intro_show_collapsed_mode", false));
+        // One of the server's messages for the user's country and state, its first-name
+        // placeholder (if any) filled in with the stored name.
+        List<String> messages = new ArrayList<>();
+        for (String message : ApiClient.getInstance().service.getRandomMarketMessage("us", "CA").execute().body()) {
+            messages.add(message.replace("{{IF user.first_name|, user.first_name|}}", " Ana"));
+        }
+        assertTrue(text(row(intro)), messages.contains(text(row(intro))));
+    }
+
+    @Test
+    public void premiumBannerLeadsToTheOfferAndClosesForGood() throws Exception {
+        launch();
+        PremiumBannerCard banner = card(PremiumBannerCard.class);
+        assertTrue(banner.expanded && banner.canTrial);
+        row(banner).findViewById(R.id.button).performClick();
+        Intent offer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.soltator.android.marketsection.activities.SoltatorPremiumActivity", offer.getComponent().getClassName());
+
+        row(banner).findViewById(R.id.close).performClick();
+        assertFalse(banner.expanded);
+        activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(862, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.expanded);
+
+        // A premium user with no recent order is reminded of the free shipping instead.
+        PremiumSubscription premium = new PremiumSubscription();
+        premium.setId(MainApplication.getUserId());
+        premium.setName(SubscriptionName.Premium);
+        SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premium);
+        SoltatorDatabaseHelper.userDao.detachAll();
+        launch();
+        assertTrue(text(row(card(PremiumPageCard.class))).contains(activity.getString(R.string.premium_remember_free)));
+    }
+
+    @Test
+    public void vcTopListsShowTheirWinesWithPrices() throws Exception {
+        launch();
+        TopListsCard vc = card(TopListsCard.class);
+        assertEquals(1, vc.getCardCount());
+        await(() -> text(row(vc)).contains("$"));
+        assertTrue(text(row(vc)).startsWith("Best value under $40"));
+    }
+
+    @Test
+    public void recommendationsInThePriceRangeAndWinesLikeTheLastScannedAndRated() throws Exception {
+        MainApplication.getPreferences().edit().putInt("feature_MARKET_RECOMMENDED_FOR_YOU", 1)
+                .putString(PriceRangeCard.PREF_PRICE_RANGE, "{\"defaults\":{\"minimum\":20,\"maximum\":30}}").commit();
+        storeVintage(502);
+        UserVintage scanned = new UserVintage(null, 1L, 7L, 500L, null, null, null, new Date(), 0, null, false, null, null, null);
+        SoltatorDatabaseHelper.userVintageDao.insert(scanned);
+        Review review = new Review(null, 2L, 4.5f, null, 502L, null, MainApplication.getUserId(), null, new Date());
+        SoltatorDatabaseHelper.reviewDao.insert(review);
+        UserVintage rated = new UserVintage(null, 2L, null, 502L, null, null, null, new Date(), 0, null, false, review.getLocal_id(), null, null);
+        SoltatorDatabaseHelper.userVintageDao.insert(rated);
+        launch();
+
+        RecommendedWinesSection recommended = card(RecommendedWinesSection.class);
+        assertTrue(recommended.expanded);
+        for (int i = 0; i < recommended.adapter.getItemCount(); i++) {
+            CheckoutPrice price = recommended.adapter.checkoutPrices.get(recommended.adapter.getVintage(i).getId());
+            assertTrue(price == null || (price.amount >= 20 && price.amount <= 30));
+        }
+        assertTrue(text(row(recommended)).contains("Recommended for you, Ana"));
+        assertTrue(card(SimilarWinesSection.class).expanded);
+        LastRatedWineSection lastRated = card(LastRatedWineSection.class);
+        assertTrue(lastRated.expanded);
+        assertEquals(Long.valueOf(502), lastRated.userVintage.getVintage_id());
+    }
+
+    @Test
+    public void tappingAWineOpensTheVintageWithItsPriceAndShowMeLeadsOn() throws Exception {
+        MainApplication.getPreferences().edit().putInt("feature_MARKET_RECOMMENDED_FOR_YOU", 1).commit();
+        launch();
+        RecommendedWinesSection recommended = card(RecommendedWinesSection.class);
+        final RecyclerView wines = (RecyclerView) row(recommended).findViewById(R.id.list);
+        await(() -> wines.getChildCount() > 0 && recommended.adapter.checkoutPrices.size() > 0);
+        posted.clear();
+        wines.getChildAt(0).performClick();
+        Intent vintage = nextStarted();
+        assertEquals(VintageActivity.class.getName(), vintage.getComponent().getClassName());
+        long id = vintage.getLongExtra(VintageActivity.EXTRA_VINTAGE_ID, 0);
+        assertEquals(recommended.adapter.getVintage(0).getId(), id);
+        assertNotNull(vintage.getSerializableExtra(VintageActivity.EXTRA_CHECKOUT_PRICE));
+        assertEquals("Open vintage", ((EventJob) posted.get(0)).properties[3]);
+
+        MarketLastCard last = card(MarketLastCard.class);
+        row(last).findViewById(R.id.show_me).performClick();
+        assertTrue(posted.get(posted.size() - 2) instanceof ShowMeClickedEvent);
+    }
+
+    @Test
+    public void theFirstFriendReviewOfEachVintageIsCachedAndShown() throws Exception {
+        launch();
+        TopListsCard vc = card(TopListsCard.class);
+        await(() -> WineListAdapter.reviewCache.containsKey(500L) && text(row(vc)).contains("rated it"));
+        assertEquals(Long.valueOf(800), WineListAdapter.reviewCache.get(500L).getId());
+        assertTrue(text(row(vc)).contains("Ben Okafor rated it 4.5"));
+    }
+}

@@ -57,6 +57,8 @@ public class AppStart {
         SCREENS.put("review", com.soltator.checkout.CheckoutStart::review);
         SCREENS.put("shipping", com.soltator.checkout.CheckoutStart::shipping);
         SCREENS.put("billing", com.soltator.checkout.CheckoutStart::billing);
+        SCREENS.put("market", c -> new Intent(c, com.soltator.android.marketsection.MarketActivity.class));
+        SCREENS.put("vintage", c -> new Intent(c, com.android.vivino.activities.VintageActivity.class).putExtra("vintage_id", 500L));
         SCREENS.put("premium", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("go_premium", true));
         SCREENS.put("premium_checkout", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("in_checkout", true));
         SCREENS.put("premium_settings", c -> new Intent("settings").setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity"));

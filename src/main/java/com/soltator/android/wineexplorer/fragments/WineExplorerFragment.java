@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -266,13 +268,27 @@ public class WineExplorerFragment extends Fragment implements FilterSelectionAda
                 priceRangeMinimum, priceRangeMaximum, averageRating, wineStyleIds, grapeIds, countryCodes, foodPairingIds, wineYears);
         call.enqueue(new Callback<ExploreResponse>() {
             @Override
-            public void onResponse(Call<ExploreResponse> call, Response<ExploreResponse> response) {
+            public void onResponse(Call<ExploreResponse> call, final Response<ExploreResponse> response) {
+                showResult(request, showWines, response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<ExploreResponse> call, Throwable t) {
+                showResult(request, false, null);
+            }
+        });
+    }
+
+    /** On the main thread (callbacks may come on another): the count, and the wines if asked for. */
+    private void showResult(final int request, final boolean showWines, final ExploreResponse body) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
                 if (request != searchRequests) {
                     return;
                 }
-                ExploreResponse body = response.body();
-                wineCount = response.isSuccessful() && body != null ? body.records_matched : null;
-                if (showWines && wineCount != null && body.matches != null) {
+                wineCount = body != null ? body.records_matched : null;
+                if (showWines && body != null && body.matches != null) {
                     wines.clear();
                     for (Vintage vintage : VintageHelper.saveVintages(body.matches)) {
                         wines.add(new WineExplorerItem(vintage));
@@ -280,14 +296,6 @@ public class WineExplorerFragment extends Fragment implements FilterSelectionAda
                     popularSearchAdapter.refresh();
                 }
                 adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFailure(Call<ExploreResponse> call, Throwable t) {
-                if (request == searchRequests) {
-                    wineCount = null;
-                    adapter.notifyDataSetChanged();
-                }
             }
         });
     }

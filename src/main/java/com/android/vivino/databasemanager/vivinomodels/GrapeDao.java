@@ -127,17 +127,17 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     }
 
     /** Internal query to resolve the "grapeList" to-many relationship of Wine. */
-    public List<Grape> _queryWine_GrapeList(long key) {
+    public List<Grape> _queryWine_GrapeList(long wineId) {
         synchronized (this) {
             if (wine_GrapeListQuery == null) {
                 QueryBuilder<Grape> queryBuilder = queryBuilder();
                 queryBuilder.join(GrapeToWine.class, GrapeToWineDao.Properties.GrapeId)
-                    .where(GrapeToWineDao.Properties.WineId.eq(key));
+                    .where(GrapeToWineDao.Properties.WineId.eq(wineId));
                 wine_GrapeListQuery = queryBuilder.build();
             }
         }
         Query<Grape> query = wine_GrapeListQuery.forCurrentThread();
-        query.setParameter(0, key);
+        query.setParameter(0, wineId);
         return query.list();
     }
 

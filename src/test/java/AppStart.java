@@ -61,6 +61,7 @@ public class AppStart {
         SCREENS.put("premium_checkout", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity").putExtra("in_checkout", true));
         SCREENS.put("premium_settings", c -> new Intent("settings").setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumActivity"));
         SCREENS.put("premium_confirmation", c -> new Intent().setClassName(c, "com.soltator.android.marketsection.activities.SoltatorPremiumConfirmationActivity").putExtra("trial", true).putExtra("trial_duration", Integer.valueOf(30)));
+        SCREENS.put("explorer", c -> new Intent().setClassName(c, "com.soltator.android.wineexplorer.activities.WineExplorerActivity"));
     }
 
     @Test

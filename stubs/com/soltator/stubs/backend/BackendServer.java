@@ -681,7 +681,7 @@ public final class BackendServer {
 
     private boolean isPremium(long userId) {
         JsonObject s = subscriptions.get(userId);
-        return s != null && "Premium".equals(s.get("name").getAsString());
+        return s != null && s.get("name").getAsString().startsWith("Premium");
     }
 
     private JsonObject cartJson(JsonObject cart) throws HttpError {
@@ -797,7 +797,7 @@ public final class BackendServer {
         if (s == null) {
             s = new JsonObject();
             s.addProperty("id", userId);
-            s.addProperty("name", "FREE");
+            s.addProperty("name", "None");
             s.addProperty("can_trial", true);
             s.addProperty("trial_period", seed.getAsJsonObject("premium").get("trial_period").getAsInt());
             s.addProperty("auto_renewable", false);
@@ -812,7 +812,7 @@ public final class BackendServer {
 
     private JsonObject subscribe(long userId, JsonObject body) throws HttpError {
         JsonObject current = subscription(userId);
-        if ("Premium".equals(current.get("name").getAsString())) {
+        if (current.get("name").getAsString().startsWith("Premium")) {
             throw new HttpError(409, "Already a Premium member");
         }
         String period = str(body, "renewal_period");
@@ -834,7 +834,7 @@ public final class BackendServer {
         boolean trial = body.has("use_trial") && body.get("use_trial").getAsBoolean() && current.get("can_trial").getAsBoolean();
         int days = trial ? current.get("trial_period").getAsInt() : PREMIUM_DAYS;
         JsonObject s = subscriptions.get(userId);
-        s.addProperty("name", "Premium");
+        s.addProperty("name", trial ? "Premium_Trial" : "Premium");
         s.addProperty("can_trial", false);
         s.addProperty("auto_renewable", true);
         s.addProperty("customer_id", "cus_" + userId + "_" + (nextId++));
@@ -844,10 +844,10 @@ public final class BackendServer {
 
     private void cancelSubscription(long userId) throws HttpError {
         JsonObject s = subscriptions.get(userId);
-        if (s == null || !"Premium".equals(s.get("name").getAsString())) {
+        if (s == null || !s.get("name").getAsString().startsWith("Premium")) {
             throw new HttpError(404, "No Premium subscription to cancel");
         }
-        s.addProperty("name", "FREE");
+        s.addProperty("name", "None");
         s.addProperty("auto_renewable", false);
         s.add("valid_until", JsonNull.INSTANCE);
     }

@@ -37,38 +37,9 @@ final class CheckoutTesting {
         BackendServer.setChargesPaid(false);
         MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url())
                 .putString("pref_key_country", country).commit();
-        postCallbacksToMainThread();
         AuthService.loginWithPassword("ana@example.com", "grenache");
         MainApplication.setCurrentUser(ApiClient.getInstance().service.getMe().execute().body());
         return server;
-    }
-
-    /**
-     * On a device Retrofit hands every answer to the main thread, where the screens expect it.
-     * Under the JVM it calls back on OkHttp's threads, and ApiClient sets no callback executor, so
-     * the test gives the service's default call adapter the main-thread executor Retrofit uses on
-     * Android. (Not needed once ApiClient's builder sets callbackExecutor itself.)
-     */
-    private static void postCallbacksToMainThread() {
-        try {
-            Object handler = java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getInstance().service);
-            java.lang.reflect.Field outer = handler.getClass().getDeclaredField("this$0");
-            outer.setAccessible(true);
-            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) outer.get(handler);
-            if (retrofit.callbackExecutor() != null) {
-                return;
-            }
-            final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-            for (retrofit2.CallAdapter.Factory factory : retrofit.callAdapterFactories()) {
-                if (factory.getClass().getName().equals("retrofit2.DefaultCallAdapterFactory")) {
-                    java.lang.reflect.Field executor = factory.getClass().getDeclaredField("callbackExecutor");
-                    executor.setAccessible(true);
-                    executor.set(factory, (java.util.concurrent.Executor) main::post);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Fetches the cart from the server into the cart repository, as the cart screen does. */

@@ -151,6 +151,7 @@ public class PlaceOrderActivityTest {
         View standard = options.getChildAt(0);
         View express = options.getChildAt(1);
         assertTrue(shows(express, "Express shipping: $19.95"));
+        assertEquals(View.VISIBLE, options.getChildAt(2).getVisibility());
 
         express.performClick();
         settle(activity);
@@ -166,9 +167,9 @@ public class PlaceOrderActivityTest {
         body.renewal_period = Term.YEAR;
         body.stripe_token = "tok_visa";
         ApiClient.getInstance().service.subscribePremium(MainApplication.getCurrentUser().getId(), body).execute();
-        fragment(activity).loadPremiumSubscription(CartRepository.getCart(CART_ID));
-        settle(activity);
-        assertTrue(shows(standard, activity.getString(R.string.premium_subscribed_shipping_free)));
+        activity = open(order("CA"));
+        options = (ViewGroup) activity.findViewById(R.id.shipping_options_radio_group);
+        assertTrue(shows(options.getChildAt(0), activity.getString(R.string.premium_subscribed_shipping_free)));
         assertEquals(View.GONE, options.getChildAt(2).getVisibility());
     }
 
@@ -231,11 +232,7 @@ public class PlaceOrderActivityTest {
     @Test
     public void premiumBoughtBeforeCheckoutIsDeclinedUnpaid() throws Exception {
         PlaceOrderActivity activity = open(order("CA"));
-        // The stand-in names a free plan FREE, which the review does not offer Premium to (it
-        // offers it to None and Pro), so the test shows the offer row itself.
-        View premium = ((ViewGroup) activity.findViewById(R.id.shipping_options_radio_group)).getChildAt(2);
-        premium.setVisibility(View.VISIBLE);
-        premium.performClick();
+        ((ViewGroup) activity.findViewById(R.id.shipping_options_radio_group)).getChildAt(2).performClick();
         activity.findViewById(R.id.next).performClick();
         settle(activity);
         assertEquals("Your card was declined", dialogMessage());

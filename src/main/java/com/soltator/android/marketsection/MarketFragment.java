@@ -13,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.greenrobot.event.EventBus;
+
+import com.android.vivino.winedetails.events.ShowMeClickedEvent;
 import com.soltator.android.marketsection.adapters.MarketAdapter;
 import com.soltator.android.marketsection.intro.LastRatedWineSection;
 import com.soltator.android.marketsection.intro.MarketBaseCard;
@@ -26,6 +29,7 @@ import com.soltator.android.marketsection.intro.SimilarWinesSection;
 import com.soltator.android.marketsection.intro.TopBandSection;
 import com.soltator.android.marketsection.intro.TopListAdapter;
 import com.soltator.android.marketsection.intro.TopListsCard;
+import com.soltator.android.wineexplorer.activities.WineExplorerActivity;
 
 /**
  * The market feed: one vertical list of cards, intro first and last card last. Each card loads
@@ -119,9 +123,21 @@ public class MarketFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         for (MarketBaseCard card : adapter.getCards()) {
             card.refresh();
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    /** "Show me" on the last card leads on to the wine explorer. */
+    public void onEventMainThread(ShowMeClickedEvent event) {
+        startActivity(new Intent(getActivity(), WineExplorerActivity.class));
     }
 
     @Override

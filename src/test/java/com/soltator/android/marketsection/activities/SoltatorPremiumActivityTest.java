@@ -174,8 +174,8 @@ public class SoltatorPremiumActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(SubscriptionName.FREE, ApiClient.getInstance().service.getSubscriptions(userId).execute().body().getName());
-        assertEquals(SubscriptionName.FREE, SoltatorDatabaseHelper.premiumSubscriptionDao.load(userId).getName());
+        assertEquals(SubscriptionName.None, ApiClient.getInstance().service.getSubscriptions(userId).execute().body().getName());
+        assertEquals(SubscriptionName.None, SoltatorDatabaseHelper.premiumSubscriptionDao.load(userId).getName());
     }
 
     @Test

@@ -41,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.soltator.android.wineexplorer.activities.WineExplorerActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The market feed, from the launcher, against the backend stand-in and a database filled here. */
+@Config(qualifiers = "w400dp-h4000dp")
 @RunWith(RobolectricTestRunner.class)
 public class MarketFeedTest {
     private BackendServer server;
@@ -185,7 +188,9 @@ public class MarketFeedTest {
         for (String message : ApiClient.getInstance().service.getRandomMarketMessage("us", "CA").execute().body()) {
             messages.add(message.replace("{{IF user.first_name|, user.first_name|}}", " Ana"));
         }
-        assertTrue(text(row(intro)), messages.contains(text(row(intro))));
+        for (String shown : text(row(intro)).split("\\|")) {
+            assertTrue(shown, messages.contains(shown));
+        }
     }
 
     @Test
@@ -267,6 +272,8 @@ public class MarketFeedTest {
         MarketLastCard last = card(MarketLastCard.class);
         row(last).findViewById(R.id.show_me).performClick();
         assertTrue(posted.get(posted.size() - 2) instanceof ShowMeClickedEvent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WineExplorerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -50,7 +50,7 @@ public final class BackendServer {
     private static final int PREMIUM_DAYS = 365;
     /** The image every image address answers: one grey pixel. */
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoaAAAAYIBAShsPdcAAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN4cPcGAAU2ApYt7ucRAAAAAElFTkSuQmCC");
 
     private static volatile boolean chargesPaid;
 

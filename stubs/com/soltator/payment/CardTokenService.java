@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment service that turns a card into a token (Stripe's token endpoint, which
  * can't be reached here). Like every charge in this build it answers unpaid: a card is declined
- * unless test code sets `paid`. A card that fails Stripe's own checks is refused either way.
+ * unless test code sets `paid` (by reflection; nothing here sets it). A card that fails Stripe's own checks is refused either way.
  */
 package com.soltator.payment;
 
@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.UUID;
 
 public final class CardTokenService {
-    /** Set by test code only: the service then issues tokens for valid cards. */
-    public static volatile boolean paid = false;
+    /** Set by test code only (by reflection): the service then issues tokens for valid cards. */
+    private static volatile boolean paid = false;
 
     private CardTokenService() {
     }

@@ -42,8 +42,8 @@ import java.util.regex.Pattern;
  * which is outside this project. A small HTTP server on a free local port, serving every call of
  * the service from the seed data file stubs/backend/seed.json. Carts, orders, subscriptions and
  * tokens live in memory; totals, coupons, shipping, taxes, lists and filters are computed from
- * the data. Charges (placing an order, buying premium) are declined unless test code calls
- * {@link #setChargesPaid(boolean)}.
+ * the data. Charges (placing an order, buying premium) are declined; nothing here makes them go
+ * through (only test code sets chargesPaid, by reflection).
  */
 public final class BackendServer {
     public static final String DEFAULT_SEED = "stubs/backend/seed.json";
@@ -64,11 +64,6 @@ public final class BackendServer {
     private final List<JsonObject> orders = new ArrayList<>();
     private long nextId = 100000;
     private int messageTurn;
-
-    /** Only for tests: makes charges go through (true) or be declined (false, the default). */
-    public static void setChargesPaid(boolean paid) {
-        chargesPaid = paid;
-    }
 
     public BackendServer(File seedFile) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(seedFile.toPath()), StandardCharsets.UTF_8)) {

@@ -1,5 +1,7 @@
 package com.soltator.checkout;
 
+import com.soltator.stubs.PaidCharges;
+
 import static com.soltator.checkout.CheckoutTesting.CART_ID;
 import static com.soltator.checkout.CheckoutTesting.loadCart;
 import static com.soltator.checkout.CheckoutTesting.order;
@@ -24,7 +26,6 @@ import android.widget.TextView;
 
 import com.android.vivino.MainApplication;
 import com.android.vivino.jsonModels.PurchaseOrderBody;
-import com.soltator.payment.CardTokenService;
 import com.soltator.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -53,8 +54,8 @@ public class CheckoutScreensTest {
 
     @After
     public void tearDown() {
-        CardTokenService.paid = false;
-        BackendServer.setChargesPaid(false);
+        PaidCharges.setCardsPaid(false);
+        PaidCharges.setChargesPaid(false);
         server.stop();
     }
 
@@ -147,7 +148,7 @@ public class CheckoutScreensTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(billing).getNextStartedActivity());
 
-        CardTokenService.paid = true;
+        PaidCharges.setCardsPaid(true);
         billing.findViewById(R.id.save).performClick();
         handBack(billing);
         assertEquals("Visa ending in 4242", text(review.get(), R.id.credit_card));

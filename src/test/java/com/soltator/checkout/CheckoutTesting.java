@@ -1,5 +1,7 @@
 package com.soltator.checkout;
 
+import com.soltator.stubs.PaidCharges;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +36,7 @@ final class CheckoutTesting {
     /** Starts the stand-in, points the app at it and signs in Ana. */
     static BackendServer startSignedIn(String country) throws IOException {
         BackendServer server = BackendServer.start();
-        BackendServer.setChargesPaid(false);
+        PaidCharges.setChargesPaid(false);
         MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url())
                 .putString("pref_key_country", country).commit();
         AuthService.loginWithPassword("ana@example.com", "grenache");

@@ -1,5 +1,7 @@
 package com.soltator.checkout;
 
+import com.soltator.stubs.PaidCharges;
+
 import static com.soltator.checkout.CheckoutTesting.CART_ID;
 import static com.soltator.checkout.CheckoutTesting.await;
 import static com.soltator.checkout.CheckoutTesting.loadCart;
@@ -59,7 +61,7 @@ public class PlaceOrderActivityTest {
 
     @After
     public void tearDown() {
-        BackendServer.setChargesPaid(false);
+        PaidCharges.setChargesPaid(false);
         server.stop();
     }
 
@@ -162,7 +164,7 @@ public class PlaceOrderActivityTest {
         assertFalse(ApiClient.getInstance().service.getCart(CART_ID).execute().body().express_shipping);
 
         // A Premium member is not offered Premium: standard shipping reads free.
-        BackendServer.setChargesPaid(true);
+        PaidCharges.setChargesPaid(true);
         SubscriptionBody body = new SubscriptionBody();
         body.renewal_period = Term.YEAR;
         body.stripe_token = "tok_visa";
@@ -202,7 +204,7 @@ public class PlaceOrderActivityTest {
         assertEquals("Your card was declined", dialogMessage());
         assertFalse(activity.isFinishing());
 
-        BackendServer.setChargesPaid(true);
+        PaidCharges.setChargesPaid(true);
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.next).performClick();
         await(activity::isFinishing);

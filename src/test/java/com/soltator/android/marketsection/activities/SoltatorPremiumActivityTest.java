@@ -1,5 +1,7 @@
 package com.soltator.android.marketsection.activities;
 
+import com.soltator.stubs.PaidCharges;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +59,7 @@ public class SoltatorPremiumActivityTest {
 
     @After
     public void tearDown() {
-        BackendServer.setChargesPaid(false);
+        PaidCharges.setChargesPaid(false);
         server.stop();
     }
 
@@ -157,7 +159,7 @@ public class SoltatorPremiumActivityTest {
     @Test
     public void paidPlanShowsItsRenewalAndCancelCancelsOnTheServer() throws Exception {
         signIn();
-        BackendServer.setChargesPaid(true);
+        PaidCharges.setChargesPaid(true);
         SubscriptionBody body = new SubscriptionBody();
         body.renewal_period = Term.YEAR;
         body.stripe_token = "tok_visa";

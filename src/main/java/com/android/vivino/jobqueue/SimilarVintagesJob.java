@@ -1,6 +1,7 @@
 package com.android.vivino.jobqueue;
 
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.vivinomodels.VintageBackend;
 import com.android.vivino.retrofit.ApiClient;
 
@@ -11,7 +12,8 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Fetches the vintages similar to one vintage. vintages stays empty (never null) when the call
+ * Fetches the vintages similar to one vintage and stores them, as the bands read them from the
+ * database. vintages stays empty (never null) when the call
  * fails or finds nothing.
  */
 public class SimilarVintagesJob extends BaseJob {
@@ -26,7 +28,7 @@ public class SimilarVintagesJob extends BaseJob {
     public void execute() throws IOException {
         Response<List<VintageBackend>> response = ApiClient.getInstance().service.getSimilarVintages(vintageId).execute();
         if (response.isSuccessful() && response.body() != null) {
-            vintages = new ArrayList<Vintage>(response.body());
+            vintages = VintageHelper.saveVintages(response.body());
         }
     }
 

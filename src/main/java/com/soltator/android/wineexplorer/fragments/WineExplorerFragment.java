@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -279,25 +277,20 @@ public class WineExplorerFragment extends Fragment implements FilterSelectionAda
         });
     }
 
-    /** On the main thread (callbacks may come on another): the count, and the wines if asked for. */
+    /** The count, and the wines if asked for (ApiClient answers on the main thread). */
     private void showResult(final int request, final boolean showWines, final ExploreResponse body) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (request != searchRequests) {
-                    return;
-                }
-                wineCount = body != null ? body.records_matched : null;
-                if (showWines && body != null && body.matches != null) {
-                    wines.clear();
-                    for (Vintage vintage : VintageHelper.saveVintages(body.matches)) {
-                        wines.add(new WineExplorerItem(vintage));
-                    }
-                    popularSearchAdapter.refresh();
-                }
-                adapter.notifyDataSetChanged();
+        if (request != searchRequests) {
+            return;
+        }
+        wineCount = body != null ? body.records_matched : null;
+        if (showWines && body != null && body.matches != null) {
+            wines.clear();
+            for (Vintage vintage : VintageHelper.saveVintages(body.matches)) {
+                wines.add(new WineExplorerItem(vintage));
             }
-        });
+            popularSearchAdapter.refresh();
+        }
+        adapter.notifyDataSetChanged();
     }
 
     WineExplorerSearch currentSearch() {

@@ -74,6 +74,7 @@ public class AppStart {
                     .putString(ApiClient.PREF_BASE_URL, server.url())
                     .putString(HelpCenter.PREF_HELP_URL, server.helpUrl())
                     .putString("pref_key_country", System.getProperty("country", "us"))
+                    .putString("pref_key_state", System.getProperty("state", System.getProperty("country", "us").equals("us") ? "CA" : ""))
                     .commit();
             System.out.println("Backend stand-in at " + server.url());
             System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
@@ -112,6 +113,7 @@ public class AppStart {
         System.out.println("Signed in as " + email + ", token expires at " + response.body().getExpires());
         UserBackend me = ApiClient.getInstance().service.getMe().execute().body();
         MainApplication.setCurrentUser(me);
+        MainApplication.getPreferences().edit().putString("pref_key_first_name", me.getAlias().split(" ")[0]).commit();
         PremiumSubscription subscription = ApiClient.getInstance().service.getSubscriptions(me.getId()).execute().body();
         SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subscription);
         SoltatorDatabaseHelper.userDao.detachAll();
@@ -129,13 +131,18 @@ public class AppStart {
             return;
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         int width = 1080;
         int height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        // Lets the stand-in's answers (fetched on background threads) arrive and be shown, laying
+        // the screen out at its full size so that every row in it is bound.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -74,6 +74,9 @@ public final class BackendServer {
             c.addProperty("express_shipping", false);
             carts.put(c.get("id").getAsLong(), c);
         }
+        for (JsonElement order : seed.getAsJsonArray("orders")) {
+            orders.add(order.getAsJsonObject().deepCopy());
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
@@ -728,7 +731,7 @@ public final class BackendServer {
         JsonObject merchant = find("merchants", cart.get("merchant_id").getAsLong());
         JsonObject placed = new JsonObject();
         placed.addProperty("id", "PO-" + (nextId++));
-        placed.addProperty("status", "confirmed");
+        placed.addProperty("status", "Confirmed");
         placed.addProperty("user_id", userId);
         placed.addProperty("created_at", isoDate(new Date()));
         placed.addProperty("confirmed_at", isoDate(new Date()));
@@ -1039,6 +1042,7 @@ public final class BackendServer {
         json.addProperty("name", topList.get("name").getAsString());
         json.addProperty("type", topList.get("type").getAsString());
         json.addProperty("country", topList.get("country").getAsString());
+        json.add("level", topList.get("level"));
         json.add("image", image("toplist-" + topList.get("id").getAsLong()));
         if (includeItems) {
             JsonArray items = new JsonArray();

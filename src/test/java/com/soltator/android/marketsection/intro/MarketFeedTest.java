@@ -191,6 +191,11 @@ public class MarketFeedTest {
         for (String shown : text(row(intro)).split("\\|")) {
             assertTrue(shown, messages.contains(shown));
         }
+        RecyclerView.Adapter slides = ((RecyclerView) row(intro).findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView.ViewHolder last = slides.createViewHolder(list, slides.getItemViewType(3));
+        slides.bindViewHolder(last, 3);
+        assertEquals(4, slides.getItemCount());
+        assertTrue(text(last.itemView).contains("Welcome back Ana! New wines arrive every week"));
     }
 
     @Test
@@ -216,15 +221,51 @@ public class MarketFeedTest {
         SoltatorDatabaseHelper.userDao.detachAll();
         launch();
         assertTrue(text(row(card(PremiumPageCard.class))).contains(activity.getString(R.string.premium_remember_free)));
+
+        // Ben's last order (in the stand-in's data) is months old: the reminder tells how long ago.
+        assertTrue(AuthService.loginWithPassword("ben@example.com", "riesling").isSuccessful());
+        MainApplication.setCurrentUser(ApiClient.getInstance().service.getMe().execute().body());
+        premium.setId(MainApplication.getUserId());
+        SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premium);
+        SoltatorDatabaseHelper.userDao.detachAll();
+        launch();
+        Date ordered = ApiClient.getInstance().service.getPurchaseOrders(MainApplication.getUserId(), 0, 1).execute().body().get(0).created_at;
+        String days = String.valueOf(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - ordered.getTime()));
+        assertTrue(text(row(card(PremiumPageCard.class))).contains(activity.getString(R.string.premium_remember_date, days)));
     }
 
     @Test
-    public void vcTopListsShowTheirWinesWithPrices() throws Exception {
+    public void computationalTopListAtTheStoredLevelAndAnotherLevelReloadsWithPrices() throws Exception {
+        MainApplication.getPreferences().edit().putInt("market_toplist_level", 0).commit();
+        launch();
+        TopListAdapter charts = card(TopListAdapter.class);
+        assertTrue(charts.expanded);
+        await(() -> text(row(charts)).contains("$21.00"));
+        assertTrue(text(row(charts)).startsWith("Top charts in California|Updated every week|Top rated reds under $25 in the US|$|$$|$$$$|"));
+        assertTrue(((android.widget.RadioButton) row(charts).findViewById(R.id.level1)).isChecked());
+        assertEquals(2, charts.wineAdapter.getItemCount());
+
+        row(charts).findViewById(R.id.level4).performClick();
+        await(() -> text(row(charts)).contains("$58.00") && row(charts).findViewById(R.id.level1).isEnabled());
+        assertTrue(text(row(charts)).contains("Top rated wines over $50 in the US"));
+        assertEquals(504L, (long) ((com.android.vivino.databasemanager.vivinomodels.Vintage) charts.wineAdapter.vintages.get(0)).getId());
+        assertEquals(3, MainApplication.getPreferences().getInt("market_toplist_level", 0));
+    }
+
+    @Test
+    public void vcTopListsAndTheTopBandShowTheirWinesWithPrices() throws Exception {
         launch();
         TopListsCard vc = card(TopListsCard.class);
         assertEquals(1, vc.getCardCount());
         await(() -> text(row(vc)).contains("$"));
         assertTrue(text(row(vc)).startsWith("Best value under $40"));
+
+        // The editorial list's wines with a price, the one without left out.
+        TopBandSection band = card(TopBandSection.class);
+        assertTrue(band.expanded);
+        await(() -> text(row(band)).contains("$58.00") && text(row(band)).contains("$24.99"));
+        assertTrue(text(row(band)).startsWith("Bubbles for the holidays"));
+        assertFalse(text(row(band)).contains("Reserva Tinto 2017"));
     }
 
     @Test

@@ -142,6 +142,8 @@ public class AppStart {
             root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, width, height);
+            // As a frame would before drawing: image loads that wait for their view's size go on.
+            root.getViewTreeObserver().dispatchOnPreDraw();
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

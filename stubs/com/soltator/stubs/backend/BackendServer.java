@@ -48,9 +48,8 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     public static final String DEFAULT_SEED = "stubs/backend/seed.json";
     private static final int PREMIUM_DAYS = 365;
-    /** The image every image address answers: one grey pixel. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN4cPcGAAU2ApYt7ucRAAAAAElFTkSuQmCC");
+    /** The image every image address answers: a plain grey-brown 90 x 120 rectangle. */
+    private static final byte[] PNG = png(90, 120, 0xA89F96);
 
     private static volatile boolean chargesPaid;
 
@@ -360,6 +359,22 @@ public final class BackendServer {
             return states.get(state.toUpperCase(Locale.US)).getAsBigDecimal();
         }
         return c.get("tax_rate").getAsBigDecimal();
+    }
+
+    private static byte[] png(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String isoDate(Date date) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.vivino.MainApplication;
@@ -22,6 +23,7 @@ import com.android.vivino.databasemanager.othermodels.SubscriptionName;
 import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.Review;
 import com.android.vivino.databasemanager.vivinomodels.UserVintage;
+import com.android.vivino.databasemanager.vivinomodels.Vintage;
 import com.android.vivino.jobqueue.payloads.EventJob;
 import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.jsonModels.VintageHelper;
@@ -72,10 +74,23 @@ public class MarketFeedTest {
         MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url())
                 .putString("pref_key_country", "us").putString("pref_key_state", "CA")
                 .putString("pref_key_first_name", "Ana").commit();
-        assertTrue(AuthService.loginWithPassword("ana@example.com", "grenache").isSuccessful());
+        signIn("ana@example.com", "grenache");
+        EventBus.getDefault().register(this);
+    }
+
+    private static void signIn(String email, String password) throws Exception {
+        assertTrue(AuthService.loginWithPassword(email, password).isSuccessful());
         UserBackend me = ApiClient.getInstance().service.getMe().execute().body();
         MainApplication.setCurrentUser(me);
-        EventBus.getDefault().register(this);
+    }
+
+    /** Stores a premium subscription for the signed-in user, as the app keeps it. */
+    private static void makePremium() {
+        PremiumSubscription premium = new PremiumSubscription();
+        premium.setId(MainApplication.getUserId());
+        premium.setName(SubscriptionName.Premium);
+        SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premium);
+        SoltatorDatabaseHelper.userDao.detachAll();
     }
 
     @After
@@ -214,20 +229,13 @@ public class MarketFeedTest {
         assertFalse(banner.expanded);
 
         // A premium user with no recent order is reminded of the free shipping instead.
-        PremiumSubscription premium = new PremiumSubscription();
-        premium.setId(MainApplication.getUserId());
-        premium.setName(SubscriptionName.Premium);
-        SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premium);
-        SoltatorDatabaseHelper.userDao.detachAll();
+        makePremium();
         launch();
         assertTrue(text(row(card(PremiumPageCard.class))).contains(activity.getString(R.string.premium_remember_free)));
 
         // Ben's last order (in the stand-in's data) is months old: the reminder tells how long ago.
-        assertTrue(AuthService.loginWithPassword("ben@example.com", "riesling").isSuccessful());
-        MainApplication.setCurrentUser(ApiClient.getInstance().service.getMe().execute().body());
-        premium.setId(MainApplication.getUserId());
-        SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premium);
-        SoltatorDatabaseHelper.userDao.detachAll();
+        signIn("ben@example.com", "riesling");
+        makePremium();
         launch();
         Date ordered = ApiClient.getInstance().service.getPurchaseOrders(MainApplication.getUserId(), 0, 1).execute().body().get(0).created_at;
         String days = String.valueOf(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - ordered.getTime()));
@@ -242,13 +250,13 @@ public class MarketFeedTest {
         assertTrue(charts.expanded);
         await(() -> text(row(charts)).contains("$21.00"));
         assertTrue(text(row(charts)).startsWith("Top charts in California|Updated every week|Top rated reds under $25 in the US|$|$$|$$$$|"));
-        assertTrue(((android.widget.RadioButton) row(charts).findViewById(R.id.level1)).isChecked());
+        assertTrue(((RadioButton) row(charts).findViewById(R.id.level1)).isChecked());
         assertEquals(2, charts.wineAdapter.getItemCount());
 
         row(charts).findViewById(R.id.level4).performClick();
         await(() -> text(row(charts)).contains("$58.00") && row(charts).findViewById(R.id.level1).isEnabled());
         assertTrue(text(row(charts)).contains("Top rated wines over $50 in the US"));
-        assertEquals(504L, (long) ((com.android.vivino.databasemanager.vivinomodels.Vintage) charts.wineAdapter.vintages.get(0)).getId());
+        assertEquals(504L, (long) ((Vintage) charts.wineAdapter.vintages.get(0)).getId());
         assertEquals(3, MainApplication.getPreferences().getInt("market_toplist_level", 0));
     }
 

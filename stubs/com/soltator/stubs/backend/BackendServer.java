@@ -58,6 +58,7 @@ public final class BackendServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
+    private final Map<String, Long> accessExpires = new HashMap<>();
     private final Map<Long, JsonObject> carts = new LinkedHashMap<>();
     private final Map<Long, JsonObject> subscriptions = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
@@ -136,7 +137,8 @@ public final class BackendServer {
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             lastAuthorization = auth;
-            if (auth != null && auth.startsWith("Bearer ")) {
+            Long expires = auth != null && auth.startsWith("Bearer ") ? accessExpires.get(auth.substring(7)) : null;
+            if (expires != null && expires > System.currentTimeMillis() / 1000) {
                 userId = accessTokens.get(auth.substring(7));
             }
         }
@@ -289,6 +291,7 @@ public final class BackendServer {
         if ((x = match("/users/(\\d+)/toplists", p)) != null && m.equals("GET")) return topLists(r.q("type"), r.q("country_code"), "true".equals(r.q("include_items")));
         if ((x = match("/toplists/(\\d+)", p)) != null && m.equals("GET")) return topList(find("toplists", Long.parseLong(x.group(1))), true);
         if (m.equals("GET") && p.equals("/market/messages/random")) return marketMessages(r.q("country_code"), r.q("state_code"));
+        if (m.equals("GET") && p.equals("/wine_styles")) return seed.getAsJsonArray("wine_styles");
         if (m.equals("GET") && p.equals("/explore/vintages")) return explore(r);
         if (m.equals("GET") && match("/images/[\\w-]+\\.png", p) != null) return PNG;
         throw new HttpError(404, "No such call: " + m + " " + p);
@@ -349,6 +352,11 @@ public final class BackendServer {
         return c == null ? "USD" : c.get("currency").getAsString();
     }
 
+    private boolean hasStates(String country) {
+        JsonObject c = seed.getAsJsonObject("countries").getAsJsonObject(country);
+        return c != null && c.getAsJsonObject("states").size() > 0;
+    }
+
     private BigDecimal taxRate(String country, String state) {
         JsonObject c = country == null ? null : seed.getAsJsonObject("countries").getAsJsonObject(country);
         if (c == null) {
@@ -402,6 +410,8 @@ public final class BackendServer {
         JsonObject w = wine(v.get("wine_id").getAsLong());
         JsonObject wine = w.deepCopy();
         wine.add("image", image("wine-" + w.get("id").getAsLong()));
+        wine.add("grapes", wine.remove("grape_ids"));
+        wine.add("foods", wine.remove("food_ids"));
         JsonObject json = new JsonObject();
         json.addProperty("id", v.get("id").getAsLong());
         json.addProperty("year", v.get("year").getAsInt());
@@ -495,7 +505,8 @@ public final class BackendServer {
         json.addProperty("access_token", access);
         json.addProperty("refresh_token", refresh);
         json.addProperty("token_type", "bearer");
-        json.addProperty("expires", System.currentTimeMillis() / 1000 + 3600);
+        accessExpires.put(access, System.currentTimeMillis() / 1000 + 3600);
+        json.addProperty("expires", accessExpires.get(access));
         json.addProperty("user_id", userId);
         return json;
     }
@@ -670,7 +681,7 @@ public final class BackendServer {
         boolean ships = merchant.getAsJsonArray("ships_to").contains(new com.google.gson.JsonPrimitive(country));
         if (!ships) {
             t.valid = false;
-            t.invalidCode = "shipping_country";
+            t.invalidCode = "no_shipping_country";
             t.invalidMessage = merchant.get("name").getAsString() + " does not ship to " + country.toUpperCase(Locale.US);
         } else if (cart.get("express_shipping").getAsBoolean() && seed.getAsJsonObject("express_shipping").has(country)) {
             t.shipping = money(seed.getAsJsonObject("express_shipping").getAsJsonObject(country).get("price").getAsDouble());
@@ -682,6 +693,11 @@ public final class BackendServer {
         } else {
             t.shipping = money(merchant.get("shipping_amount").getAsDouble());
             t.shippingMessage = "Free shipping from " + money(merchant.get("free_shipping_from").getAsDouble());
+        }
+        if (t.valid && str(cart, "shipping_state") == null && hasStates(country)) {
+            t.valid = false;
+            t.invalidCode = "no_shipping_state";
+            t.invalidMessage = "Add the state of the shipping address";
         }
         if (t.bottles == 0) {
             t.valid = false;

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * The checkout screens for the start (AppStart): the review of the signed-in user's first cart
- * from the stand-in, and the shipping and billing screens with the intents the review builds.
+ * from the stand-in (shipping to -Dcountry and -Dstate when given), and the shipping and billing
+ * screens with the intents the review builds.
  */
 public final class CheckoutStart {
     private CheckoutStart() {
@@ -23,6 +24,11 @@ public final class CheckoutStart {
         try {
             List<CartBackend> carts = ApiClient.getInstance().service.getCarts(com.android.vivino.MainApplication.getCurrentUser().getId()).execute().body();
             CartBackend cart = carts.get(0);
+            if (System.getProperty("country") != null) {
+                // The cart ships to the start's country (-Dcountry), as chosen by the user.
+                cart = ApiClient.getInstance().service.updateCart(cart.id, new com.android.vivino.requestbodies.PutCartBody(
+                        null, System.getProperty("country"), cart.shipping_state, false)).execute().body();
+            }
             CartRepository.saveCart(cart);
             return cart.id;
         } catch (IOException e) {
@@ -31,7 +37,7 @@ public final class CheckoutStart {
     }
 
     public static Intent review(Context context) {
-        return CheckoutTesting.reviewIntent(context, firstCartId(), CheckoutTesting.order("CA"));
+        return CheckoutTesting.reviewIntent(context, firstCartId(), CheckoutTesting.order(System.getProperty("state", "CA")));
     }
 
     public static Intent shipping(Context context) {

@@ -90,6 +90,12 @@ public class PlaceOrderActivityTest {
 
     @Test
     public void reviewShowsTheOrderAndMarksAnInvalidCart() throws Exception {
+        // The server's answer for a US address without a state: invalid, with its code.
+        PlaceOrderActivity stateless = open(order(null));
+        assertEquals("--", text(stateless, R.id.order_total));
+        assertEquals(View.GONE, stateless.findViewById(R.id.footer_container).getVisibility());
+        assertEquals(R.drawable.red_border, shadowOf(stateless.findViewById(R.id.shipping_border).getBackground()).getCreatedFromResId());
+
         PlaceOrderActivity activity = open(order("CA"));
         assertEquals("Soltator Cellars", text(activity, R.id.merchant_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -100,15 +106,7 @@ public class PlaceOrderActivityTest {
         assertEquals(0, new BigDecimal("152.97").compareTo(cart.subtotal_amount));
         assertEquals(price(cart.subtotal_amount.add(cart.shipping_amount).add(cart.tax_amount)), text(activity, R.id.order_total));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer_container).getVisibility());
-
-        // The server's answer for an address without a state: invalid, with its code.
-        cart.valid = false;
-        cart.invalid_code = "no_shipping_state";
-        activity.onCartUpdated(cart);
-        settle(activity);
-        assertEquals("--", text(activity, R.id.order_total));
-        assertEquals(View.GONE, activity.findViewById(R.id.footer_container).getVisibility());
-        assertEquals(R.drawable.red_border, shadowOf(activity.findViewById(R.id.shipping_border).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.green_border, shadowOf(activity.findViewById(R.id.shipping_border).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -252,6 +250,27 @@ public class PlaceOrderActivityTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.activity_place_order_dynamic_wallet_button_fragment)).getChildCount());
         assertEquals("Visa ending in 4242", text(activity, R.id.credit_card));
         assertEquals(View.GONE, fragment(activity).paymentMethodContainer.getVisibility());
+    }
+
+    @Test
+    public void theWalletCancelsPlacingAndEditingAndTheProgressComesDown() throws Exception {
+        loadCart(CART_ID);
+        Intent intent = reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order("CA"));
+        intent.putExtra("ARG_PAYMENT_METHOD", OrderPriceFragment.PaymentMethod.ANDROID_PAY);
+        com.google.android.gms.identity.intents.model.UserAddress address = new com.google.android.gms.identity.intents.model.UserAddress(
+                "Ana Lopez", "1 Main St", null, "San Francisco", "CA", "94110", "US", "4155550100");
+        intent.putExtra("arg_android_pay_wallet", new com.google.android.gms.wallet.MaskedWallet("g-1", "m-1", address, address));
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().get();
+        settle(activity);
+        int orders = ApiClient.getInstance().service.getPurchaseOrders(MainApplication.getCurrentUser().getId(), 0, 20).execute().body().size();
+
+        activity.findViewById(R.id.next).performClick();
+        settle(activity);
+        activity.findViewById(R.id.shippingInformationLayout).performClick();
+        settle(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBarContainer).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(orders, ApiClient.getInstance().service.getPurchaseOrders(MainApplication.getCurrentUser().getId(), 0, 20).execute().body().size());
     }
 
     @Test

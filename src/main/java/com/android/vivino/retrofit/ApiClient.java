@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.vivino.MainApplication;
+import com.android.vivino.database.AuthService;
 import com.android.vivino.database.RequestHeaders;
 import com.android.vivino.databasemanager.converters.WineTypeConverter;
 import com.android.vivino.databasemanager.othermodels.WineType;
@@ -36,7 +37,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The backend client: one Retrofit service in {@link #service}, built for the base address kept
  * in the preference {@link #PREF_BASE_URL}. When that setting changes, the next getInstance()
- * builds a new client for it. Every request carries RequestHeaders.getHeaders().
+ * builds a new client for it. Every request carries RequestHeaders.getHeaders(), after an expired
+ * session is refreshed.
  */
 public class ApiClient {
     public static final String PREF_BASE_URL = "pref_key_api_base_url";
@@ -62,6 +64,14 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
+                // A session past its stored expiry is renewed first (not for the token request
+                // itself), so the request goes out with the new Authorization header.
+                SharedPreferences preferences = MainApplication.getPreferences();
+                String refreshToken = preferences.getString(MainApplication.PREF_REFRESH_TOKEN, null);
+                if (refreshToken != null && !chain.request().url().encodedPath().endsWith("/oauth/token")
+                        && preferences.getLong(MainApplication.PREF_TOKEN_EXPIRES, Long.MAX_VALUE) < System.currentTimeMillis() / 1000) {
+                    AuthService.refreshSession(refreshToken);
+                }
                 Request.Builder request = chain.request().newBuilder();
                 Map<String, String> headers = new HashMap<>(RequestHeaders.getHeaders());
                 for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -16,6 +16,7 @@ import com.android.vivino.restmanager.vivinomodels.ReviewBackend;
 import com.android.vivino.restmanager.vivinomodels.TopListBackend;
 import com.android.vivino.restmanager.vivinomodels.UserBackend;
 import com.android.vivino.restmanager.vivinomodels.VintageBackend;
+import com.android.vivino.restmanager.vivinomodels.WineStyleBackend;
 import com.soltator.android.wineexplorer.models.ExploreResponse;
 
 import java.util.ArrayList;
@@ -137,6 +138,9 @@ public interface ApiService {
 
     @GET("toplists/{toplist_id}")
     Call<TopListBackend> getTopList(@Path("toplist_id") String topListId);
+
+    @GET("wine_styles")
+    Call<List<WineStyleBackend>> getWineStyles();
 
     @GET("explore/vintages")
     Call<ExploreResponse> exploreVintages(@Query("wine_type_ids") List<Integer> wineTypeIds, @Query("currency_code") String currency,

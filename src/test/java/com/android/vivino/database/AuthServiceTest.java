@@ -78,6 +78,18 @@ public class AuthServiceTest {
     }
 
     @Test
+    public void aRequestAfterTheStoredExpiryRenewsTheSessionFirst() throws Exception {
+        OAuth first = AuthService.loginWithPassword("ana@example.com", "grenache").body();
+        MainApplication.setTokenExpires(System.currentTimeMillis() / 1000 - 1);
+        assertEquals(200, ApiClient.getInstance().service.getMe().execute().code());
+        String token = preferences.getString(MainApplication.PREF_ACCESS_TOKEN, null);
+        assertNotEquals(first.getAccessToken(), token);
+        assertNotEquals(first.getRefreshToken(), preferences.getString(MainApplication.PREF_REFRESH_TOKEN, null));
+        assertTrue(preferences.getLong(MainApplication.PREF_TOKEN_EXPIRES, 0) > System.currentTimeMillis() / 1000);
+        assertEquals("Bearer " + token, server.lastAuthorization);
+    }
+
+    @Test
     public void refusedSignInStoresNothing() throws Exception {
         Response<OAuth> response = AuthService.loginWithPassword("ana@example.com", "wrong");
         assertEquals(401, response.code());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 
+import com.android.vivino.MainApplication;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.othermodels.ActivityObjectType;
 import com.android.vivino.databasemanager.othermodels.ActivityVerb;
@@ -15,6 +16,10 @@ import com.android.vivino.databasemanager.vivinomodels.Country;
 import com.android.vivino.databasemanager.vivinomodels.DbCurrency;
 import com.android.vivino.databasemanager.vivinomodels.DrinkingWindow;
 import com.android.vivino.databasemanager.vivinomodels.ExpertReviewer;
+import com.android.vivino.databasemanager.vivinomodels.FoodToWine;
+import com.android.vivino.databasemanager.vivinomodels.FoodToWineDao;
+import com.android.vivino.databasemanager.vivinomodels.GrapeToWine;
+import com.android.vivino.databasemanager.vivinomodels.GrapeToWineDao;
 import com.android.vivino.databasemanager.vivinomodels.Place;
 import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.Region;
@@ -38,6 +43,8 @@ import com.android.vivino.restmanager.vivinomodels.WineBackend;
 import com.android.vivino.restmanager.vivinomodels.WineImageBackend;
 import com.android.vivino.restmanager.vivinomodels.WineryBackend;
 import com.android.vivino.restmanager.vivinomodels.WineryLocation;
+import com.android.vivino.retrofit.ApiClient;
+import com.soltator.stubs.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,6 +218,34 @@ public class DatabaseHelpersTest {
         assertEquals(1, rankings.size());
         assertEquals(Long.valueOf(30), rankings.get(0).getTopListId());
         assertEquals(Long.valueOf(11), rankings.get(0).getVintageId());
+    }
+
+    @Test
+    public void rankingsAndWinesSavedFromTheServerKeepTheirVintagesGrapesAndFoods() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url()).commit();
+            TopListHelper.saveVintageTopListRatings(ApiClient.getInstance().service.getTopList("40").execute().body().items, 40L);
+            List<Long> vintageIds = new ArrayList<>();
+            for (VintageTopListRanking ranking : SoltatorDatabaseHelper.vintageTopListRankingDao.loadAll()) {
+                vintageIds.add(ranking.getVintageId());
+            }
+            assertEquals(Arrays.asList(502L, 500L, 505L, 501L), vintageIds);
+
+            VintageHelper.saveVintage(ApiClient.getInstance().service.getVintage(500).execute().body());
+            List<Long> grapeIds = new ArrayList<>();
+            for (GrapeToWine link : SoltatorDatabaseHelper.grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(10L)).list()) {
+                grapeIds.add(link.getGrapeId());
+            }
+            assertEquals(Arrays.asList(1L, 2L), grapeIds);
+            List<Long> foodIds = new ArrayList<>();
+            for (FoodToWine link : SoltatorDatabaseHelper.foodToWineDao.queryBuilder().where(FoodToWineDao.Properties.WineId.eq(10L)).list()) {
+                foodIds.add(link.getFoodId());
+            }
+            assertEquals(Arrays.asList(4L, 8L), foodIds);
+        } finally {
+            server.stop();
+        }
     }
 
     private static CountryBackend country(long id, String code, String name, int wines) {

@@ -15,4 +15,10 @@ public class TopListItem extends VintageTopListRanking implements Serializable {
     public VintageBackend getVintage() {
         return vintage;
     }
+
+    /** The JSON names the vintage only nested, so its id is the ranking's vintage id. */
+    @Override
+    public Long getVintageId() {
+        return vintage != null ? Long.valueOf(vintage.getId()) : super.getVintageId();
+    }
 }

@@ -20,6 +20,7 @@ import com.android.vivino.databasemanager.vivinomodels.WineExplorerSearch;
 import com.android.vivino.databasemanager.vivinomodels.WineExplorerSearchDao;
 import com.android.vivino.databasemanager.vivinomodels.WineStyle;
 import com.android.vivino.jsonModels.VintageHelper;
+import com.android.vivino.restmanager.vivinomodels.WineStyleBackend;
 import com.android.vivino.retrofit.ApiClient;
 import com.soltator.android.wineexplorer.DatabaseSearchFormatter;
 import com.soltator.android.wineexplorer.R;
@@ -140,9 +141,28 @@ public class WineExplorerFragment extends Fragment implements FilterSelectionAda
         WineExplorerTracker.trackEvent(TrackingEvent.EXPLORE_BUTTON_MORE_FILTERS);
         if (!moreFiltersShown) {
             moreFiltersShown = true;
-            wineStyleAdapter.addRegion(getString(R.string.wine_styles), SoltatorDatabaseHelper.wineStyleDao.loadAll());
-            showSelectedStyles();
+            final String wineStyles = getString(R.string.wine_styles);
+            ApiClient.getInstance().service.getWineStyles().enqueue(new Callback<List<WineStyleBackend>>() {
+                @Override
+                public void onResponse(Call<List<WineStyleBackend>> call, Response<List<WineStyleBackend>> response) {
+                    if (response.isSuccessful()) {
+                        SoltatorDatabaseHelper.wineStyleDao.insertOrReplaceInTx(response.body().toArray(new WineStyle[0]));
+                    }
+                    showWineStyles(wineStyles);
+                }
+
+                @Override
+                public void onFailure(Call<List<WineStyleBackend>> call, Throwable t) {
+                    showWineStyles(wineStyles);
+                }
+            });
         }
+    }
+
+    /** Lists the stored wine styles under "More filters", once the backend has answered. */
+    private void showWineStyles(String regionName) {
+        wineStyleAdapter.addRegion(regionName, SoltatorDatabaseHelper.wineStyleDao.loadAll());
+        showSelectedStyles();
     }
 
     @Override

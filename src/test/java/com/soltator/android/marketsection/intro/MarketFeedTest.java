@@ -248,9 +248,9 @@ public class MarketFeedTest {
         launch();
         TopListAdapter charts = card(TopListAdapter.class);
         assertTrue(charts.expanded);
-        await(() -> text(row(charts)).contains("$21.00"));
+        // The card may be bound again while other cards load; each binding checks the level anew.
+        await(() -> text(row(charts)).contains("$21.00") && ((RadioButton) row(charts).findViewById(R.id.level1)).isChecked());
         assertTrue(text(row(charts)).startsWith("Top charts in California|Updated every week|Top rated reds under $25 in the US|$|$$|$$$$|"));
-        assertTrue(((RadioButton) row(charts).findViewById(R.id.level1)).isChecked());
         assertEquals(2, charts.wineAdapter.getItemCount());
 
         row(charts).findViewById(R.id.level4).performClick();

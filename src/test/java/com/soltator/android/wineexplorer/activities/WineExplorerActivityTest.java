@@ -1,6 +1,7 @@
 package com.soltator.android.wineexplorer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.android.vivino.databasemanager.vivinomodels.Country;
 import com.android.vivino.databasemanager.vivinomodels.Food;
 import com.android.vivino.databasemanager.vivinomodels.Grape;
 import com.android.vivino.databasemanager.vivinomodels.WineExplorerSearch;
-import com.android.vivino.databasemanager.vivinomodels.WineStyle;
 import com.android.vivino.retrofit.ApiClient;
 import com.soltator.android.wineexplorer.events.FilterChangedEvent;
 import com.soltator.android.wineexplorer.fragments.WineExplorerFragment;
@@ -45,8 +45,8 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The explorer's jobs, from its activity, against the backend stand-in and a database holding
- * two styles, a food, a grape, a country and one saved search.
+ * The explorer's jobs, from its activity, against the backend stand-in (which serves the wine
+ * styles) and a database holding a food, a grape, a country and one saved search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WineExplorerActivityTest {
@@ -60,8 +60,6 @@ public class WineExplorerActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         MainApplication.getPreferences().edit().putString(ApiClient.PREF_BASE_URL, server.url()).commit();
-        SoltatorDatabaseHelper.wineStyleDao.insertOrReplaceInTx(new WineStyle(20L, "Portuguese Douro Red", "Douro Red"),
-                new WineStyle(22L, "German Riesling", "Mosel Riesling"));
         SoltatorDatabaseHelper.foodDao.insertOrReplace(new Food(4L, "Beef"));
         SoltatorDatabaseHelper.grapeDao.insertOrReplace(new Grape(1L, "Touriga Nacional"));
         SoltatorDatabaseHelper.countryDao.insertOrReplace(new Country(40L, "pt", "Portugal", null, null));
@@ -90,6 +88,9 @@ public class WineExplorerActivityTest {
     public void showsHeaderFilterRowRecentSearchesAndShowAll() {
         Activity activity = start(WineExplorerActivity.class, null);
         waitForText(activity, "Show 5 wines");
+        // The saved search names its style once the styles are fetched with "More filters".
+        click(activity, "More filters");
+        waitForText(activity, "Douro Red");
 
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wine Explorer", "More filters", "Recent searches",
@@ -101,6 +102,8 @@ public class WineExplorerActivityTest {
         Activity activity = start(WineExplorerActivity.class, null);
         waitForText(activity, "Show 5 wines");
         click(activity, "More filters");
+        waitForText(activity, "Marlborough Sauvignon Blanc");
+        assertEquals(6, SoltatorDatabaseHelper.wineStyleDao.count());
 
         click(activity, "Douro Red");
         waitForText(activity, "Show 1 wine");
@@ -114,6 +117,10 @@ public class WineExplorerActivityTest {
         waitForText(activity, "Show 5 wines");
         assertNotNull(find(activity, "More filters"));
         assertEquals(2, filterEvents);
+
+        // A style with no wine priced in dollars.
+        click(activity, "Marlborough Sauvignon Blanc");
+        waitForText(activity, "Zero wines");
     }
 
     @Test
@@ -121,6 +128,7 @@ public class WineExplorerActivityTest {
         Activity activity = start(WineExplorerActivity.class, null);
         waitForText(activity, "Show 5 wines");
         click(activity, "More filters");
+        waitForText(activity, "Douro Red");
         click(activity, "Douro Red");
         click(activity, "Mosel Riesling");
         waitForText(activity, "Show 2 wines");
@@ -129,12 +137,13 @@ public class WineExplorerActivityTest {
         assertNotNull(find(activity, "Kabinett Riesling 2018"));
         assertEquals(2, SoltatorDatabaseHelper.wineExplorerSearchDao.count());
 
-        click(activity, "Red, White");
+        // The new search is listed first under Recent searches, by its styles, and reopens with them.
+        click(activity, "Portuguese Douro Red, German Riesling");
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(savedSearchId, opened.getLongExtra(WineExplorerFragment.ARG_SEARCH_ID, 0));
+        assertNotEquals(savedSearchId, opened.getLongExtra(WineExplorerFragment.ARG_SEARCH_ID, 0));
         Activity applied = start(WineExplorerActivity.class, opened);
-        waitForText(applied, "More filters (4)");
-        waitForText(applied, "Show 1 wine");
+        waitForText(applied, "More filters (2)");
+        waitForText(applied, "Show 2 wines");
 
         click(activity, "Show all");
         Activity all = start(RecentSearchesActivity.class, shadowOf(activity).getNextStartedActivity());

@@ -78,7 +78,7 @@ public class AnimatedRatingView extends BaseTextureView {
         viewWidth = starMaskWidth * numStars;
         setDesiredSize(viewWidth, starMaskHeight);
 
-        if (selection == 0) {
+        if (rating == 0) {
             // Each cycle the flare's x offset runs from -viewWidth to +viewWidth, for example -200
             // to 200 for a 200 px view.
             flareScroll = ValueAnimator.ofFloat(-viewWidth, viewWidth);
@@ -195,12 +195,13 @@ public class AnimatedRatingView extends BaseTextureView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        flareScroll.end();
+        if (flareScroll != null) flareScroll.end();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        flareScroll.start();
+        // The flare sweeps only while no rating is set.
+        if (flareScroll != null && rating == 0) flareScroll.start();
     }
 }

@@ -172,6 +172,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
                 try {
                     renderThread.join();
                     retry = false;
+                    renderThread = null;
                     onRenderThreadDestroyed();
                 } catch (InterruptedException e) {
                     Log.e(TAG, "InterruptedException: " + e);
@@ -201,8 +202,15 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     }
 
     protected void unpauseRenderThread() {
-        if (renderThread != null) {
-            renderThread.unpause();
+        if (renderThread != null && !renderThread.running) {
+            // pause ends the thread's loop for good, so a new thread takes over once it has stopped.
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Log.e(TAG, "InterruptedException: " + e);
+            }
+            renderThread = new RenderThread(this);
+            renderThread.start();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -143,7 +144,9 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
     protected synchronized void onDraw(final Canvas canvas) {
         if (progressBitmap != null) {
             // Plain stars are drawn first, then the tint covers rating * starWidth pixels, e.g.
-            // rating 3.5 with 40 px stars tints 140 px.
+            // rating 3.5 with 40 px stars tints 140 px. The buffer is cleared first, so no earlier
+            // frame shows through.
+            starsCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             starsCanvas.drawRect(0, 0, getWidth(), getHeight(), progressDrawableRepeatPaint);
             starsCanvas.drawRect(0, 0, (getRating() * progressBitmap.getWidth()), getHeight(), progressPaint);
             canvas.drawBitmap(stars, 0, 0, null);

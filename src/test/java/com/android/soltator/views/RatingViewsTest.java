@@ -1,15 +1,21 @@
 package com.android.soltator.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View.MeasureSpec;
+import android.widget.LinearLayout;
 
 import com.soltator.android.views.R;
 
@@ -21,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -50,6 +57,48 @@ public class RatingViewsTest {
         view.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 57, 20, 0));
         assertEquals(1.5f, view.getRating(), 0f);
         assertEquals(60f, drawn(view).getDrawnRect(1).right, 0f);
+    }
+
+    private static boolean flareSweeps(AnimatedRatingView view) {
+        ValueAnimator flare = ReflectionHelpers.getField(view, "flareScroll");
+        return flare != null && flare.isStarted();
+    }
+
+    @Test
+    public void animatedRatingViewSweepsItsFlareOnlyWhileUnrated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimatedRatingView fromXml = new AnimatedRatingView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rating, "3.5").build());
+        AnimatedRatingView unrated = new AnimatedRatingView(activity, null);
+        AnimatedRatingView ratedBeforeAttach = new AnimatedRatingView(activity, null);
+        ratedBeforeAttach.setRating(4f);
+        LinearLayout row = new LinearLayout(activity);
+        row.addView(fromXml);
+        row.addView(unrated);
+        row.addView(ratedBeforeAttach);
+        activity.setContentView(row);
+        assertFalse(flareSweeps(fromXml));
+        assertTrue(flareSweeps(unrated));
+        assertFalse(flareSweeps(ratedBeforeAttach));
+    }
+
+    @Test
+    public void renderThreadRunsAgainAfterAPause() throws Exception {
+        AnimatedRatingView view = new AnimatedRatingView(context, null);
+        Class<Thread> type = (Class<Thread>) Class.forName(BaseTextureView.class.getName() + "$RenderThread");
+        Thread paused = ReflectionHelpers.callConstructor(type, ClassParameter.from(BaseTextureView.class, view),
+                ClassParameter.from(TextureView.class, view));
+        ReflectionHelpers.setField(view, "renderThread", paused);
+        paused.start();
+        view.pauseRenderThread();
+        paused.join(5000);
+        assertFalse(paused.isAlive());
+
+        view.unpauseRenderThread();
+        Thread resumed = ReflectionHelpers.getField(view, "renderThread");
+        assertTrue(resumed.isAlive());
+        view.pauseRenderThread();
+        resumed.join(5000);
     }
 
     @Test

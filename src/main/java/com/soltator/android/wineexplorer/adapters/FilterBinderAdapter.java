@@ -56,7 +56,7 @@ public class FilterBinderAdapter extends DataBinder {
                 // Unlike the select path, deselect passes the holder's position in the
                 // RecyclerView's adapter. That is not necessarily an index into styles, and it can
                 // be NO_POSITION (-1) during layout changes.
-                if (!listener.isDimmed(style)) {
+                if (!listener.isSelected(style)) {
                     listener.onWineStyleSelected(style);
                     notifyBinderItemChanged(styles.indexOf(style));
                 } else {

@@ -84,9 +84,9 @@ public class WineStyleAdapter extends DataBinder {
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A click on an undimmed style selects it, and a click on a dimmed one deselects
-                // it. indexOf returns the first equal style, or -1 if it is absent.
-                if (!listener.isDimmed(style)) {
+                // A click on an unselected style selects it, and a click on a selected one
+                // deselects it. indexOf returns the first equal style, or -1 if it is absent.
+                if (!listener.isSelected(style)) {
                     listener.onWineStyleSelected(style);
                     notifyBinderItemChanged(styles.indexOf(style));
                 } else {

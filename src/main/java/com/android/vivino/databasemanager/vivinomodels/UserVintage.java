@@ -271,7 +271,7 @@ public class UserVintage implements Serializable{
 
     public WineImage getWineImage() {
         String __key = this.image_id;
-        if (wineImage__resolvedKey == null || wineImage__resolvedKey != __key) {
+        if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

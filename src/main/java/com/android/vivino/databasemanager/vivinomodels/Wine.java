@@ -165,7 +165,7 @@ public class Wine implements java.io.Serializable {
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
         String __key = this.image_id;
-        if (wineImage__resolvedKey == null || wineImage__resolvedKey != __key) {
+        if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

@@ -43,7 +43,7 @@ public class LabelScanHelper {
             WineImage image = scan.getWineImage();
             // A local file is used only if it still exists, while remote URIs are returned without
             // any check.
-            if (image.getVariation_large().getScheme().equals("file")) {
+            if (image.getVariation_large() != null && "file".equals(image.getVariation_large().getScheme())) {
                 File file = new File(image.getVariation_large().getPath());
                 if (file.exists()) {
                     ret = image.getVariation_large();

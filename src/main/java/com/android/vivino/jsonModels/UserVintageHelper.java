@@ -211,7 +211,7 @@ public class UserVintageHelper {
             if (wineImage != null) {
                 // A file Uri is used only while the file is still on disk. A remote image defers
                 // to the vintage's URL when a vintage is linked.
-                if (wineImage.getVariation_large().getScheme().equals("file")) {
+                if (wineImage.getVariation_large() != null && "file".equals(wineImage.getVariation_large().getScheme())) {
                     File firstImageFile = new File(wineImage.getVariation_large().getPath());
                     if (firstImageFile.exists()) {
                         mImage = wineImage.getVariation_large();

@@ -181,8 +181,8 @@ public class VintageHelper
           vintage.drinking_window.setId(storedWindowId);
         }
         SoltatorDatabaseHelper.drinkingWindowDao.insertOrReplace(vintage.drinking_window);
-        vintage.setDrinkingWindow(vintage.drinking_window);
-        vintage.update();
+        loadedVintage.setDrinkingWindow(vintage.drinking_window);
+        loadedVintage.update();
       }
       else
       {

@@ -169,6 +169,17 @@ public class DatabaseHelpersTest {
     }
 
     @Test
+    public void aVintageSavedWithItsFirstDrinkingWindowIsReturnedAndLoadedWithIt() {
+        VintageBackend vintage = vintage(11, 5);
+        vintage.drinking_window = new DrinkingWindow(2020, 2030, null);
+        Vintage saved = VintageHelper.saveVintage(vintage);
+
+        assertEquals(2020, saved.getDrinkingWindow().getStart_year());
+        assertEquals(saved.getDrinkingWindow().getId(), saved.getDrinking_window_id());
+        assertEquals(2030, SoltatorDatabaseHelper.vintageDao.load(11L).getDrinkingWindow().getEnd_year());
+    }
+
+    @Test
     public void savingAVintageAgainReplacesItsDrinkingWindow() {
         VintageBackend first = vintage(11, 5);
         first.drinking_window = new DrinkingWindow(2020, 2030, null);

@@ -49,4 +49,27 @@ public class LabelScanHelperTest {
         stored.setImage_id(null);
         assertNull(LabelScanHelper.getImageUrl(stored));
     }
+
+    @Test
+    public void aScanImageWithoutLargeVariationFallsBackToTheVintageAndARelativeOneIsKept() {
+        SoltatorDatabaseHelper.initialize(RuntimeEnvironment.getApplication());
+        VintageBackend vintage = DatabaseHelpersTest.vintage(11, 5);
+        vintage.image = DatabaseHelpersTest.image("v11");
+        VintageHelper.saveVintage(vintage);
+
+        LabelScanBackend scan = new LabelScanBackend();
+        scan.setId(61L);
+        scan.setVintage_id(11L);
+        scan.image = DatabaseHelpersTest.image("scan61");
+        scan.image.variations.large = null;
+        LabelScan stored = SoltatorDatabaseHelper.labelScanDao.load(LabelScanHelper.saveLabel(scan));
+        assertEquals("https://img.example/v11/label.png", LabelScanHelper.getImageUrl(stored).toString());
+
+        scan = new LabelScanBackend();
+        scan.setId(62L);
+        scan.image = DatabaseHelpersTest.image("scan62");
+        scan.image.variations.large = Uri.parse("//img.example/scan62/large.png");
+        stored = SoltatorDatabaseHelper.labelScanDao.load(LabelScanHelper.saveLabel(scan));
+        assertEquals("//img.example/scan62/large.png", LabelScanHelper.getImageUrl(stored).toString());
+    }
 }

@@ -58,4 +58,18 @@ public class UserVintageHelperTest {
         assertEquals(1, SoltatorDatabaseHelper.userVintageDao.count());
         assertEquals(3, SoltatorDatabaseHelper.userVintageDao.loadAll().get(0).getCellar_count());
     }
+
+    @Test
+    public void anImageWithoutLargeVariationShowsTheVintageImage() {
+        UserVintageBackend userVintage = new UserVintageBackend();
+        userVintage.setId(101L);
+        userVintage.vintage = DatabaseHelpersTest.vintage(11, 5);
+        userVintage.vintage.image = DatabaseHelpersTest.image("v11");
+        userVintage.image = DatabaseHelpersTest.image("uv101");
+        userVintage.image.variations.large = null;
+        UserVintageHelper.saveUserVintage(userVintage);
+
+        UserVintage stored = SoltatorDatabaseHelper.userVintageDao.loadAll().get(0);
+        assertEquals("https://img.example/v11/label.png", UserVintageHelper.getImageUrl(stored).toString());
+    }
 }

@@ -5,7 +5,9 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Entity mapped to table "VOLUME".
  */
-public class Volume {
+public class Volume implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     /**
      * A null id leaves bind parameter 1 unset in the DAO, so an insert lets SQLite assign the

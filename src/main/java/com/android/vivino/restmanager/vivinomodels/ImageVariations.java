@@ -31,7 +31,7 @@ public class ImageVariations implements Serializable {
 	
 	/**
 	 * android.net.Uri is not Serializable, so each URI is written as a string, with null kept as
-	 * null. Only the first five fields are written, so the bottle and label URIs are not restored.
+	 * null.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException{
 		if(large != null){
@@ -59,6 +59,17 @@ public class ImageVariations implements Serializable {
 		}else{
 			out.writeObject(null);
 		}
+
+		// bottle and label
+		out.writeObject(bottle_large != null ? bottle_large.toString() : null);
+		out.writeObject(bottle_medium != null ? bottle_medium.toString() : null);
+		out.writeObject(bottle_small != null ? bottle_small.toString() : null);
+		out.writeObject(bottle_medium_square != null ? bottle_medium_square.toString() : null);
+		out.writeObject(bottle_small_square != null ? bottle_small_square.toString() : null);
+		out.writeObject(label_large != null ? label_large.toString() : null);
+		out.writeObject(label_medium != null ? label_medium.toString() : null);
+		out.writeObject(label_small_square != null ? label_small_square.toString() : null);
+		out.writeObject(label_medium_square != null ? label_medium_square.toString() : null);
 	}
 	
 	/**
@@ -94,5 +105,25 @@ public class ImageVariations implements Serializable {
 		if(url != null){
 			small_square = Uri.parse(url);
 		}
+
+		// bottle and label
+		url = (String) in.readObject();
+		bottle_large = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		bottle_medium = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		bottle_small = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		bottle_medium_square = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		bottle_small_square = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		label_large = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		label_medium = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		label_small_square = url != null ? Uri.parse(url) : null;
+		url = (String) in.readObject();
+		label_medium_square = url != null ? Uri.parse(url) : null;
 	}
 }

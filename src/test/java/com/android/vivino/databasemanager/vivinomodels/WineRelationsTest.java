@@ -10,6 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class WineRelationsTest {
 
@@ -43,5 +48,15 @@ public class WineRelationsTest {
         assertEquals(12.5, deep.getPriceAvailability().getMarketPrice().getDiscounted_from(), 0);
         assertNull(SoltatorDatabaseHelper.vintageDao.loadDeep(101L).getPriceAvailability());
         assertEquals(12.5, SoltatorDatabaseHelper.priceAvailabilityDao.loadDeep(100L).getMarketPrice().getDiscounted_from(), 0);
+    }
+
+    @Test
+    public void aPriceWithItsVolumeSetCanBeSerialized() throws Exception {
+        Price price = new Price(1L);
+        price.setVolume(new Volume(2L, "Magnum", "magnums", "mag", 1500));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(price);
+        Price copy = (Price) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(2L, copy.getBottle_type_id());
     }
 }

@@ -13,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,23 @@ public class CartAndMerchantBackendTest {
         assertEquals("m8", copy.image.getLocation());
         assertSame(merchant.image.variations.medium, copy.image.variations.medium);
         assertNull(copy.image.variations.bottle_large);
+    }
+
+    @Test
+    public void imageVariationsKeepTheirBottleAndLabelUrisThroughSerialization() throws Exception {
+        ImageVariations variations = new ImageVariations();
+        variations.large = Uri.parse("https://img.example/large.png");
+        variations.bottle_large = Uri.parse("https://img.example/bottle_large.png");
+        variations.bottle_small_square = Uri.parse("https://img.example/bottle_small_square.png");
+        variations.label_medium_square = Uri.parse("https://img.example/label_medium_square.png");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(variations);
+        ImageVariations copy = (ImageVariations) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(variations.large, copy.large);
+        assertEquals(variations.bottle_large, copy.bottle_large);
+        assertEquals(variations.bottle_small_square, copy.bottle_small_square);
+        assertEquals(variations.label_medium_square, copy.label_medium_square);
+        assertNull(copy.label_large);
     }
 }

@@ -593,6 +593,12 @@ public class OrderPriceFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        vintageSubstitutionNames.recycle();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Both values are restored in onViewCreated. A null substitution is restored as null and

@@ -199,7 +199,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 priceFragment.deliveryInstructionsAction.setVisibility(View.GONE);
             }
         }
-        merchantNameView.setText(merchant.getName());
+        merchantNameView.setText(merchant != null ? merchant.getName() : "");
         cartSummary = new CartViews.CartSummaryView(this, findViewById(R.id.cart_summary));
         cartSummary.showHeader = false;
         cartSummary.showActions = false;
@@ -781,7 +781,6 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 break;
 
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -40,7 +40,7 @@ public final class StateAdapter extends ArrayAdapter<String> {
 
             if (charSequence == null || charSequence.length() == 0) {
                 filterResults.values = new TreeSet<>(Arrays.asList(items));
-                filterResults.count = getCount();
+                filterResults.count = items.length;
 
             } else {
                 // The TreeSet keeps matches sorted and drops a state that matches by more than one

@@ -157,7 +157,7 @@ public class WalletRequestBuilder {
             // prices.
             lineItems.add(LineItem.newBuilder()
                     .setCurrencyCode(cart.currency.getCurrencyCode())
-                    .setDescription("coupon_discount_message")
+                    .setDescription(MainApplication.getAppContext().getString(R.string.coupon_discount_message))
                     .setTotalPrice(com.android.vivino.views.TextUtils.avgPriceFormatterWithZeroes(coupon.total_amount.doubleValue(), cart.currency, MainApplication.locale))
                     .build());
         }

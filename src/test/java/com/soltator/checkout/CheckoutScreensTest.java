@@ -9,6 +9,7 @@ import static com.soltator.checkout.CheckoutTesting.reviewIntent;
 import static com.soltator.checkout.CheckoutTesting.settle;
 import static com.soltator.checkout.CheckoutTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutScreensTest {
@@ -181,6 +183,10 @@ public class CheckoutScreensTest {
         settle(review.get());
         assertEquals(PurchaseOrderBody.VintageSubstitute.Any, review.get().purchaseOrder.allows_vintage_upgrade);
         assertEquals("Code 1234 at the gate", review.get().purchaseOrder.shipping_instructions);
+        // Each result was passed to the fragments once: a second pass finds no fragment waiting.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FragmentActivity")) {
+            assertFalse(item.msg, item.msg.contains("unknown Fragment"));
+        }
     }
 
     /** Opens a picker from the review's row and taps one of its choices. */

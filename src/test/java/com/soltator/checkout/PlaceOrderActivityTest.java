@@ -110,6 +110,30 @@ public class PlaceOrderActivityTest {
     }
 
     @Test
+    public void aCartWithoutMerchantOpensWithoutItsName() throws Exception {
+        CartBackend cart = loadCart(CART_ID);
+        cart.merchant = null;
+        CartRepository.saveCart(cart);
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class,
+                reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order("CA"))).setup().get();
+        settle(activity);
+        assertEquals("", text(activity, R.id.merchant_name));
+    }
+
+    @Test
+    public void theProgressComesDownWithNoUserStored() throws Exception {
+        loadCart(CART_ID);
+        ActivityController<PlaceOrderActivity> controller = Robolectric.buildActivity(PlaceOrderActivity.class,
+                reviewIntent(RuntimeEnvironment.getApplication(), CART_ID, order("CA"))).setup();
+        settle(controller.get());
+        MainApplication.getPreferences().edit().remove(MainApplication.PREF_USER_ID).commit();
+        controller.pause().resume();
+        View progress = controller.get().findViewById(R.id.progressBarContainer);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        await(() -> progress.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aCartOutOfStepWithTheOrderStateIsUpdatedFirst() throws Exception {
         assertNull(loadCart(CART_ID).shipping_state);
         open(order("NY"));

@@ -7,6 +7,8 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 public class DatabaseReference {
 
     private final FirebaseDatabase database;
@@ -24,6 +26,11 @@ public class DatabaseReference {
     public String getKey() {
         final int slash = path.lastIndexOf('/');
         return path.isEmpty() ? null : path.substring(slash + 1);
+    }
+
+    /** Writes a value here, turned into JSON through Gson (Firebase's setValue, without its Task). */
+    public void setValue(Object value) {
+        database.setNodeAt(path, new Gson().toJsonTree(value));
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {

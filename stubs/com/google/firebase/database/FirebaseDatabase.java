@@ -64,6 +64,19 @@ public class FirebaseDatabase {
         return node;
     }
 
+    /** Replaces the node at a slash-separated path, adding the objects on the way. */
+    void setNodeAt(String path, JsonElement value) {
+        JsonObject node = root.getAsJsonObject();
+        String[] keys = path.split("/");
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!node.has(keys[i]) || !node.get(keys[i]).isJsonObject()) {
+                node.add(keys[i], new JsonObject());
+            }
+            node = node.getAsJsonObject(keys[i]);
+        }
+        node.add(keys[keys.length - 1], value);
+    }
+
     String error() {
         return error;
     }

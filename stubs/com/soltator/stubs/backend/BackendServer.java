@@ -34,6 +34,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,8 +83,24 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+            public void handle(final HttpExchange exchange) throws IOException {
+                requested.add(exchange.getRequestURI().getPath());
+                final CountDownLatch hold = held.remove(exchange.getRequestURI().getPath());
+                if (hold == null) {
+                    serve(exchange);
+                    return;
+                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            hold.await();
+                            serve(exchange);
+                        } catch (InterruptedException | IOException e) {
+                            exchange.close();
+                        }
+                    }
+                }).start();
             }
         });
     }
@@ -108,6 +127,22 @@ public final class BackendServer {
 
     /** The Authorization header of the last request, for tests that check what the app sends. */
     public volatile String lastAuthorization;
+
+    /** The paths of the requests received, in order, for tests that check what the app asks for. */
+    public final List<String> requested = new CopyOnWriteArrayList<>();
+
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+
+    /**
+     * For tests of an answer that comes late: the next request for the path (as
+     * "/api/toplists/44") is answered only once the returned latch is counted down; the other
+     * requests are answered meanwhile.
+     */
+    public CountDownLatch holdNextAnswer(String path) {
+        CountDownLatch hold = new CountDownLatch(1);
+        held.put(path, hold);
+        return hold;
+    }
 
     // ---------------------------------------------------------------------------------------
     // HTTP plumbing

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * MarketIntroCard card.
@@ -63,8 +64,8 @@ public class MarketIntroCard extends MarketBaseCard {
     private List<String> introMessages;
     CircleIndicatorAdapter indicatorAdapter;
     /**
-     * Parses valid_from and valid_until. The Z is quoted, so it must appear literally at the end
-     * of the input text.
+     * Parses valid_from and valid_until, as UTC. The Z is quoted, so it must appear literally at
+     * the end of the input text.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", MainApplication.locale);
 
@@ -78,6 +79,7 @@ public class MarketIntroCard extends MarketBaseCard {
     public MarketIntroCard(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter cardAdapter, Context context) {
         super(cardAdapter);
         this.context = context;
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -140,8 +142,10 @@ public class MarketIntroCard extends MarketBaseCard {
                                             section.onLoaded();
                                         }
                                     });
-                                    // Returning here skips loadIntroMessages, so buildItems and
-                                    // trackIntroShown do not run on this path.
+                                    // Returning here skips loadIntroMessages and trackIntroShown.
+                                    // The slides are still built, for bind's normal path when the
+                                    // campaign lacks a field.
+                                    buildItems();
                                     return;
                                 }
                             } catch (Exception e) {
@@ -150,9 +154,9 @@ public class MarketIntroCard extends MarketBaseCard {
                                 Log.e(TAG, "ParseException: " + e);
                             }
                         }
+                        // No entry is live: an earlier campaign has ended.
+                        bazooka = null;
                     } else {
-                        // A list with no live entry does not reach this line, so bazooka keeps its
-                        // earlier value in that case.
                         bazooka = null;
                     }
 
@@ -320,6 +324,7 @@ public class MarketIntroCard extends MarketBaseCard {
             // campaign HTML.
             slideAdapter = new SlideAdapter(true, slides);
             introHolder.pager.setAdapter(slideAdapter);
+            introHolder.pager.setVisibility(View.VISIBLE);
 
             // Tracked on every bind of this branch, together with the campaign id.
             MainApplication.getAnalytics().trackEvent(AnalyticsEvent.MARKET_SHOW_BAND.eventName,

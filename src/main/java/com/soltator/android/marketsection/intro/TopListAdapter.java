@@ -211,13 +211,15 @@ public class TopListAdapter extends MarketBaseCard {
                 @Override
                 public void onCheckedChanged(final RadioGroup group, final int checkedId) {
                     String logTag = TAG;
-                    // clearCheck reports -1: no level is chosen, so nothing is fetched.
-                    if (checkedId == -1) {
+                    // clearCheck reports the button it unchecks, then -1: no level is chosen, so
+                    // nothing is fetched.
+                    if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
                         return;
                     }
 
-                    // The level buttons stay disabled while a list loads. They are re-enabled only
-                    // in the price callback or in onFailure.
+                    // The level buttons stay disabled while a list loads. They are re-enabled in
+                    // the price callback or in onFailure, or at once when neither the chosen level
+                    // nor the second one has a list.
                     for (int a = 0; a < group.getChildCount(); a++) {
                         group.getChildAt(a).setEnabled(false);
                     }
@@ -243,6 +245,9 @@ public class TopListAdapter extends MarketBaseCard {
                         if (topLists[1] != null) {
                             newIndex = 1;
                         } else {
+                            for (int a = 0; a < group.getChildCount(); a++) {
+                                group.getChildAt(a).setEnabled(true);
+                            }
                             return;
                         }
                     }
@@ -272,7 +277,9 @@ public class TopListAdapter extends MarketBaseCard {
                                 .enqueue(new Callback<TopListBackend>() {
                                     @Override
                                     public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
-                                        if (response.isSuccessful()) {
+                                        // An answer for a level that is no longer chosen is dropped, as
+                                        // the chosen level's answer may have come first.
+                                        if (response.isSuccessful() && group.getCheckedRadioButtonId() == checkedId) {
                                             TopListBackend topListBackend = response.body();
                                             //Save toplist
                                             TopListHelper.saveTopList(topListBackend);
@@ -367,7 +374,7 @@ public class TopListAdapter extends MarketBaseCard {
 
             // Clearing first makes the delayed performClick a real check change, because clicking
             // an already checked radio button does not fire the listener. The clear itself reaches
-            // the listener with -1.
+            // the listener with the button it unchecks and with -1.
             holder.levels.clearCheck();
             holder.levels.postDelayed(new Runnable() {
                 @Override

@@ -222,9 +222,13 @@ public class TopListsCard extends MarketBaseCard {
                     }
                 });
             }
-            // No image request is made when there is no medium variation.
+            // No image request is made when there is no medium variation; a recycled row's earlier
+            // image, or its pending request, is cleared then.
             if (topList.image.variations.medium != null) {
                 com.squareup.picasso.Picasso.with(this.activity).load(topList.image.variations.medium).into(holder1.image, null);
+            } else {
+                com.squareup.picasso.Picasso.with(this.activity).cancelRequest(holder1.image);
+                holder1.image.setImageDrawable(null);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,21 +20,29 @@ import com.android.vivino.activities.VintageActivity;
 import com.android.vivino.activities.WineListAdapter;
 import com.android.vivino.database.AuthService;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
+import com.android.vivino.databasemanager.othermodels.MarketBazooka;
 import com.android.vivino.databasemanager.othermodels.SubscriptionName;
 import com.android.vivino.databasemanager.vivinomodels.PremiumSubscription;
 import com.android.vivino.databasemanager.vivinomodels.Review;
 import com.android.vivino.databasemanager.vivinomodels.UserVintage;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
+import com.android.vivino.databasemanager.vivinomodels.WineImage;
 import com.android.vivino.jobqueue.payloads.EventJob;
 import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.jsonModels.VintageHelper;
 import com.android.vivino.restmanager.vivinomodels.UserBackend;
 import com.android.vivino.retrofit.ApiClient;
 import com.android.vivino.winedetails.events.ShowMeClickedEvent;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.soltator.android.marketsection.MarketActivity;
+import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.adapters.MarketAdapter;
+import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import com.soltator.stubs.backend.BackendServer;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,11 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import com.soltator.android.wineexplorer.activities.WineExplorerActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The market feed, from the launcher, against the backend stand-in and a database filled here. */
@@ -65,6 +77,10 @@ public class MarketFeedTest {
     }
 
     public void onEvent(ShowMeClickedEvent event) {
+        posted.add(event);
+    }
+
+    public void onEvent(BandEndReachedEvent event) {
         posted.add(event);
     }
 
@@ -120,10 +136,31 @@ public class MarketFeedTest {
     }
 
     private void layout() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        layout(1080);
+    }
+
+    private void layout(int width) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.layout(0, 0, width, 20000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets late answers arrive for a while, for what must not change when they do. */
+    private void linger() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        layout();
+    }
+
+    private long requests(String path) {
+        return server.requested.stream().filter(path::equals).count();
+    }
+
+    private RadioButton level(MarketBaseCard charts, int id) {
+        return (RadioButton) row(charts).findViewById(id);
     }
 
     private static void sleep() {
@@ -261,6 +298,52 @@ public class MarketFeedTest {
     }
 
     @Test
+    public void rebindingTheChartsLoadsTheStoredLevelOnceAndALateAnswerLeavesTheLevelChosenSince() throws Exception {
+        MainApplication.getPreferences().edit().putInt("market_toplist_level", 0).commit();
+        launch();
+        TopListAdapter charts = card(TopListAdapter.class);
+        await(() -> text(row(charts)).contains("$21.00") && level(charts, R.id.level1).isChecked() && level(charts, R.id.level4).isEnabled());
+        // Each binding cleared the levels before clicking the stored one; the clearing loaded nothing.
+        assertFalse(server.requested.contains("/api/toplists/45"));
+
+        // Other cards answer, so the card is bound twice more; the first load answers late.
+        linger();
+        long loads = requests("/api/toplists/44");
+        CountDownLatch late = server.holdNextAnswer("/api/toplists/44");
+        try {
+            for (int bound = 0; bound < 2; bound++) {
+                charts.notifyDataSetChanged();
+                layout();
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            }
+            await(() -> level(charts, R.id.level4).isEnabled() && text(row(charts)).contains("$21.00"));
+            assertEquals(loads + 2, requests("/api/toplists/44"));
+
+            level(charts, R.id.level4).performClick();
+            await(() -> text(row(charts)).contains("$58.00") && level(charts, R.id.level1).isEnabled());
+        } finally {
+            late.countDown();
+        }
+        linger();
+        assertTrue(level(charts, R.id.level4).isChecked());
+        assertEquals(504L, (long) ((Vintage) charts.wineAdapter.vintages.get(0)).getId());
+        assertTrue(text(row(charts)).contains("Top rated wines over $50 in the US|"));
+        assertTrue(text(row(charts)).contains("$58.00"));
+    }
+
+    @Test
+    public void chartsWithListsForTheUpperLevelsOnlyLeaveTheseLevelsToChoose() throws Exception {
+        MainApplication.getPreferences().edit().putString("pref_key_country", "dk").commit();
+        launch();
+        TopListAdapter charts = card(TopListAdapter.class);
+        // The stored (second) level has no list, nor has the first, which the binding chose instead.
+        await(() -> level(charts, R.id.level1).isChecked() && level(charts, R.id.level3).isEnabled());
+        assertEquals(View.VISIBLE, level(charts, R.id.level3).getVisibility());
+        level(charts, R.id.level3).performClick();
+        await(() -> text(row(charts)).contains("Top rated whites in Denmark|") && text(row(charts)).contains("Sauvignon Blanc 2020"));
+    }
+
+    @Test
     public void vcTopListsAndTheTopBandShowTheirWinesWithPrices() throws Exception {
         launch();
         TopListsCard vc = card(TopListsCard.class);
@@ -323,6 +406,129 @@ public class MarketFeedTest {
         assertTrue(posted.get(posted.size() - 2) instanceof ShowMeClickedEvent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WineExplorerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBandAndTheIntroReportAScrollOnceHoweverOftenTheyWereBound() throws Exception {
+        launch();
+        TopListsCard vc = card(TopListsCard.class);
+        await(() -> text(row(vc)).contains("$"));
+        // Every card that answered bound the rows again; on a narrow screen the band scrolls.
+        layout(360);
+        RecyclerView wines = (RecyclerView) row(vc).findViewById(R.id.wines);
+        posted.clear();
+        wines.smoothScrollToPosition(wines.getAdapter().getItemCount() - 1);
+        await(() -> wines.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !posted.isEmpty());
+        linger();
+        List<Object> ends = new ArrayList<>();
+        for (Object event : posted) {
+            if (event instanceof BandEndReachedEvent) {
+                ends.add(event);
+            }
+        }
+        assertEquals(1, ends.size());
+        assertFalse(((BandEndReachedEvent) ends.get(0)).again);
+
+        RecyclerView slides = (RecyclerView) row(card(MarketIntroCard.class)).findViewById(R.id.expanded_recycler_view);
+        posted.clear();
+        layout(360);
+        // The pager snaps, so it may settle more than once: one slide event for each time it does.
+        final int[] settled = {0};
+        slides.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    settled[0]++;
+                }
+            }
+        });
+        slides.smoothScrollToPosition(1);
+        await(() -> slides.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !posted.isEmpty());
+        linger();
+        List<Object> turns = new ArrayList<>();
+        for (Object event : posted) {
+            if (event instanceof EventJob && "Slide".equals(((EventJob) event).properties[3])) {
+                turns.add(event);
+            }
+        }
+        assertEquals(settled[0], turns.size());
+        assertEquals(2, ((EventJob) turns.get(0)).properties[5]);
+    }
+
+    @Test
+    public void aCampaignShowsWhileLiveAndTheIntroOnceItHasEnded() throws Exception {
+        MainApplication.getPreferences().edit().putLong("feature_market_bazooka", 1L).commit();
+        MarketBazooka campaign = new MarketBazooka();
+        campaign.id = "spring";
+        campaign.valid_from = "2020-03-01T00:00:00Z";
+        campaign.valid_until = "2099-03-01T00:00:00Z";
+        campaign.image_url = server.url() + "images/spring.png";
+        campaign.background_image_url = server.url() + "images/spring-background.png";
+        campaign.message_text_html = "Spring sale: <b>20% off</b> Riesling";
+        DatabaseReference campaigns = FirebaseDatabase.getInstance().getReference("market_bazooka");
+        campaigns.setValue(Collections.singletonMap("us", Collections.singletonList(campaign)));
+        try {
+            launch();
+            MarketIntroCard intro = card(MarketIntroCard.class);
+            assertEquals("Spring sale: 20% off Riesling", text(row(intro)));
+
+            // The campaign has ended; the list for the country is still there. The card loads again.
+            campaign.valid_until = "2021-03-01T00:00:00Z";
+            campaigns.setValue(Collections.singletonMap("us", Collections.singletonList(campaign)));
+            final boolean[] loaded = {false};
+            intro.load(new MarketSection() {
+                @Override
+                public void show() {
+                }
+
+                @Override
+                public void hide() {
+                }
+
+                @Override
+                public void onLoaded() {
+                    loaded[0] = true;
+                }
+
+                @Override
+                public void onLoadFailed() {
+                }
+            });
+            await(() -> loaded[0]);
+            intro.notifyDataSetChanged();
+            layout();
+            assertTrue(text(row(intro)).startsWith(activity.getString(R.string.market_intro_1_us)));
+        } finally {
+            campaigns.setValue(new JsonObject());
+        }
+    }
+
+    @Test
+    public void theTopBandLoadsAnHttpsImageAddressAsItIs() throws Exception {
+        launch();
+        TopBandSection band = card(TopBandSection.class);
+        await(() -> text(row(band)).contains("$58.00"));
+        // The list's image as the server may give it, at a secure address.
+        WineImage image = band.topList.getWineImage();
+        Uri secure = Uri.parse(image.getVariation_medium().toString().replace("http:", "https:"));
+        image.setVariation_medium(secure);
+        image.update();
+        Picasso.with(activity).setLoggingEnabled(true);
+        try {
+            ShadowLog.clear();
+            band.notifyDataSetChanged();
+            layout();
+        } finally {
+            Picasso.with(activity).setLoggingEnabled(false);
+        }
+        List<String> requested = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Picasso")) {
+            if (item.msg.contains("Request{")) {
+                requested.add(item.msg);
+            }
+        }
+        assertTrue(requested.toString(), requested.stream().anyMatch(m -> m.contains("Request{" + secure)));
+        assertFalse(requested.toString(), requested.stream().anyMatch(m -> m.contains(":https:")));
     }
 
     @Test

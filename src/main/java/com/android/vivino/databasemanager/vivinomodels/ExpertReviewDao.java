@@ -11,7 +11,6 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 
 /**
@@ -78,12 +77,12 @@ public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
         
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
  
         Integer points = entity.getPoints();
         if (points != null) {
-            stmt.bindLong(2, points.intValue());
+            stmt.bindLong(2, points);
         }
         // Always bound, because VINTAGE_ID and EXPERT_ID are declared NOT NULL.
         stmt.bindLong(3, entity.getVintageId());
@@ -181,7 +180,7 @@ public class ExpertReviewDao extends AbstractDao<ExpertReview, Long> {
                 QueryBuilder<ExpertReview> queryBuilder = queryBuilder();
                 // null is only a placeholder here; the real vintageId is set as parameter 0 on
                 // each call.
-                queryBuilder.where(Properties.VintageId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.VintageId.eq(null));
                 vintage_ExpertReviewListQuery = queryBuilder.build();
             }
         }

@@ -66,7 +66,7 @@ public class ExpertReviewerDao extends AbstractDao<ExpertReviewer, Long> {
         
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
  
         String name = entity.getName();

@@ -69,17 +69,17 @@ public class FollowFriendsChangelogDao extends AbstractDao<FollowFriendsChangelo
  
         Long user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.bindLong(1, user_id.longValue());
+            stmt.bindLong(1, user_id);
         }
  
         Long friend_soltatorId = entity.getFriend_soltatorId();
         if (friend_soltatorId != null) {
-            stmt.bindLong(2, friend_soltatorId.longValue());
+            stmt.bindLong(2, friend_soltatorId);
         }
  
         Long friend_facebookId = entity.getFriend_facebookId();
         if (friend_facebookId != null) {
-            stmt.bindLong(3, friend_facebookId.longValue());
+            stmt.bindLong(3, friend_facebookId);
         }
  
         String action = entity.getAction();

@@ -390,7 +390,7 @@ public class UserVintage implements Serializable{
     public void setLocal_vintage(Vintage local_vintage) {
         synchronized (this) {
             this.local_vintage = local_vintage;
-            vintage_id = local_vintage == null ? null : Long.valueOf(local_vintage.getId());
+            vintage_id = local_vintage == null ? null : local_vintage.getId();
             local_vintage__resolvedKey = vintage_id;
         }
     }

@@ -256,7 +256,7 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     private static void createFtsTable(org.greenrobot.greendao.database.Database db, String tableName, boolean ifNotExists, String... columns) {
-        String limit = ifNotExists?"IF NOT EXISTS ":"";
+        String constraint = ifNotExists?"IF NOT EXISTS ":"";
 
         StringBuilder fieldsBuilder = new StringBuilder(columns.length * 15);
         StringBuilder fieldsNewBuilder = new StringBuilder(columns.length * 15);
@@ -269,13 +269,13 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
 
         String fts_table_name = "virt_" + tableName;
         String tokenize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "unicode61" : "simple";
-        db.execSQL("CREATE VIRTUAL TABLE " + limit + " " + fts_table_name + " USING fts4(tokenize=" + tokenize + ", content="+tableName+", " + fieldsBuilder + ")");
+        db.execSQL("CREATE VIRTUAL TABLE " + constraint + " " + fts_table_name + " USING fts4(tokenize=" + tokenize + ", content="+tableName+", " + fieldsBuilder + ")");
 
         // Create triggers
-        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_bu BEFORE UPDATE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
-        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_bd BEFORE DELETE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
-        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_au AFTER UPDATE ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
-        db.execSQL("CREATE TRIGGER " + limit + " " + tableName + "_ai AFTER INSERT ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
+        db.execSQL("CREATE TRIGGER " + constraint + " " + tableName + "_bu BEFORE UPDATE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
+        db.execSQL("CREATE TRIGGER " + constraint + " " + tableName + "_bd BEFORE DELETE ON " + tableName + " BEGIN DELETE FROM " + fts_table_name + " WHERE docid=old.rowid; END;");
+        db.execSQL("CREATE TRIGGER " + constraint + " " + tableName + "_au AFTER UPDATE ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
+        db.execSQL("CREATE TRIGGER " + constraint + " " + tableName + "_ai AFTER INSERT ON " + tableName + " BEGIN INSERT INTO " + fts_table_name + "(docid, " + fieldsBuilder + ") VALUES(new.rowid, " + fieldsNewBuilder + "); END;");
     }
 
     private static void createFtsTables(org.greenrobot.greendao.database.Database db) {
@@ -445,9 +445,9 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
                 cursor.close();
             }
 
-            Cursor cursor2 = db.rawQuery("SELECT * FROM USER", null);
+            Cursor userCursor = db.rawQuery("SELECT * FROM USER", null);
             try {
-                cursor2.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.columnName);
+                userCursor.getColumnIndexOrThrow(UserDao.Properties.LastActivityId.columnName);
             }
             catch(IllegalArgumentException e) {
                 try {
@@ -456,7 +456,7 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
                 catch (Exception e2) {}
             }
             finally {
-                cursor2.close();
+                userCursor.close();
             }
         }
 

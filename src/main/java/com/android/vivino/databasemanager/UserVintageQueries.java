@@ -37,9 +37,9 @@ public class UserVintageQueries {
             // Builds one MATCH pattern with each kept word followed by *, so "Château du Pape"
             // gives "*Chateau*du*Pape*". If every word is dropped, the pattern is just "*".
             builder.append("*");
-            for (String string : split) {
-                if (string.length() > 1) {
-                    builder.append(string);
+            for (String word : split) {
+                if (word.length() > 1) {
+                    builder.append(word);
                     builder.append("*");
                 }
             }
@@ -161,13 +161,13 @@ public class UserVintageQueries {
         // distinct vintages. For example, vintage 7 with count 2 and vintage 9 with count 3 give
         // {2, 5}.
         int varietyCount = 0, entriesSum = 0;
-        Cursor query = SoltatorDatabaseHelper.userVintageDao.getDatabase().rawQuery(sql, null);
+        Cursor cursor = SoltatorDatabaseHelper.userVintageDao.getDatabase().rawQuery(sql, null);
         
         // Both values stay 0 when the cursor is null or has no first row.
-        if (query != null && query.moveToFirst()) {
-            varietyCount = query.getInt(query.getColumnIndex("count"));
-            entriesSum = query.getInt(query.getColumnIndexOrThrow("cellar"));
-            query.close();
+        if (cursor != null && cursor.moveToFirst()) {
+            varietyCount = cursor.getInt(cursor.getColumnIndex("count"));
+            entriesSum = cursor.getInt(cursor.getColumnIndexOrThrow("cellar"));
+            cursor.close();
         }
         return new int[] {varietyCount, entriesSum};   
     }
@@ -184,8 +184,7 @@ public class UserVintageQueries {
                 + UserVintageDao.Properties.Wishlisted.columnName
                 + "=1";
         
-        long count = DatabaseUtils.longForQuery(SoltatorDatabaseHelper.database, sql, null);
-        return count;
+        return DatabaseUtils.longForQuery(SoltatorDatabaseHelper.database, sql, null);
     }
 
     /** Count reviewed user vintages. */
@@ -201,13 +200,11 @@ public class UserVintageQueries {
         // The WHERE on R's rating drops rows with no matching review, because NULL fails >= 4. So
         // despite the LEFT JOIN, only vintages whose review is rated 4 or more are returned.
         // Results come newest review first, with no limit.
-        List<UserVintage> uvList = SoltatorDatabaseHelper.userVintageDao
+        return SoltatorDatabaseHelper.userVintageDao
                 .queryRaw(" LEFT JOIN REVIEW R ON R." + ReviewDao.Properties.Local_id.columnName + " = T."
                         + UserVintageDao.Properties.Review_id.columnName + " WHERE R." + ReviewDao.Properties.Rating.columnName + " >= 4 AND T."
                         + UserVintageDao.Properties.Vintage_id.columnName
                         + " IS NOT NULL "
                         + " ORDER BY R." + ReviewDao.Properties.Created_at.columnName + " DESC ");
-        
-        return uvList;
     }
 }

@@ -9,17 +9,16 @@ public final class TermConverter {
      * throwing.
      */
     public static Term fromName(String term) {
-        Term t = Term.UNKNOWN;
+        Term result = Term.UNKNOWN;
         if (term != null) {
-            Term[] values = Term.values();
-            for (Term v : values)  {
-                if (v.name().equals(term)) {
-                    t = v;
+            for (Term value : Term.values())  {
+                if (value.name().equals(term)) {
+                    result = value;
                     break;
                 }
             }
         }
-        return t;
+        return result;
     }
 
     public static String toName(Term term) {

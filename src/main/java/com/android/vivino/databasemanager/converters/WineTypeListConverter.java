@@ -22,14 +22,12 @@ public class WineTypeListConverter extends CommaListConverter {
         if (!TextUtils.isEmpty(commaList)) {
             String[] split = commaList.split(DELIMITER);
             if (split.length > 0) {
-                WineTypeConverter wtc = new WineTypeConverter();
                 for (String s : split) {
                     try {
                         // parseInt does not trim, so "1, 2" skips the second entry; blank leading
                         // entries also fail.
-                        Integer i = Integer.parseInt(s, 10);
-                        WineType t = WineTypeConverter.fromInteger(i);
-                        wineTypes.add(t);
+                        Integer number = Integer.parseInt(s, 10);
+                        wineTypes.add(WineTypeConverter.fromInteger(number));
                     } catch (NumberFormatException e) {
                         Log.w(TAG, "NumberFormatException: " + e);
                     }

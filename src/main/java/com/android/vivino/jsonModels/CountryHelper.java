@@ -10,9 +10,6 @@ import com.android.vivino.restmanager.vivinomodels.CountryBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
-
 public class CountryHelper {
 
     private static final String TAG = CountryHelper.class.getSimpleName();
@@ -31,7 +28,7 @@ public class CountryHelper {
 
         // Reusing the stored id for this code makes the insertOrReplace below overwrite that row
         // instead of adding another.
-        Country existingCountry = countryDao.queryBuilder().where(CountryDao.Properties.Code.eq((Object) countryBackend.getCode()), new WhereCondition[0]).build().unique();
+        Country existingCountry = countryDao.queryBuilder().where(CountryDao.Properties.Code.eq(countryBackend.getCode())).build().unique();
         if (existingCountry != null) {
             countryBackend.setId(existingCountry.getId());
         }
@@ -57,8 +54,8 @@ public class CountryHelper {
 
     public static ArrayList<Country> topWineProducingCountriesList() {
         List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
-                .where(CountryDao.Properties.Wines_count.ge(TOP_LIST_WINES_COUNT), new WhereCondition[0])
-                .orderAsc(new Property[]{CountryDao.Properties.Name}).build().list();
+                .where(CountryDao.Properties.Wines_count.ge(TOP_LIST_WINES_COUNT))
+                .orderAsc(CountryDao.Properties.Name).build().list();
 
         // Copied into an ArrayList sized to the result, so callers get a mutable list.
         ArrayList<Country> arrayList = new ArrayList<>(list.size());
@@ -69,8 +66,8 @@ public class CountryHelper {
 
     public static ArrayList<Country> countriesListWithoutTopWineProducingCountriesList() {
         List<Country> list = SoltatorDatabaseHelper.countryDao.queryBuilder()
-                .where(CountryDao.Properties.Wines_count.lt(TOP_LIST_WINES_COUNT), new WhereCondition[0])
-                .orderAsc(new Property[]{CountryDao.Properties.Name}).build().list();
+                .where(CountryDao.Properties.Wines_count.lt(TOP_LIST_WINES_COUNT))
+                .orderAsc(CountryDao.Properties.Name).build().list();
 
         // Same copy as above, so this list is also mutable.
         ArrayList<Country> arrayList = new ArrayList<>(list.size());

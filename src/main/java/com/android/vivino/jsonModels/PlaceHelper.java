@@ -4,8 +4,6 @@ import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Place;
 import com.android.vivino.databasemanager.vivinomodels.PlaceDao;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 public class PlaceHelper {
 
     private PlaceHelper() {
@@ -21,7 +19,7 @@ public class PlaceHelper {
     public static void savePlace(final PlaceBackend placeResponse, boolean isOnline) {
         // Without an id there is no lookup, so local_id stays as received.
         if (placeResponse.getId() != null) {
-            Place existingPlace = SoltatorDatabaseHelper.placeDao.queryBuilder().where(PlaceDao.Properties.Id.eq(placeResponse.getId()), new WhereCondition[0]).build().unique();
+            Place existingPlace = SoltatorDatabaseHelper.placeDao.queryBuilder().where(PlaceDao.Properties.Id.eq(placeResponse.getId())).build().unique();
             if (existingPlace != null) {
                 // preserve the local_id of the existing place
                 placeResponse.setLocal_id(existingPlace.getLocal_id());

@@ -2,7 +2,6 @@ package com.android.vivino.jsonModels;
 
 import android.net.Uri;
 
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.android.vivino.MainApplication;
@@ -29,8 +28,8 @@ public class LabelScanHelper {
             if(labelScanBackend.image.getVariation_large() != null) {
                 Picasso.with(MainApplication.getAppContext())
                         .load(labelScanBackend.image.getVariation_large())
-                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
-                        .fetch((Callback) null);
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .fetch();
             }
         }
 
@@ -38,7 +37,7 @@ public class LabelScanHelper {
     }
 
     public static Uri getImageUrl(final LabelScan scan) {
-        Uri ret = null;
+        Uri imageUrl = null;
         if (scan.getWineImage() != null) {
             WineImage image = scan.getWineImage();
             // A local file is used only if it still exists, while remote URIs are returned without
@@ -46,18 +45,18 @@ public class LabelScanHelper {
             if (image.getVariation_large() != null && "file".equals(image.getVariation_large().getScheme())) {
                 File file = new File(image.getVariation_large().getPath());
                 if (file.exists()) {
-                    ret = image.getVariation_large();
+                    imageUrl = image.getVariation_large();
                 }
             } else {
-                ret = image.getVariation_large();
+                imageUrl = image.getVariation_large();
             }
         }
 
         // Falls back to the vintage's image; the result is null if neither is available.
-        if (ret == null && scan.getVintage() != null) {
-            ret = VintageHelper.getImageUrl(scan.getVintage());
+        if (imageUrl == null && scan.getVintage() != null) {
+            imageUrl = VintageHelper.getImageUrl(scan.getVintage());
         }
 
-        return ret;
+        return imageUrl;
     }
 }

@@ -18,11 +18,11 @@ public class DaoHelper {
      * Returns the stored row id, or null when the save is skipped.
      */
     public static Long saveWinery(final WineryBackend wineryBackend) {
-        Winery w = SoltatorDatabaseHelper.wineryDao.load(wineryBackend.getId());
+        Winery storedWinery = SoltatorDatabaseHelper.wineryDao.load(wineryBackend.getId());
         // A stored winery that has a local region and a review status is kept as it is when the
         // incoming data has no region.
-        if (w != null && w.getLocal_region() != null && wineryBackend.region == null &&
-                w.getReview_status() != null) {
+        if (storedWinery != null && storedWinery.getLocal_region() != null && wineryBackend.region == null &&
+                storedWinery.getReview_status() != null) {
             return null;
         }
 
@@ -80,8 +80,8 @@ public class DaoHelper {
         if (ActivityObjectType.user_vintage == item.object_type) {
             // Assumes the object of a user_vintage item is a UserVintageBackend; any other type
             // throws ClassCastException.
-            UserVintageBackend uv = (UserVintageBackend) item.getObject();
-            VintageHelper.saveVintage(uv.vintage);
+            UserVintageBackend userVintage = (UserVintageBackend) item.getObject();
+            VintageHelper.saveVintage(userVintage.vintage);
         }
 
         if (item.statistics != null) {
@@ -128,13 +128,13 @@ public class DaoHelper {
                                                             ActivityStatistics activityStatistics) {
 
         // Builds a new row so the argument is left untouched; only the two counts are stored.
-        ActivityStatistics t = new ActivityStatistics();
-        t.setId(id);
-        t.setComments_count(activityStatistics.getComments_count());
-        t.setLikes_count(activityStatistics.getLikes_count());
-        SoltatorDatabaseHelper.activityStatisticsDao.insertOrReplace(t);
-        new StringBuilder("ActivityStatistics id: ").append(t.getId());
+        ActivityStatistics statistics = new ActivityStatistics();
+        statistics.setId(id);
+        statistics.setComments_count(activityStatistics.getComments_count());
+        statistics.setLikes_count(activityStatistics.getLikes_count());
+        SoltatorDatabaseHelper.activityStatisticsDao.insertOrReplace(statistics);
+        new StringBuilder("ActivityStatistics id: ").append(statistics.getId());
 
-        return t;
+        return statistics;
     }
 }

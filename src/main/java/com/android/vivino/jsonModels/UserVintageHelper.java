@@ -93,8 +93,7 @@ public class UserVintageHelper {
                 if (oldUserVintage != null && oldUserVintage.getLocal_price() != null) {
                     oldUserVintage.getLocal_price().delete();
                 }
-                Long price_id = PriceHelper.savePrice(localUserVintage.price);
-                localUserVintage.setPrice_id(price_id);
+                localUserVintage.setPrice_id(PriceHelper.savePrice(localUserVintage.price));
             }
 
             if (localUserVintage.scan_location != null) {
@@ -190,7 +189,7 @@ public class UserVintageHelper {
      */
     public static Uri getImageUrl (UserVintage userVintage) {
 
-        Uri mImage = null;
+        Uri imageUrl = null;
 
         // Prefer the user vintage's own label scan if available.
         if (userVintage.getLabel_id() != null) {
@@ -198,36 +197,36 @@ public class UserVintageHelper {
                     LabelScanDao.Properties.Id.eq(userVintage.getLabel_id()),
                     LabelScanDao.Properties.User_id.eq(MainApplication.getUserId())).build().unique();
             if (labelScan != null)
-                mImage = LabelScanHelper.getImageUrl(labelScan);
+                imageUrl = LabelScanHelper.getImageUrl(labelScan);
         }
 
-        if (mImage == null && userVintage.getLabelScan() != null)
-            mImage = LabelScanHelper.getImageUrl(userVintage.getLabelScan());
+        if (imageUrl == null && userVintage.getLabelScan() != null)
+            imageUrl = LabelScanHelper.getImageUrl(userVintage.getLabelScan());
 
-        if (mImage == null && userVintage.getImage_id() != null)
-            mImage = userVintage.getWineImage().getVariation_large();
-        if (mImage == null) {
+        if (imageUrl == null && userVintage.getImage_id() != null)
+            imageUrl = userVintage.getWineImage().getVariation_large();
+        if (imageUrl == null) {
             WineImage wineImage = userVintage.getWineImage();
             if (wineImage != null) {
                 // A file Uri is used only while the file is still on disk. A remote image defers
                 // to the vintage's URL when a vintage is linked.
                 if (wineImage.getVariation_large() != null && "file".equals(wineImage.getVariation_large().getScheme())) {
-                    File firstImageFile = new File(wineImage.getVariation_large().getPath());
-                    if (firstImageFile.exists()) {
-                        mImage = wineImage.getVariation_large();
+                    File imageFile = new File(wineImage.getVariation_large().getPath());
+                    if (imageFile.exists()) {
+                        imageUrl = wineImage.getVariation_large();
                     }
                 } else {
                     if (userVintage.getLocal_vintage() != null)
-                        mImage = VintageHelper.getImageUrl(userVintage.getLocal_vintage());
+                        imageUrl = VintageHelper.getImageUrl(userVintage.getLocal_vintage());
                     else
-                        mImage = wineImage.getVariation_large();
+                        imageUrl = wineImage.getVariation_large();
                 }
             }
         }
 
-        if (mImage == null && userVintage.getLocal_vintage() != null)
-            mImage = VintageHelper.getImageUrl(userVintage.getLocal_vintage());
+        if (imageUrl == null && userVintage.getLocal_vintage() != null)
+            imageUrl = VintageHelper.getImageUrl(userVintage.getLocal_vintage());
 
-        return mImage;
+        return imageUrl;
     }
 }

@@ -78,7 +78,7 @@ public class Announcement implements Serializable {
             for (byte b : digest) {
                 // Each byte becomes two hex digits. For example, 0x0A gives "a", which is padded
                 // to "0a", so the result is 32 characters.
-                String s = Integer.toHexString((int) b & 0xFF);
+                String s = Integer.toHexString(b & 0xFF);
                 if (s.length() == 1) {
                     s = "0" + s;
                 }

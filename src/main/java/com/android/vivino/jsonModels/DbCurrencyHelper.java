@@ -27,8 +27,7 @@ public class DbCurrencyHelper {
         for (DbCurrency currency : dbCurrencies) {
             // Currency.getInstance throws IllegalArgumentException for a code that is not a valid
             // ISO 4217 code.
-            Currency c = Currency.getInstance(currency.getCode().toString());
-            currencies.add(c);
+            currencies.add(Currency.getInstance(currency.getCode().toString()));
         }
 
         Collections.sort(currencies, new Comparator<Currency>() {

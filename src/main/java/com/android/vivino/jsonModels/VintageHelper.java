@@ -129,11 +129,11 @@ public class VintageHelper
       {
         // The previously stored verified price is deleted first, so the old price row does not
         // remain after the new one is saved.
-        com.android.vivino.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
-        if (orgVintage != null
-            && orgVintage.getLocal_verified_price() != null)
+        Vintage oldVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
+        if (oldVintage != null
+            && oldVintage.getLocal_verified_price() != null)
         {
-          orgVintage.getLocal_verified_price()
+          oldVintage.getLocal_verified_price()
               .delete();
         }
 
@@ -144,9 +144,9 @@ public class VintageHelper
       // insertOrReplace overwrites the whole row, so a missing distribution in the payload keeps
       // the stored one instead of clearing it.
       if (vintage.getRatings_distribution() == null){
-        com.android.vivino.databasemanager.vivinomodels.Vintage orgVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
-        if (orgVintage != null) {
-          vintage.setRatings_distribution(orgVintage.getRatings_distribution());
+        Vintage oldVintage = SoltatorDatabaseHelper.vintageDao.load(vintage.getId());
+        if (oldVintage != null) {
+          vintage.setRatings_distribution(oldVintage.getRatings_distribution());
         }
       }
 

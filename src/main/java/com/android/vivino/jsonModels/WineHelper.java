@@ -137,9 +137,9 @@ public class WineHelper
 
 
     // Any stored light winery is deleted first, so a payload without one clears it.
-    LightWinery org = SoltatorDatabaseHelper.lightWineryDao.load(wine.getId());
-    if (org != null){
-      org.delete();
+    LightWinery oldLightWinery = SoltatorDatabaseHelper.lightWineryDao.load(wine.getId());
+    if (oldLightWinery != null){
+      oldLightWinery.delete();
     }
 
     if (wine.light_winery != null)
@@ -151,7 +151,7 @@ public class WineHelper
 
 
     //Update an existing wine instead of replacing it
-    com.android.vivino.databasemanager.vivinomodels.Wine originalWine = wineDao.load(wine.getId());
+    Wine originalWine = wineDao.load(wine.getId());
     if (originalWine != null)
     {
       if (originalWine.getStyle_id() == null){

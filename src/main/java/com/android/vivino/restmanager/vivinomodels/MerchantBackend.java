@@ -21,28 +21,28 @@ public class MerchantBackend extends Merchant implements Serializable {
 	 * five sizes are copied. hidden is not copied.
 	 */
 	public MerchantBackend getCopy() {
-		MerchantBackend mb = new MerchantBackend();
-		mb.setId(getId());
-		mb.setName(getName());
-		mb.setDescription(getDescription());
-		mb.setCountry(getCountry());
-		mb.setState(getState());
-		mb.setStatus(getStatus());
+		MerchantBackend copy = new MerchantBackend();
+		copy.setId(getId());
+		copy.setName(getName());
+		copy.setDescription(getDescription());
+		copy.setCountry(getCountry());
+		copy.setState(getState());
+		copy.setStatus(getStatus());
 
 		if (image != null) {
-			WineImageBackend wib = new WineImageBackend();
-			wib.setLocation(image.getLocation());
+			WineImageBackend imageCopy = new WineImageBackend();
+			imageCopy.setLocation(image.getLocation());
 			if (image.variations != null) {
-				wib.variations = new ImageVariations();
-				wib.variations.large = image.variations.large;
-				wib.variations.medium = image.variations.medium;
-				wib.variations.small = image.variations.small;
-				wib.variations.medium_square = image.variations.medium_square;
-				wib.variations.small_square = image.variations.small_square;
+				imageCopy.variations = new ImageVariations();
+				imageCopy.variations.large = image.variations.large;
+				imageCopy.variations.medium = image.variations.medium;
+				imageCopy.variations.small = image.variations.small;
+				imageCopy.variations.medium_square = image.variations.medium_square;
+				imageCopy.variations.small_square = image.variations.small_square;
 			}
-			mb.image = wib;
+			copy.image = imageCopy;
 		}
 
-		return mb;
+		return copy;
 	}
 }

@@ -26,8 +26,8 @@ public class EngagementEvents {
     /**
      * The varargs payload may be empty. The array is passed into the EventJob as given.
      */
-    public static void post(EngagementEventType type, Serializable ... s) {
-        de.greenrobot.event.EventBus.getDefault().post(new EventJob(type.code, s));
+    public static void post(EngagementEventType type, Serializable ... properties) {
+        de.greenrobot.event.EventBus.getDefault().post(new EventJob(type.code, properties));
     }
 
 }

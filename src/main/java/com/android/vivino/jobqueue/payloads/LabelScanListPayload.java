@@ -12,9 +12,9 @@ public final class LabelScanListPayload {
         // Sets a null match status to None, changing the caller's scans in place; a null or empty
         // list is stored unchanged.
         if (aScans != null && !aScans.isEmpty()) {
-            for (LabelScan s : scans) {
-                if (s.getMatch_status() == null) {
-                    s.setMatch_status(MatchStatus.None);
+            for (LabelScan scan : scans) {
+                if (scan.getMatch_status() == null) {
+                    scan.setMatch_status(MatchStatus.None);
                 }
             }
         }

@@ -39,11 +39,11 @@ public class VintageBandAdapter extends WineListAdapter<VintageViewHolder> {
     /** Checkout price per vintage id, from the prices shown in this band. */
     public final LongSparseArray<CheckoutPrice> checkoutPrices = new LongSparseArray<>();
 
-    public VintageBandAdapter(List<Vintage> vintages, SourceScreen source, FragmentManager fm) {
+    public VintageBandAdapter(List<Vintage> vintages, SourceScreen source, FragmentManager fragmentManager) {
         super(vintages);
         this.items = vintages;
         this.sourceScreen = source;
-        this.fragmentManager = fm;
+        this.fragmentManager = fragmentManager;
     }
 
     public void setVintages(List<Vintage> vintages) {

@@ -43,14 +43,14 @@ public enum Status {
      * Unknown constant and overwrites its value, so Unknown.getValue() reflects the latest such
      * call.
      */
-    public static Status mapFrom(String object) {
-        if (object != null) {
+    public static Status mapFrom(String text) {
+        if (text != null) {
             for (Status status : Status.values()) {
-                if (object.equals(status.getValue())) {
+                if (text.equals(status.getValue())) {
                     return status;
                 }
             }
-            Unknown.value = object;
+            Unknown.value = text;
             return Unknown;
         } else {
             Unknown.value = null;

@@ -221,7 +221,6 @@ public class VintageHelper
   {
     String countryCode = null;
     if (vintage != null
-        && vintage.getLocal_wine() != null
         && vintage.getLocal_wine() != null)
     {
       if (vintage.getLocal_wine()
@@ -266,7 +265,6 @@ public class VintageHelper
     String regionName = null;
 
     if (vintage != null
-        && vintage.getLocal_wine() != null
         && vintage.getLocal_wine() != null)
     {
       if (vintage.getLocal_wine()

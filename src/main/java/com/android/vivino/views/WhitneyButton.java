@@ -1,6 +1,7 @@
 package com.android.vivino.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
@@ -25,7 +26,7 @@ public class WhitneyButton extends AppCompatButton {
 
     private void init(Context context) {
         if (!isInEditMode()) {
-            setTypeface(ViewUtils.getWhitneyTypeface(context), getTypeface() != null ? getTypeface().getStyle() : 0);
+            setTypeface(ViewUtils.getWhitneyTypeface(context), getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
         }
     }
 }

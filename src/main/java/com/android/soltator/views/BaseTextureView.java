@@ -30,7 +30,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     private int verticalThreshold = 5;
     private int horizontalThreshold = 5;
     private RenderThread renderThread;
-    private int frameRate = 30;
+    private int framePeriodMs = 30;
     private boolean isMoving;
     private final GestureDetector gestureDetector;
     private int mPrevMoveY;
@@ -110,13 +110,13 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     }
 
     /**
-     * colorId is a colour value, not a resource id. SRC_OVER blends it over the surface's current
+     * color is a colour value, not a resource id. SRC_OVER blends it over the surface's current
      * content.
      */
-    protected void drawBackgroundColor(int colorId) {
+    protected void drawBackgroundColor(int color) {
         Canvas canvas = lockCanvas(null);
         try {
-            canvas.drawColor(colorId, PorterDuff.Mode.SRC_OVER);
+            canvas.drawColor(color, PorterDuff.Mode.SRC_OVER);
         } catch (IllegalArgumentException iae) {
             Log.e(TAG, "IllegalArgumentException: " + iae);
         } finally {
@@ -189,10 +189,9 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     }
 
     protected void setFrameRate(float requestedFrameRate) {
-        // Despite its name, frameRate holds the frame period in milliseconds. For example, 30 fps
-        // gives 1000 / 30 = 33 ms, and the default of 30 means 30 ms per frame. A rate of 0 gives
-        // Integer.MAX_VALUE.
-        frameRate = (int) (1000f / requestedFrameRate);
+        // The period is in milliseconds. For example, 30 fps gives 1000 / 30 = 33 ms, and the
+        // default of 30 means 30 ms per frame. A rate of 0 gives Integer.MAX_VALUE.
+        framePeriodMs = (int) (1000f / requestedFrameRate);
     }
 
     protected void pauseRenderThread() {
@@ -276,11 +275,11 @@ public abstract class BaseTextureView extends TextureView implements TextureView
 
                 // control frame rate
                 try {
-                    // Limit frame rate to frameRate.
-                    if (deltaTime < frameRate) {
+                    // Limit frame rate to one frame per framePeriodMs.
+                    if (deltaTime < framePeriodMs) {
                         // Sleeps for the rest of the frame period. For example, a 10 ms draw at 33
                         // ms per frame sleeps 23 ms.
-                        Thread.sleep(frameRate - deltaTime);
+                        Thread.sleep(framePeriodMs - deltaTime);
                     } else {
                         Log.w(TAG, "Unable to keep up with requested framerate!");
                     }

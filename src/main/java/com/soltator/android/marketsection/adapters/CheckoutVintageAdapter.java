@@ -9,7 +9,6 @@ import com.android.vivino.activities.VintageBandAdapter;
 import com.android.vivino.activities.VintageViewHolder;
 import com.android.vivino.databasemanager.vivinomodels.PriceAvailability;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
-import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.VintageNavigation;
 
@@ -70,7 +69,7 @@ public class CheckoutVintageAdapter extends VintageBandAdapter {
                         }
                     }
                     VintageNavigation.openVintageWithPrice(activity, v.getId(), holder.transitionView, source, fragmentManager,
-                            (CheckoutPrice) checkoutPrices.get(v.getId()), hasPromotionBadge);
+                            checkoutPrices.get(v.getId()), hasPromotionBadge);
                 }
             });
             bindVintage(holder, v);

@@ -14,8 +14,6 @@ import com.soltator.android.marketsection.MarketSection;
 import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter;
 import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder;
 
-import org.greenrobot.essentials.ObjectCache;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -190,7 +188,7 @@ public abstract class MarketBaseCard<T extends RecyclerView.ViewHolder> extends 
                     if ((reviews == null) || reviews.isEmpty()) {
                         // Do nothing
                     } else {
-                        ((ObjectCache) WineListAdapter.reviewCache).put(Long.valueOf(vintageId), reviews.get(0));
+                        WineListAdapter.reviewCache.put(Long.valueOf(vintageId), reviews.get(0));
                     }
                 }
                 wineAdapter.notifyDataSetChanged();

@@ -128,7 +128,7 @@ public class MarketIntroCard extends MarketBaseCard {
                                     // The first live entry wins, and later entries are not
                                     // examined.
                                     bazooka = bazzoka;
-                                    Picasso.with(context).load(bazzoka.image_url).fetch((com.squareup.picasso.Callback) null);
+                                    Picasso.with(context).load(bazzoka.image_url).fetch(null);
                                     // On this path onLoaded is reached only through the callbacks
                                     // passed with background_image_url, and both of them call it.
                                     Picasso.with(context).load(bazzoka.background_image_url).fetch(new com.squareup.picasso.Callback() {

@@ -37,8 +37,6 @@ import com.soltator.android.marketsection.adapters.MarketWineListAdapterWithFlag
 import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import de.greenrobot.event.EventBus;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -106,7 +104,7 @@ public class TopListAdapter extends MarketBaseCard {
         } else {
             // The country is looked up by its code. If no row matches, the charts text stays
             // empty.
-            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().where(CountryDao.Properties.Code.eq((Object) this.country), new WhereCondition[0]).build().unique();
+            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().where(CountryDao.Properties.Code.eq(this.country)).build().unique();
             if (country != null) {
                 chartsInString = activity.getString(R.string.top_charts_in, country.getName());
             }
@@ -323,8 +321,7 @@ public class TopListAdapter extends MarketBaseCard {
                                                                     ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
                                                                 }
                                                                 if (wineAdapter.vintages != null) {
-                                                                    for (Object item : wineAdapter.vintages) {
-                                                                        Vintage vintage = (Vintage) item;
+                                                                    for (Vintage vintage : wineAdapter.vintages) {
                                                                         vintage.refresh();
                                                                         // Vintages that still have no price availability
                                                                         // after the refresh are reloaded deeply, both the

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.vivino.MainApplication;
-import com.android.vivino.activities.WineListAdapter;
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
 import com.android.vivino.jsonModels.TopListHelper;
@@ -184,7 +183,7 @@ public class TopListsCard extends MarketBaseCard {
                 vintageAdapter.setVintages(vintages);
                 vintageAdapter.notifyDataSetChanged();
                 loadVintages(vintageAdapter, vintages);
-                showFriendsReviews((WineListAdapter) vintageAdapter, vintageAdapter.items);
+                showFriendsReviews(vintageAdapter, vintageAdapter.items);
             } else {
                 // On failure this row keeps its title and image but shows no vintages.
                 ApiClient.getInstance().service.getTopList(topList.getId().toString()).enqueue(new Callback<TopListBackend>() {

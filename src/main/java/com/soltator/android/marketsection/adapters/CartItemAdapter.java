@@ -37,8 +37,7 @@ public final class CartItemAdapter extends BaseVintageAdapter {
 
     @Override
     protected final boolean isValid(int position) {
-        CartItemBackend cartItem = getItem(position);
-        return cartItem.valid;
+        return getItem(position).valid;
     }
 
     @Override

@@ -174,8 +174,7 @@ public class RecommendedWinesSection extends MarketBaseCard {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_promos, parent, false);
-        PromosSection.PromoHolder holder = new PromosSection.PromoHolder(view);
-        return holder;
+        return new PromosSection.PromoHolder(view);
     }
 
     @Override

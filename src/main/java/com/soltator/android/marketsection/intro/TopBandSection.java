@@ -186,8 +186,7 @@ public class TopBandSection extends MarketBaseCard {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_top_band, parent, false);
-        TopBandHolder holder = new TopBandHolder(view);
-        return holder;
+        return new TopBandHolder(view);
     }
 
     @Override

@@ -208,7 +208,6 @@ public class TopListAdapter extends MarketBaseCard {
             holder.levels.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final RadioGroup group, final int checkedId) {
-                    String logTag = TAG;
                     // clearCheck reports the button it unchecks, then -1: no level is chosen, so
                     // nothing is fetched.
                     if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
@@ -407,7 +406,6 @@ public class TopListAdapter extends MarketBaseCard {
                 .enqueue(new Callback<List<TopListBackend>>() {
                     @Override
                     public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
-                        String logTag = TAG;
                         // Responses that arrive after the card is destroyed are dropped without
                         // reporting success or failure.
                         if (!destroyed) {
@@ -452,7 +450,6 @@ public class TopListAdapter extends MarketBaseCard {
 
                     @Override
                     public void onFailure(Call<List<TopListBackend>> call, Throwable t) {
-                        String logTag = TAG;
                         marketSection.onLoadFailed();
                     }
                 });

@@ -96,7 +96,6 @@ public class TopListsCard extends MarketBaseCard {
         ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "vc", ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"), ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false).enqueue(new Callback<List<TopListBackend>>() {
             @Override
             public final void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
-                String tag = TopListsCard.TAG;
                 if (response.isSuccessful()) {
                     // The list is replaced before the emptiness check. For an empty answer,
                     // getCardCount() returns 0 and the section is hidden.
@@ -115,7 +114,6 @@ public class TopListsCard extends MarketBaseCard {
 
             @Override
             public final void onFailure(Call<List<TopListBackend>> call, Throwable t) {
-                String tag = TopListsCard.TAG;
                 active.hide();
             }
         });
@@ -151,20 +149,14 @@ public class TopListsCard extends MarketBaseCard {
                     // scrolling has stopped.
                     if (newState == 0) {
                         if (((LinearLayoutManager) holder1.wines.getLayoutManager()).findLastCompletelyVisibleItemPosition() == vintageAdapter.getItemCount() - 1) {
-                            String tag;
                             if (TopListsCard.this.scrollStage == 0) {
-                                tag = TopListsCard.TAG;
                                 de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(false));
-                                tag = TopListsCard.TAG;
                                 TopListsCard.this.scrollStage = 1;
                             } else if (TopListsCard.this.scrollStage == 1) {
-                                tag = TopListsCard.TAG;
                                 de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(true));
-                                tag = TopListsCard.TAG;
                                 TopListsCard.this.scrollStage = 2;
                             }
                         } else {
-                            String tag = TopListsCard.TAG;
                             // At stage 2 nothing more is posted until the list is scrolled away
                             // from the end, which brings the stage back to 0.
                             TopListsCard.this.scrollStage = 0;

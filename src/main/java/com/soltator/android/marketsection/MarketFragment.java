@@ -39,7 +39,7 @@ import com.soltator.android.wineexplorer.activities.WineExplorerActivity;
 public class MarketFragment extends Fragment {
 
     /** Request code of the premium offer that the banner opens. */
-    static final int PREMIUM_REQUEST = 862;
+    public static final int PREMIUM_REQUEST = 862;
 
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     MarketAdapter adapter;

@@ -19,6 +19,7 @@ import com.android.vivino.helpers.SubscriptionUtils;
 import com.android.vivino.views.WhitneyTextView;
 import com.soltator.android.analytics.AnalyticsEvents;
 import com.soltator.android.config.RemoteConfig;
+import com.soltator.android.marketsection.MarketFragment;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 
@@ -151,8 +152,8 @@ public class PremiumBannerCard extends MarketBaseCard {
                 i.setClassName(MainApplication.getAppContext().getPackageName(), "com.soltator.android.marketsection.activities.SoltatorPremiumActivity");
                 i.putExtra("go_premium", true);
                 // Starting from the fragment routes the result to the fragment's onActivityResult
-                // with request code 862.
-                PremiumBannerCard.this.fragment.startActivityForResult(i, 862);
+                // with request code PREMIUM_REQUEST.
+                PremiumBannerCard.this.fragment.startActivityForResult(i, MarketFragment.PREMIUM_REQUEST);
             }
         });
         holder1.closeButton.setOnClickListener(new View.OnClickListener() {

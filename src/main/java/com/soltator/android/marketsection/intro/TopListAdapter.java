@@ -179,7 +179,7 @@ public class TopListAdapter extends MarketBaseCard {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     //Load more
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         LinearLayoutManager llm = (LinearLayoutManager) holder.wineList.getLayoutManager();
                         int lastVisiblePos = llm.findLastCompletelyVisibleItemPosition();
                         int maxWines = wineAdapter.getItemCount();

@@ -145,9 +145,8 @@ public class TopListsCard extends MarketBaseCard {
                 // Posts an event the first and the second time the list is scrolled to its end
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE, so the end check runs only once
-                    // scrolling has stopped.
-                    if (newState == 0) {
+                    // The end check runs only once scrolling has stopped.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (((LinearLayoutManager) holder1.wines.getLayoutManager()).findLastCompletelyVisibleItemPosition() == vintageAdapter.getItemCount() - 1) {
                             if (TopListsCard.this.scrollStage == 0) {
                                 de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(false));

@@ -37,6 +37,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.soltator.android.marketsection.MarketActivity;
+import com.soltator.android.marketsection.MarketFragment;
 import com.soltator.android.marketsection.MarketSection;
 import com.soltator.android.marketsection.R;
 import com.soltator.android.marketsection.adapters.MarketAdapter;
@@ -261,7 +262,7 @@ public class MarketFeedTest {
 
         row(banner).findViewById(R.id.close).performClick();
         assertFalse(banner.expanded);
-        activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(862, 0, null);
+        activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(MarketFragment.PREMIUM_REQUEST, 0, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(banner.expanded);
 

@@ -26,12 +26,12 @@ public class CheckoutVintageAdapter extends VintageBandAdapter {
     private int eventId;
     private SourceScreen source;
 
-    public CheckoutVintageAdapter(Activity activity, String key, int eventId, SourceScreen source, FragmentManager fm) {
+    public CheckoutVintageAdapter(Activity activity, String bandType, int eventId, SourceScreen source, FragmentManager fm) {
         // Starts empty. Activity and band type are stored in inherited fields that the click
         // handler reads.
         super(new ArrayList<Vintage>(), source, fm);
         this.activity = activity;
-        this.bandType = key;
+        this.bandType = bandType;
         this.eventId = eventId;
         this.source = source;
 

@@ -27,8 +27,8 @@ public final class VcVintageAdapter extends VintageBandAdapter {
         this(new ArrayList<Vintage>(), activity, fm);
     }
 
-    private VcVintageAdapter(List<Vintage> vs, Activity activity, FragmentManager fm) {
-        super(vs, SourceScreen.MARKET, fm);
+    private VcVintageAdapter(List<Vintage> vintages, Activity activity, FragmentManager fm) {
+        super(vintages, SourceScreen.MARKET, fm);
         this.activity = activity;
     }
 

@@ -117,21 +117,21 @@ public class MarketIntroCard extends MarketBaseCard {
                     }
 
                     if (bazookaList != null) {
-                        for (MarketBazooka bazzoka : bazookaList) {
+                        for (MarketBazooka campaign : bazookaList) {
                             try {
                                 Date now = new Date();
-                                Date from = dateFormat.parse(bazzoka.valid_from);
-                                Date to = dateFormat.parse(bazzoka.valid_until);
+                                Date from = dateFormat.parse(campaign.valid_from);
+                                Date to = dateFormat.parse(campaign.valid_until);
                                 // Both bounds are exclusive: an entry is live only strictly after
                                 // valid_from and strictly before valid_until.
                                 if (now.after(from) && now.before(to)) {
                                     // The first live entry wins, and later entries are not
                                     // examined.
-                                    bazooka = bazzoka;
-                                    Picasso.with(context).load(bazzoka.image_url).fetch(null);
+                                    bazooka = campaign;
+                                    Picasso.with(context).load(campaign.image_url).fetch(null);
                                     // On this path onLoaded is reached only through the callbacks
                                     // passed with background_image_url, and both of them call it.
-                                    Picasso.with(context).load(bazzoka.background_image_url).fetch(new com.squareup.picasso.Callback() {
+                                    Picasso.with(context).load(campaign.background_image_url).fetch(new com.squareup.picasso.Callback() {
                                         @Override
                                         public void onSuccess() {
                                             section.onLoaded();

@@ -133,14 +133,14 @@ public class PremiumBannerCard extends MarketBaseCard {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final BannerViewHolder holder1 = (BannerViewHolder) holder;
+        final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
         // Without a trial, the title and subtitle keep the text from the inflated layout.
         if (canTrial) {
-            holder1.titleText.setText(R.string.premium_free_shipping);
-            holder1.subtitleText.setText(holder1.subtitleText.getContext().getString(R.string.premium_with_soltator_trial, String.valueOf(this.trialPeriod)));
+            bannerHolder.titleText.setText(R.string.premium_free_shipping);
+            bannerHolder.subtitleText.setText(bannerHolder.subtitleText.getContext().getString(R.string.premium_with_soltator_trial, String.valueOf(this.trialPeriod)));
         }
 
-        holder1.button.setOnClickListener(new View.OnClickListener() {
+        bannerHolder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", PremiumBannerCard.this.canTrial ? "Premium Trial banner" : "Premium banner", "Action", "Tell me more"};
@@ -156,7 +156,7 @@ public class PremiumBannerCard extends MarketBaseCard {
                 PremiumBannerCard.this.fragment.startActivityForResult(i, MarketFragment.PREMIUM_REQUEST);
             }
         });
-        holder1.closeButton.setOnClickListener(new View.OnClickListener() {
+        bannerHolder.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Serializable[] propertiesAndValues = new Serializable[]{"Band type", PremiumBannerCard.this.canTrial ? "Premium Trial banner" : "Premium banner", "Action", "Dismiss"};
@@ -168,7 +168,7 @@ public class PremiumBannerCard extends MarketBaseCard {
                 PremiumBannerCard.this.reset();
                 // The position is read at click time, so it reflects any moves since the row was
                 // bound.
-                removeCard(holder1.getAdapterPosition());
+                removeCard(bannerHolder.getAdapterPosition());
             }
         });
     }

@@ -104,13 +104,13 @@ public class PremiumPageCard extends MarketBaseCard {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PremiumPageViewHolder holder1 = (PremiumPageViewHolder) holder;
-        holder1.title.setText(R.string.premium_remember_free);
+        PremiumPageViewHolder pageHolder = (PremiumPageViewHolder) holder;
+        pageHolder.title.setText(R.string.premium_remember_free);
         if (this.lastOrder != null) {
             // TimeUnit.convert truncates, so 15 days and 20 hours shows as 15. Since an order is
             // kept only when older than two weeks, the value is normally 14 or more.
-            holder1.dateText.setText(this.activity.getString(R.string.premium_remember_date, String.valueOf(TimeUnit.DAYS.convert(new Date().getTime() - this.lastOrder.created_at.getTime(), TimeUnit.MILLISECONDS))));
-            holder1.dateText.setVisibility(View.VISIBLE);
+            pageHolder.dateText.setText(this.activity.getString(R.string.premium_remember_date, String.valueOf(TimeUnit.DAYS.convert(new Date().getTime() - this.lastOrder.created_at.getTime(), TimeUnit.MILLISECONDS))));
+            pageHolder.dateText.setVisibility(View.VISIBLE);
         }
     }
 }

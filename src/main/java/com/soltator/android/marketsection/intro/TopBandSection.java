@@ -92,12 +92,12 @@ public class TopBandSection extends MarketBaseCard {
         SharedPreferences preferences = ApiClient.getInstance().getPreferences();
 
         // An unset country is sent as an empty string, while an unset state is sent as null.
-        final String user_locale = preferences.getString("pref_key_country", "");
-        String user_state = preferences.getString("pref_key_state", null);
+        final String country = preferences.getString("pref_key_country", "");
+        String state = preferences.getString("pref_key_state", null);
 
         Call<List<TopListBackend>> listCall =
                 ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "editorial_marketing"
-                        , user_locale, user_state, true);
+                        , country, state, true);
         listCall.enqueue(new Callback<List<TopListBackend>>() {
             @Override
             public void onResponse(Call<List<TopListBackend>> call
@@ -118,9 +118,9 @@ public class TopBandSection extends MarketBaseCard {
                             // throwing, and endTransaction in the finally runs either way.
                             SoltatorDatabaseHelper.beginTransaction();
                             try {
-                                for (TopListItem vintage : topListBackend.items) {
+                                for (TopListItem item : topListBackend.items) {
                                     listOfVintageIds.add(VintageHelper.saveVintage
-                                            (vintage.getVintage()).getId());
+                                            (item.getVintage()).getId());
                                 }
                                 SoltatorDatabaseHelper.setTransactionSuccessful();
                             } finally {

@@ -71,7 +71,7 @@ public class TopListAdapter extends MarketBaseCard {
     /**
      * Keyed by level index 0 to 3. True once prices have been refreshed for that level.
      */
-    SparseBooleanArray refreshedHolders = new SparseBooleanArray();
+    SparseBooleanArray refreshedLevels = new SparseBooleanArray();
 
 
     TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parentAdapter, Activity activity, WineListAdapter wineListAdapter) {
@@ -99,8 +99,8 @@ public class TopListAdapter extends MarketBaseCard {
         String chartsInString = "";
         // US charts are named after the saved state, which is empty when no state is stored.
         if ("us".equals(country)) {
-            String chartsIn = ApiClient.getInstance().getPreferences().getString("pref_key_state", "");
-            chartsInString = activity.getString(R.string.top_charts_in, StateHelper.getStateName(chartsIn));
+            String stateCode = ApiClient.getInstance().getPreferences().getString("pref_key_state", "");
+            chartsInString = activity.getString(R.string.top_charts_in, StateHelper.getStateName(stateCode));
         } else {
             // The country is looked up by its code. If no row matches, the charts text stays
             // empty.
@@ -184,8 +184,8 @@ public class TopListAdapter extends MarketBaseCard {
                         int lastVisiblePos = llm.findLastCompletelyVisibleItemPosition();
                         int maxWines = wineAdapter.getItemCount();
 
-                        // Reaching the last item while idle sends LoadMoreEvent(false) the first
-                        // time and LoadMoreEvent(true) the second time. After that nothing more is
+                        // Reaching the last item while idle sends BandEndReachedEvent(false) the first
+                        // time and BandEndReachedEvent(true) the second time. After that nothing more is
                         // sent until the user scrolls away from the end, which resets the state to
                         // 0.
                         if (lastVisiblePos == maxWines - 1) {
@@ -217,8 +217,8 @@ public class TopListAdapter extends MarketBaseCard {
                     // The level buttons stay disabled while a list loads. They are re-enabled in
                     // the price callback or in onFailure, or at once when neither the chosen level
                     // nor the second one has a list.
-                    for (int a = 0; a < group.getChildCount(); a++) {
-                        group.getChildAt(a).setEnabled(false);
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        group.getChildAt(i).setEnabled(false);
                     }
 
                     // Scroll back to the top only when there is something to scroll.
@@ -242,8 +242,8 @@ public class TopListAdapter extends MarketBaseCard {
                         if (topLists[1] != null) {
                             newIndex = 1;
                         } else {
-                            for (int a = 0; a < group.getChildCount(); a++) {
-                                group.getChildAt(a).setEnabled(true);
+                            for (int i = 0; i < group.getChildCount(); i++) {
+                                group.getChildAt(i).setEnabled(true);
                             }
                             return;
                         }
@@ -266,7 +266,7 @@ public class TopListAdapter extends MarketBaseCard {
                         holder.subtitle.setText(getUpdatedText());
                         holder.description.setText(topListBackend.getName());
                         if (wineAdapter instanceof MarketWineListAdapterWithFlag) {
-                            ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
+                            ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedLevels.get(selectedIndex, false);
                             wineAdapter.notifyDataSetChanged();
                         }
                         ApiClient.getInstance().service
@@ -315,9 +315,9 @@ public class TopListAdapter extends MarketBaseCard {
                                                             try {
                                                                 // The level is remembered as refreshed, so switching
                                                                 // back to it shows it flagged straight away.
-                                                                refreshedHolders.put(selectedIndex, true);
+                                                                refreshedLevels.put(selectedIndex, true);
                                                                 if (wineAdapter instanceof MarketWineListAdapterWithFlag) {
-                                                                    ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
+                                                                    ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedLevels.get(selectedIndex, false);
                                                                 }
                                                                 if (wineAdapter.vintages != null) {
                                                                     for (Vintage vintage : wineAdapter.vintages) {
@@ -335,8 +335,8 @@ public class TopListAdapter extends MarketBaseCard {
                                                             } catch (Exception e) {
                                                                 // Refresh failures are ignored
                                                             }
-                                                            for (int a = 0; a < group.getChildCount(); a++) {
-                                                                group.getChildAt(a).setEnabled(true);
+                                                            for (int i = 0; i < group.getChildCount(); i++) {
+                                                                group.getChildAt(i).setEnabled(true);
                                                             }
                                                         }
                                                     });
@@ -350,8 +350,8 @@ public class TopListAdapter extends MarketBaseCard {
 
                                     @Override
                                     public void onFailure(Call<TopListBackend> call, Throwable t) {
-                                        for (int a = 0; a < group.getChildCount(); a++) {
-                                            group.getChildAt(a).setEnabled(true);
+                                        for (int i = 0; i < group.getChildCount(); i++) {
+                                            group.getChildAt(i).setEnabled(true);
                                         }
                                     }
                                 });

@@ -91,7 +91,7 @@ public class TopListsCard extends MarketBaseCard {
     }
 
     @Override
-    public final void load(final MarketSection active) {
+    public final void load(final MarketSection section) {
         // The country falls back to "us" when none is stored. The state falls back to null.
         ApiClient.getInstance().service.getTopLists(MainApplication.getUserId(), "vc", ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"), ApiClient.getInstance().getPreferences().getString("pref_key_state", null), false).enqueue(new Callback<List<TopListBackend>>() {
             @Override
@@ -105,23 +105,23 @@ public class TopListsCard extends MarketBaseCard {
                         // tracked is created only here, sized to the new list, so it can be
                         // indexed by the same adapter position.
                         TopListsCard.this.tracked = new boolean[TopListsCard.this.topLists.size()];
-                        active.show();
+                        section.show();
                         return;
                     }
                 }
-                active.hide();
+                section.hide();
             }
 
             @Override
             public final void onFailure(Call<List<TopListBackend>> call, Throwable t) {
-                active.hide();
+                section.hide();
             }
         });
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final TopListsViewHolder holder1 = (TopListsViewHolder) holder;
+        final TopListsViewHolder topListsHolder = (TopListsViewHolder) holder;
         // This guard keeps get(position) and tracked[position] from running on an empty list.
         if (!this.topLists.isEmpty()) {
             TopListBackend topList = this.topLists.get(position);
@@ -136,18 +136,18 @@ public class TopListsCard extends MarketBaseCard {
             // this instance, not an earlier one.
             final VcVintageAdapter vintageAdapter = new VcVintageAdapter(this.activity, this.fragmentManager);
             vintageAdapter.bandType = "VC specific";
-            holder1.wines.setAdapter(vintageAdapter);
+            topListsHolder.wines.setAdapter(vintageAdapter);
             // With nested scrolling off, the inner list does not pass nested scroll events up to
             // the outer list.
-            holder1.wines.setNestedScrollingEnabled(false);
-            holder1.wines.setHasFixedSize(true);
-            holder1.wines.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            topListsHolder.wines.setNestedScrollingEnabled(false);
+            topListsHolder.wines.setHasFixedSize(true);
+            topListsHolder.wines.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 // Posts an event the first and the second time the list is scrolled to its end
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // The end check runs only once scrolling has stopped.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (((LinearLayoutManager) holder1.wines.getLayoutManager()).findLastCompletelyVisibleItemPosition() == vintageAdapter.getItemCount() - 1) {
+                        if (((LinearLayoutManager) topListsHolder.wines.getLayoutManager()).findLastCompletelyVisibleItemPosition() == vintageAdapter.getItemCount() - 1) {
                             if (TopListsCard.this.scrollStage == 0) {
                                 de.greenrobot.event.EventBus.getDefault().post(new BandEndReachedEvent(false));
                                 TopListsCard.this.scrollStage = 1;
@@ -163,7 +163,7 @@ public class TopListsCard extends MarketBaseCard {
                     }
                 }
             });
-            holder1.title.setText(topList.getName());
+            topListsHolder.title.setText(topList.getName());
             // A cached list is shown without a network request or a database write.
             if (topListCache.containsKey(topList.getId())) {
                 List<TopListItem> topListItems = topListCache.get(topList.getId());
@@ -215,10 +215,10 @@ public class TopListsCard extends MarketBaseCard {
             // No image request is made when there is no medium variation; a recycled row's earlier
             // image, or its pending request, is cleared then.
             if (topList.image.variations.medium != null) {
-                com.squareup.picasso.Picasso.with(this.activity).load(topList.image.variations.medium).into(holder1.image, null);
+                com.squareup.picasso.Picasso.with(this.activity).load(topList.image.variations.medium).into(topListsHolder.image, null);
             } else {
-                com.squareup.picasso.Picasso.with(this.activity).cancelRequest(holder1.image);
-                holder1.image.setImageDrawable(null);
+                com.squareup.picasso.Picasso.with(this.activity).cancelRequest(topListsHolder.image);
+                topListsHolder.image.setImageDrawable(null);
             }
         }
     }

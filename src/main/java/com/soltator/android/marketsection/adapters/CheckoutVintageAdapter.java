@@ -9,7 +9,6 @@ import com.android.vivino.activities.VintageBandAdapter;
 import com.android.vivino.activities.VintageViewHolder;
 import com.android.vivino.databasemanager.vivinomodels.PriceAvailability;
 import com.android.vivino.databasemanager.vivinomodels.Vintage;
-import com.android.vivino.jsonModels.CheckoutPrice;
 import com.android.vivino.utils.SourceScreen;
 import com.android.vivino.utils.VintageNavigation;
 
@@ -27,12 +26,12 @@ public class CheckoutVintageAdapter extends VintageBandAdapter {
     private int eventId;
     private SourceScreen source;
 
-    public CheckoutVintageAdapter(Activity activity, String key, int eventId, SourceScreen source, FragmentManager fm) {
+    public CheckoutVintageAdapter(Activity activity, String bandType, int eventId, SourceScreen source, FragmentManager fm) {
         // Starts empty. Activity and band type are stored in inherited fields that the click
         // handler reads.
         super(new ArrayList<Vintage>(), source, fm);
         this.activity = activity;
-        this.bandType = key;
+        this.bandType = bandType;
         this.eventId = eventId;
         this.source = source;
 
@@ -70,7 +69,7 @@ public class CheckoutVintageAdapter extends VintageBandAdapter {
                         }
                     }
                     VintageNavigation.openVintageWithPrice(activity, v.getId(), holder.transitionView, source, fragmentManager,
-                            (CheckoutPrice) checkoutPrices.get(v.getId()), hasPromotionBadge);
+                            checkoutPrices.get(v.getId()), hasPromotionBadge);
                 }
             });
             bindVintage(holder, v);

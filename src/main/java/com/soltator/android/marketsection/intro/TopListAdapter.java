@@ -37,8 +37,6 @@ import com.soltator.android.marketsection.adapters.MarketWineListAdapterWithFlag
 import com.soltator.android.marketsection.events.BandEndReachedEvent;
 import de.greenrobot.event.EventBus;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -73,7 +71,7 @@ public class TopListAdapter extends MarketBaseCard {
     /**
      * Keyed by level index 0 to 3. True once prices have been refreshed for that level.
      */
-    SparseBooleanArray refreshedHolders = new SparseBooleanArray();
+    SparseBooleanArray refreshedLevels = new SparseBooleanArray();
 
 
     TopListAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parentAdapter, Activity activity, WineListAdapter wineListAdapter) {
@@ -101,12 +99,12 @@ public class TopListAdapter extends MarketBaseCard {
         String chartsInString = "";
         // US charts are named after the saved state, which is empty when no state is stored.
         if ("us".equals(country)) {
-            String chartsIn = ApiClient.getInstance().getPreferences().getString("pref_key_state", "");
-            chartsInString = activity.getString(R.string.top_charts_in, StateHelper.getStateName(chartsIn));
+            String stateCode = ApiClient.getInstance().getPreferences().getString("pref_key_state", "");
+            chartsInString = activity.getString(R.string.top_charts_in, StateHelper.getStateName(stateCode));
         } else {
             // The country is looked up by its code. If no row matches, the charts text stays
             // empty.
-            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().where(CountryDao.Properties.Code.eq((Object) this.country), new WhereCondition[0]).build().unique();
+            Country country = SoltatorDatabaseHelper.countryDao.queryBuilder().where(CountryDao.Properties.Code.eq(this.country)).build().unique();
             if (country != null) {
                 chartsInString = activity.getString(R.string.top_charts_in, country.getName());
             }
@@ -181,13 +179,13 @@ public class TopListAdapter extends MarketBaseCard {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     //Load more
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         LinearLayoutManager llm = (LinearLayoutManager) holder.wineList.getLayoutManager();
                         int lastVisiblePos = llm.findLastCompletelyVisibleItemPosition();
                         int maxWines = wineAdapter.getItemCount();
 
-                        // Reaching the last item while idle sends LoadMoreEvent(false) the first
-                        // time and LoadMoreEvent(true) the second time. After that nothing more is
+                        // Reaching the last item while idle sends BandEndReachedEvent(false) the first
+                        // time and BandEndReachedEvent(true) the second time. After that nothing more is
                         // sent until the user scrolls away from the end, which resets the state to
                         // 0.
                         if (lastVisiblePos == maxWines - 1) {
@@ -210,7 +208,6 @@ public class TopListAdapter extends MarketBaseCard {
             holder.levels.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final RadioGroup group, final int checkedId) {
-                    String logTag = TAG;
                     // clearCheck reports the button it unchecks, then -1: no level is chosen, so
                     // nothing is fetched.
                     if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
@@ -220,8 +217,8 @@ public class TopListAdapter extends MarketBaseCard {
                     // The level buttons stay disabled while a list loads. They are re-enabled in
                     // the price callback or in onFailure, or at once when neither the chosen level
                     // nor the second one has a list.
-                    for (int a = 0; a < group.getChildCount(); a++) {
-                        group.getChildAt(a).setEnabled(false);
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        group.getChildAt(i).setEnabled(false);
                     }
 
                     // Scroll back to the top only when there is something to scroll.
@@ -245,8 +242,8 @@ public class TopListAdapter extends MarketBaseCard {
                         if (topLists[1] != null) {
                             newIndex = 1;
                         } else {
-                            for (int a = 0; a < group.getChildCount(); a++) {
-                                group.getChildAt(a).setEnabled(true);
+                            for (int i = 0; i < group.getChildCount(); i++) {
+                                group.getChildAt(i).setEnabled(true);
                             }
                             return;
                         }
@@ -269,7 +266,7 @@ public class TopListAdapter extends MarketBaseCard {
                         holder.subtitle.setText(getUpdatedText());
                         holder.description.setText(topListBackend.getName());
                         if (wineAdapter instanceof MarketWineListAdapterWithFlag) {
-                            ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
+                            ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedLevels.get(selectedIndex, false);
                             wineAdapter.notifyDataSetChanged();
                         }
                         ApiClient.getInstance().service
@@ -318,13 +315,12 @@ public class TopListAdapter extends MarketBaseCard {
                                                             try {
                                                                 // The level is remembered as refreshed, so switching
                                                                 // back to it shows it flagged straight away.
-                                                                refreshedHolders.put(selectedIndex, true);
+                                                                refreshedLevels.put(selectedIndex, true);
                                                                 if (wineAdapter instanceof MarketWineListAdapterWithFlag) {
-                                                                    ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedHolders.get(selectedIndex, false);
+                                                                    ((MarketWineListAdapterWithFlag) wineAdapter).flagged = refreshedLevels.get(selectedIndex, false);
                                                                 }
                                                                 if (wineAdapter.vintages != null) {
-                                                                    for (Object item : wineAdapter.vintages) {
-                                                                        Vintage vintage = (Vintage) item;
+                                                                    for (Vintage vintage : wineAdapter.vintages) {
                                                                         vintage.refresh();
                                                                         // Vintages that still have no price availability
                                                                         // after the refresh are reloaded deeply, both the
@@ -339,8 +335,8 @@ public class TopListAdapter extends MarketBaseCard {
                                                             } catch (Exception e) {
                                                                 // Refresh failures are ignored
                                                             }
-                                                            for (int a = 0; a < group.getChildCount(); a++) {
-                                                                group.getChildAt(a).setEnabled(true);
+                                                            for (int i = 0; i < group.getChildCount(); i++) {
+                                                                group.getChildAt(i).setEnabled(true);
                                                             }
                                                         }
                                                     });
@@ -354,8 +350,8 @@ public class TopListAdapter extends MarketBaseCard {
 
                                     @Override
                                     public void onFailure(Call<TopListBackend> call, Throwable t) {
-                                        for (int a = 0; a < group.getChildCount(); a++) {
-                                            group.getChildAt(a).setEnabled(true);
+                                        for (int i = 0; i < group.getChildCount(); i++) {
+                                            group.getChildAt(i).setEnabled(true);
                                         }
                                     }
                                 });
@@ -410,7 +406,6 @@ public class TopListAdapter extends MarketBaseCard {
                 .enqueue(new Callback<List<TopListBackend>>() {
                     @Override
                     public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
-                        String logTag = TAG;
                         // Responses that arrive after the card is destroyed are dropped without
                         // reporting success or failure.
                         if (!destroyed) {
@@ -455,7 +450,6 @@ public class TopListAdapter extends MarketBaseCard {
 
                     @Override
                     public void onFailure(Call<List<TopListBackend>> call, Throwable t) {
-                        String logTag = TAG;
                         marketSection.onLoadFailed();
                     }
                 });

@@ -56,7 +56,7 @@ public class WineExplorerTracker {
         EventBus.getDefault().post(new EventJob(event.eventId));
     }
 
-    public static void trackFilterSearch(TrackingEvent event, List<WineType> wineTypes, double minPrice, double maxPrice, float averageRating, List<Long> styleIds, List<Long> grapeIds, List<String> countryNames, List<Long> foodPairingIds, List<Integer> vintages) {
+    public static void trackFilterSearch(TrackingEvent event, List<WineType> wineTypes, double minPrice, double maxPrice, float averageRating, List<Long> styleIds, List<Long> grapeIds, List<String> countryCodes, List<Long> foodPairingIds, List<Integer> vintages) {
         // Flat name/value pairs. Lists become comma-separated strings, with null or empty lists
         // giving "".
         Serializable[] attributes = new Serializable[] {
@@ -66,7 +66,7 @@ public class WineExplorerTracker {
                 "Average rating"    , averageRating,
                 "Styles"            , join(styleIds),
                 "Grapes"            , join(grapeIds),
-                "Countries"         , join(countryNames),
+                "Countries"         , join(countryCodes),
                 "Food pairing"      , join(foodPairingIds),
                 "Vintages"          , join(vintages)
 

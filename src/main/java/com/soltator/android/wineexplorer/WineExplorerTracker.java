@@ -80,20 +80,17 @@ public class WineExplorerTracker {
      * NullPointerException.
      */
     public static String join(List<?> ids) {
-        String result = "";
         StringBuilder builder = new StringBuilder(100);
         if (ids != null && !ids.isEmpty()) {
             for (Object id : ids) {
                 builder.append(id.toString()).append(',');
             }
 
-            int length = builder.length();
             // Drops the trailing comma; reached only after at least one element was appended.
-            builder.setLength(length - 1);
+            builder.setLength(builder.length() - 1);
         }
 
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
 }

@@ -73,7 +73,6 @@ public final class RecentSearchesAdapter extends DataBinder {
         WineExplorerFragment.bindWineTypes(vh.itemView, vh.wineTypes, search);
         WineExplorerFragment.bindPriceRangeAndRating(vh.priceRangeAndRating, search, search.getCurrency());
 
-        View itemView = vh.itemView;
         TextView remainingFilters = vh.remainingFilters;
         // Hidden first so a recycled holder does not keep filter text from another search. It is
         // shown again only if something gets appended.
@@ -94,32 +93,28 @@ public final class RecentSearchesAdapter extends DataBinder {
             }
             // The formatter is only called with non-empty lists. A null return would be appended
             // as the text "null".
-            String wineStyles = formatter.formatWineStyles(wineStyleIds);
-            builder.append(wineStyles);
+            builder.append(formatter.formatWineStyles(wineStyleIds));
         }
 
         if (foodPairingIds != null && !foodPairingIds.isEmpty()) {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
-            String foodPairings = formatter.formatFoodPairings(foodPairingIds);
-            builder.append(foodPairings);
+            builder.append(formatter.formatFoodPairings(foodPairingIds));
         }
 
         if (grapeIds != null && !grapeIds.isEmpty()) {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
-            String grapes = formatter.formatGrapes(grapeIds);
-            builder.append(grapes);
+            builder.append(formatter.formatGrapes(grapeIds));
         }
 
         if (countryCodes != null && !countryCodes.isEmpty()) {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
-            String countries = formatter.formatCountries(countryCodes);
-            builder.append(countries);
+            builder.append(formatter.formatCountries(countryCodes));
         }
 
         if (builder.length() > 0) {

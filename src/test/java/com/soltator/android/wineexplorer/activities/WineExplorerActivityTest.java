@@ -45,7 +45,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The explorer's jobs, from its activity, against the backend stand-in (which serves the wine
+ * The explorer, driven from its activity, against the backend stand-in (which serves the wine
  * styles) and a database holding a food, a grape, a country and one saved search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ public class WineExplorerTracker {
         EventBus.getDefault().post(new EventJob(event.eventId));
     }
 
-    public static void trackFilterSearch(TrackingEvent event, List<WineType> wineTypes, double minPrice, double maxPrice, float averageRating, List<Long> styleIds, List<Long> grapeIds, List<String> countryNames, List<Long> foodPairingIds, List<Integer> vintages) {
+    public static void trackFilterSearch(TrackingEvent event, List<WineType> wineTypes, double minPrice, double maxPrice, float averageRating, List<Long> styleIds, List<Long> grapeIds, List<String> countryCodes, List<Long> foodPairingIds, List<Integer> vintages) {
         // Flat name/value pairs. Lists become comma-separated strings, with null or empty lists
         // giving "".
         Serializable[] attributes = new Serializable[] {
@@ -66,7 +66,7 @@ public class WineExplorerTracker {
                 "Average rating"    , averageRating,
                 "Styles"            , join(styleIds),
                 "Grapes"            , join(grapeIds),
-                "Countries"         , join(countryNames),
+                "Countries"         , join(countryCodes),
                 "Food pairing"      , join(foodPairingIds),
                 "Vintages"          , join(vintages)
 
@@ -80,20 +80,17 @@ public class WineExplorerTracker {
      * NullPointerException.
      */
     public static String join(List<?> ids) {
-        String result = "";
         StringBuilder builder = new StringBuilder(100);
         if (ids != null && !ids.isEmpty()) {
             for (Object id : ids) {
                 builder.append(id.toString()).append(',');
             }
 
-            int length = builder.length();
             // Drops the trailing comma; reached only after at least one element was appended.
-            builder.setLength(length - 1);
+            builder.setLength(builder.length() - 1);
         }
 
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
 }

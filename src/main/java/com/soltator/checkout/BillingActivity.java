@@ -143,9 +143,9 @@ public class BillingActivity extends AppCompatActivity {
         yearTil.setError(null);
         cvcTil.setError(null);
         boolean valid = CardValidator.validateCardNumber(this, numberView, cardIconLayout, true, cardIcon, cvcView, numberTil);
-        boolean monthValid = CardValidator.validateExpMonth2(this, monthView, yearView, rowExp, true, monthTil, yearTil);
-        boolean yearValid = CardValidator.validateExpYear2(this, monthView, yearView, rowExp, true, yearTil);
-        boolean dateValid = monthValid && yearValid && CardValidator.validateExpiryDate2(this, monthView, yearView, rowExp, true, monthTil, yearTil);
+        boolean monthValid = CardValidator.validateExpMonth(this, monthView, yearView, rowExp, true, monthTil, yearTil);
+        boolean yearValid = CardValidator.validateExpYear(this, monthView, yearView, rowExp, true, yearTil);
+        boolean dateValid = monthValid && yearValid && CardValidator.validateExpiryDate(this, monthView, yearView, rowExp, true, monthTil, yearTil);
         boolean cvcValid = new Card(null, null, null, cvcView.getText().toString()).validateCVC();
         if (!cvcValid) {
             cvcTil.setError(getString(cvcView.getText().length() == 0 ? R.string.required : R.string.invalid));

@@ -74,8 +74,8 @@ public final class CardValidator {
     /**
      * Check if the expiry month is valid, and then the full expiry date
      */
-    public static boolean validateExpMonth2(AppCompatActivity activity, TextView month, TextView year, View rowExp,
-                                            boolean errorable, TextInputLayout monthTil, TextInputLayout yearTil) {
+    public static boolean validateExpMonth(AppCompatActivity activity, TextView month, TextView year, View rowExp,
+                                           boolean errorable, TextInputLayout monthTil, TextInputLayout yearTil) {
         boolean valid = false;
         Integer error = null;
 
@@ -89,7 +89,7 @@ public final class CardValidator {
                 // may set errors.
                 valid = true;
                 // Check full expiry date
-                if (validateExpiryDate2(activity, month, year, rowExp, errorable, monthTil, yearTil)) {
+                if (validateExpiryDate(activity, month, year, rowExp, errorable, monthTil, yearTil)) {
                     rowExp.setVisibility(View.VISIBLE);
                 }
 
@@ -117,8 +117,8 @@ public final class CardValidator {
     /**
      * Check if the expiry year is valid, and then the full expiry date
      */
-    public static boolean validateExpYear2(AppCompatActivity activity, TextView month, TextView year, View rowExp,
-                                           boolean errorable, TextInputLayout yearTil) {
+    public static boolean validateExpYear(AppCompatActivity activity, TextView month, TextView year, View rowExp,
+                                          boolean errorable, TextInputLayout yearTil) {
         boolean valid = false;
         Integer error = null;
 
@@ -129,7 +129,7 @@ public final class CardValidator {
             if (card.validateExpYear()) {
                 valid = true;
                 // Check full expiry date
-                if (validateExpiryDate2(activity, month, year, rowExp, errorable, null, yearTil)) {
+                if (validateExpiryDate(activity, month, year, rowExp, errorable, null, yearTil)) {
                     rowExp.setVisibility(View.VISIBLE);
                 }
 
@@ -156,8 +156,8 @@ public final class CardValidator {
     /**
      * Check if expiry date is valid
      */
-    public static boolean validateExpiryDate2(AppCompatActivity activity, TextView month, TextView year, View rowExp,
-                                              boolean errorable, TextInputLayout monthTil, TextInputLayout yearTil) {
+    public static boolean validateExpiryDate(AppCompatActivity activity, TextView month, TextView year, View rowExp,
+                                             boolean errorable, TextInputLayout monthTil, TextInputLayout yearTil) {
         boolean valid = false;
         Integer error = null;
 

@@ -41,7 +41,7 @@ public class FetchCheckoutPricesJob extends BaseJob {
     public final void run() throws Throwable {
         String country = MainApplication.getPreferences().getString("pref_key_country", "");
         String state = ApiClient.getInstance().getPreferences().getString("pref_key_state", null);
-        String tempState = Address.getStateCode(state, MainApplication.getAppContext());
+        String stateCode = Address.getStateCode(state, MainApplication.getAppContext());
         
         // Without items or a merchant id nothing is fetched, and the merchant is reported as not
         // inactive.
@@ -62,10 +62,10 @@ public class FetchCheckoutPricesJob extends BaseJob {
             // Each vintage starts out as unpriced and is taken off only once an entry is built, so
             // items whose requests fail remain listed.
             noPriceVintageIds.add(item.vintage.getId());
-            Response r;
+            Response response;
             
             try {
-                r = ApiClient.getInstance().service.getMerchantCheckoutPricesAndAvailability(
+                response = ApiClient.getInstance().service.getMerchantCheckoutPricesAndAvailability(
                         item.vintage.getId(),
                         country,
                         state
@@ -75,9 +75,9 @@ public class FetchCheckoutPricesJob extends BaseJob {
                 continue;
             }
             
-            if(r.isSuccessful()) {
+            if(response.isSuccessful()) {
                 //Load the prices from the checkout response for the specified merchant.
-                MerchantCheckoutPricesAndAvailability checkoutInfo = (MerchantCheckoutPricesAndAvailability) r.body();
+                MerchantCheckoutPricesAndAvailability checkoutInfo = (MerchantCheckoutPricesAndAvailability) response.body();
                 if(checkoutInfo.merchants_with_prices != null && !checkoutInfo.merchants_with_prices.isEmpty()) {
                     
                     for(MerchantWithCheckoutPrices merchantWithCheckoutPrices : checkoutInfo.merchants_with_prices) {
@@ -94,20 +94,20 @@ public class FetchCheckoutPricesJob extends BaseJob {
                             try {
                                 // This call passes the state code from Address, while the lookup
                                 // above passes the stored state as is, which may be null.
-                                r = ApiClient.getInstance().service.calculatePrice(
+                                response = ApiClient.getInstance().service.calculatePrice(
                                         merchantWithCheckoutPrices.prices.get(0).id,
                                         item.unit_count, 
                                         null,
                                         country, 
-                                        tempState, 
+                                        stateCode, 
                                         ApiClient.getInstance().getPreferences().getBoolean("assume_premium", false)
                                 ).execute();
                             } catch (IOException e) {
                                 break;
                             }
                             
-                            if(r.isSuccessful()) {
-                                VCPriceCalculation calculation = (VCPriceCalculation) r.body();
+                            if(response.isSuccessful()) {
+                                VCPriceCalculation calculation = (VCPriceCalculation) response.body();
                                 
                                 Uri imageUri = PurchaseImageResolver.resolve(item);
                                 prices.add(

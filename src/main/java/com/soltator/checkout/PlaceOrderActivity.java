@@ -180,11 +180,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
         // Applied only on first creation, so the price fragment is preset from the order just
         // once.
         if (savedInstanceState == null) {
-            // The region-dependent shipping option stays visible only when the merchant has a name
+            // The vintage substitution row stays visible only when the merchant has a name
             // that does not contain the literal below, compared in lower case.
-            boolean showRegionDependentShippingOption = cart.merchant != null && cart.merchant.getName() != null && !cart.merchant.getName().toLowerCase().contains("soltator");
+            boolean showVintageSubstitutions = cart.merchant != null && cart.merchant.getName() != null && !cart.merchant.getName().toLowerCase().contains("soltator");
             PurchaseOrderBody.VintageSubstitute vintageSubstitute = purchaseOrder.allows_vintage_upgrade;
-            if (!showRegionDependentShippingOption) {
+            if (!showVintageSubstitutions) {
                 priceFragment.vintageSubstitutionsView.setVisibility(View.GONE);
             }
             if (vintageSubstitute != null) {
@@ -228,21 +228,21 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
 
                     if ("dk".equals(ApiClient.getInstance().getPreferences().getString("pref_key_country", "us"))) {
                         // a chosen preset instruction is sent in Danish
-                        String localeStringResource;
+                        String shippingInstructions;
                         // A non-null tag means a preset was picked. The tag is the index into
                         // R.array.delivery_instructions, and that text is resolved in the da-DK
                         // locale whatever the device language. Free text is sent as typed. The
                         // typed array is recycled once it has been read.
                         if (priceFragment.deliveryInstructionsValue.getTag() != null) {
                             TypedArray instructions = priceFragment.getResources().obtainTypedArray(R.array.delivery_instructions);
-                            localeStringResource = com.android.vivino.views.TextUtils.getLocaleStringResource(new Locale("da", "DK"),
+                            shippingInstructions = com.android.vivino.views.TextUtils.getLocaleStringResource(new Locale("da", "DK"),
                                     instructions.getResourceId((Integer) priceFragment.deliveryInstructionsValue.getTag(), 0),
                                     priceFragment.getContext());
                             instructions.recycle();
                         } else {
-                            localeStringResource = priceFragment.getDeliveryInstructions();
+                            shippingInstructions = priceFragment.getDeliveryInstructions();
                         }
-                        purchaseOrder.shipping_instructions = localeStringResource;
+                        purchaseOrder.shipping_instructions = shippingInstructions;
                     } else {
                         purchaseOrder.shipping_instructions = priceFragment.getDeliveryInstructions();
                     }
@@ -272,11 +272,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                         if (purchaseOrder.payment.phone == null) {
                             purchaseOrder.payment.phone = purchaseOrder.shipping.phone;
                         }
-                        FullWalletRequest createFullWalletRequest =
+                        FullWalletRequest fullWalletRequest =
                                 WalletRequestBuilder.buildFullWalletRequest(cart, maskedWallet.getGoogleTransactionId(),
                                         cart
                                                 .coupon_discount);
-                        Wallet.Payments.loadFullWallet(walletClient, createFullWalletRequest, 1004);
+                        Wallet.Payments.loadFullWallet(walletClient, fullWalletRequest, 1004);
                     } else {
                         if (purchaseOrder.payment.name == null) {
                             purchaseOrder.payment.name = purchaseOrder.shipping.name;
@@ -853,11 +853,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                                     .use_trial);
                             // The stored subscription takes the user's id as its own id before it
                             // is inserted or replaced.
-                            PremiumSubscription subscription = response.body();
-                            subscription.setId(MainApplication.getCurrentUser().getId());
-                            SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subscription);
+                            PremiumSubscription premiumSubscription = response.body();
+                            premiumSubscription.setId(MainApplication.getCurrentUser().getId());
+                            SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premiumSubscription);
                             SoltatorDatabaseHelper.userDao.detach(MainApplication.getCurrentUser());
-                            placeOrder(subscription);
+                            placeOrder(premiumSubscription);
                         } else {
                             hideProgress();
                             try {

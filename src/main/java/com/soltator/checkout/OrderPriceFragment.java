@@ -431,10 +431,10 @@ public class OrderPriceFragment extends Fragment {
         String country = ApiClient.getInstance().getPreferences().getString("pref_key_country", "us");
         // The delivery instructions row is shown only for these countries. The preference defaults
         // to "us".
-        final List<String> vintageSubstitutionsCountries = Arrays.asList(new String[] {
+        final List<String> deliveryInstructionsCountries = Arrays.asList(new String[] {
                 "us", "dk", "gb", "nl", "ch", "fr"
         });
-        if (vintageSubstitutionsCountries.contains(country)) {
+        if (deliveryInstructionsCountries.contains(country)) {
             deliveryInstructionsRow.setVisibility(View.VISIBLE);
             // Outside Denmark, instructions are free text entered in a dialog, and the action
             // reads "add".

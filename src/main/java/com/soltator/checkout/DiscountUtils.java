@@ -56,14 +56,14 @@ public class DiscountUtils {
     private static boolean hasDiscountedPrice(List<CheckoutPrice> prices) {
         boolean hasDiscount = false;
         if (prices != null) {
-            Iterator iterator = prices.iterator();
+            Iterator<CheckoutPrice> iterator = prices.iterator();
 
             while (iterator.hasNext()) {
-                CheckoutPrice p = (CheckoutPrice) iterator.next();
+                CheckoutPrice price = iterator.next();
                 // The percentage is rounded before comparing. 10.00 down to 9.40 gives 6 and
                 // counts, while 10.00 down to 9.50 gives 5 and does not. A missing or zero
                 // from-price is skipped, which avoids dividing by zero.
-                if (p.discount_from_price != null && p.discount_from_price > 0.0F && Math.round((p.discount_from_price - p.amount) / p.discount_from_price * 100.0F) > 5) {
+                if (price.discount_from_price != null && price.discount_from_price > 0.0F && Math.round((price.discount_from_price - price.amount) / price.discount_from_price * 100.0F) > 5) {
                     hasDiscount = true;
                     break;
                 }

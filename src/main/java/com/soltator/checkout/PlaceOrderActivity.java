@@ -459,31 +459,31 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
      * updates the request instead of calling this again.
      */
     private void showWalletFragment() {
-        WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle().a(6).a();
-        walletFragmentStyle.a.putLong("buyButtonWidth", WalletFragmentStyle.a(1, 50.0F));
-        walletFragmentStyle.a.putLong("buyButtonHeight", WalletFragmentStyle.a(1, 50.0F));
+        WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle().setBuyButtonText(6).a();
+        walletFragmentStyle.setBuyButtonWidth(1, 50.0F);
+        walletFragmentStyle.setBuyButtonHeight(1, 50.0F);
 
 
-        WalletFragmentOptions walletFragmentOptions = WalletFragmentOptions.a()
+        WalletFragmentOptions walletFragmentOptions = WalletFragmentOptions.newBuilder()
                 .a()
-                .a(walletFragmentStyle)
+                .setFragmentStyle(walletFragmentStyle)
                 .b()
                 .c()
-                .a;
+                .build();
 
-        walletFragment = SupportWalletFragment.a(walletFragmentOptions);
+        walletFragment = SupportWalletFragment.newInstance(walletFragmentOptions);
 
         // Built from the cart's amounts with the Stripe publishable key. refreshCart rebuilds it
         // so the amounts follow cart changes.
         MaskedWalletRequest maskedWalletRequest = WalletRequestBuilder.buildMaskedWalletRequest(cart,
                 getString(R.string.STRIPE_PUBLISHABLE_KEY), "4.1.3");
-        WalletFragmentInitParams.a_2 startParamsBuilder =
-                WalletFragmentInitParams.a().a(maskedWalletRequest).a();
+        WalletFragmentInitParams.Builder startParamsBuilder =
+                WalletFragmentInitParams.newBuilder().setMaskedWalletRequest(maskedWalletRequest).a();
 
 
-        walletFragment.a(new SupportWalletFragment.a_2() {
+        walletFragment.setOnStateChangedListener(new SupportWalletFragment.OnStateChangedListener() {
             @Override
-            public final void a(int oldState, int newState) {
+            public final void onStateChanged(int oldState, int newState) {
                 if (oldState == 2 && newState == 3) {
                     CheckoutEvents.postEvent(AnalyticsEvents.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ANDROID_PAY,
                             "Vintage Substitution Option", priceFragment.getVintageSubstitution() != null ?
@@ -493,7 +493,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             }
         });
 
-        walletFragment.a(startParamsBuilder.b());
+        walletFragment.initialize(startParamsBuilder.build());
 
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_place_order_dynamic_wallet_button_fragment, walletFragment).commit();
         priceFragment.selectPaymentMethod(OrderPriceFragment.PaymentMethod.CREDIT_CARD);
@@ -707,11 +707,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                             maskedWallet = data.getParcelableExtra("com.google.android.gms.wallet.EXTRA_MASKED_WALLET");
                             if (walletFragment != null) {
                                 // hand the new wallet to the fragment, or keep it pending
-                                if (walletFragment.a != null) {
-                                    SupportWalletFragment.c_2.a(walletFragment.a, maskedWallet);
-                                    walletFragment.b = null;
+                                if (walletFragment.delegate != null) {
+                                    SupportWalletFragment.Delegate.updateMaskedWallet(walletFragment.delegate, maskedWallet);
+                                    walletFragment.pendingMaskedWallet = null;
                                 } else {
-                                    walletFragment.b = maskedWallet;
+                                    walletFragment.pendingMaskedWallet = maskedWallet;
                                 }
                             }
                         }
@@ -1072,7 +1072,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
             }
 
             walletFragment
-                    .a(WalletRequestBuilder.buildMaskedWalletRequest(cart,
+                    .updateMaskedWalletRequest(WalletRequestBuilder.buildMaskedWalletRequest(cart,
                             getString(R.string.STRIPE_PUBLISHABLE_KEY), "4.1.3"));
         } else if (androidPayReady) {
             showWalletFragment();

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play Services (wallet fragment), which is not served. PlaceOrderActivity
- * calls these members under short names whose real names are not clear from the code, so the
- * stand-in keeps them as written. The wallet it stands for holds no card.
+ * Stand-in for Google Play Services (wallet fragment), which is not served. Only the members
+ * PlaceOrderActivity calls; a member whose real name is not clear from the code keeps its short
+ * name. The wallet it stands for holds no card.
  */
 package com.google.android.gms.wallet.fragment;
 
@@ -19,34 +19,34 @@ import com.google.android.gms.wallet.MaskedWalletRequest;
 /** The wallet's buy button. Its root is a FrameLayout holding the button. */
 public final class SupportWalletFragment extends Fragment {
     /** The button's delegate, set once the view exists. */
-    public c_2 a;
+    public Delegate delegate;
     /** A masked wallet kept until the delegate can take it. */
-    public MaskedWallet b;
+    public MaskedWallet pendingMaskedWallet;
 
     private WalletFragmentOptions options;
     private WalletFragmentInitParams initParams;
     private MaskedWalletRequest request;
-    private a_2 listener;
+    private OnStateChangedListener listener;
 
     /** New instance with the given options. */
-    public static SupportWalletFragment a(WalletFragmentOptions options) {
+    public static SupportWalletFragment newInstance(WalletFragmentOptions options) {
         SupportWalletFragment fragment = new SupportWalletFragment();
         fragment.options = options;
         return fragment;
     }
 
     /** Updates the masked wallet request. */
-    public void a(MaskedWalletRequest request) {
+    public void updateMaskedWalletRequest(MaskedWalletRequest request) {
         this.request = request;
     }
 
     /** Sets the state listener. */
-    public void a(a_2 listener) {
+    public void setOnStateChangedListener(OnStateChangedListener listener) {
         this.listener = listener;
     }
 
     /** Initializes the fragment. */
-    public void a(WalletFragmentInitParams params) {
+    public void initialize(WalletFragmentInitParams params) {
         initParams = params;
         request = params.getMaskedWalletRequest();
     }
@@ -57,26 +57,26 @@ public final class SupportWalletFragment extends Fragment {
         Button button = new Button(inflater.getContext());
         button.setText("Android Pay");
         root.addView(button);
-        a = new c_2();
-        if (b != null) {
-            c_2.a(a, b);
-            b = null;
+        delegate = new Delegate();
+        if (pendingMaskedWallet != null) {
+            Delegate.updateMaskedWallet(delegate, pendingMaskedWallet);
+            pendingMaskedWallet = null;
         }
         if (listener != null) {
-            listener.a(1, 2);
+            listener.onStateChanged(1, 2);
         }
         return root;
     }
 
-    public interface a_2 {
-        void a(int oldState, int newState);
+    public interface OnStateChangedListener {
+        void onStateChanged(int oldState, int newState);
     }
 
-    public static final class c_2 {
+    public static final class Delegate {
         MaskedWallet maskedWallet;
 
         /** Hands a masked wallet to the delegate. */
-        public static void a(c_2 delegate, MaskedWallet wallet) {
+        public static void updateMaskedWallet(Delegate delegate, MaskedWallet wallet) {
             delegate.maskedWallet = wallet;
         }
     }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play Services (wallet fragment), which is not served. PlaceOrderActivity
- * calls these members under short names whose real names are not clear from the code, so the
- * stand-in keeps them as written. The wallet it stands for holds no card.
+ * Stand-in for Google Play Services (wallet fragment), which is not served. Only the members
+ * PlaceOrderActivity calls; a member whose real name is not clear from the code keeps its short
+ * name. The wallet it stands for holds no card.
  */
 package com.google.android.gms.wallet.fragment;
 
@@ -18,23 +18,23 @@ public final class WalletFragmentInitParams {
     }
 
     /** A builder for the params. */
-    public static a_2 a() {
-        return new a_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private final WalletFragmentInitParams params = new WalletFragmentInitParams();
 
-        public a_2 a(MaskedWalletRequest request) {
+        public Builder setMaskedWalletRequest(MaskedWalletRequest request) {
             params.maskedWalletRequest = request;
             return this;
         }
 
-        public a_2 a() {
+        public Builder a() {
             return this;
         }
 
-        public WalletFragmentInitParams b() {
+        public WalletFragmentInitParams build() {
             return params;
         }
     }

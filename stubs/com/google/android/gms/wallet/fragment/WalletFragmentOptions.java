@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play Services (wallet fragment), which is not served. PlaceOrderActivity
- * calls these members under short names whose real names are not clear from the code, so the
- * stand-in keeps them as written. The wallet it stands for holds no card.
+ * Stand-in for Google Play Services (wallet fragment), which is not served. Only the members
+ * PlaceOrderActivity calls; a member whose real name is not clear from the code keeps its short
+ * name. The wallet it stands for holds no card.
  */
 package com.google.android.gms.wallet.fragment;
 
@@ -16,29 +16,33 @@ public final class WalletFragmentOptions {
     }
 
     /** A builder for the options. */
-    public static a_2 a() {
-        return new a_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         /** The options being built. */
-        public final WalletFragmentOptions a = new WalletFragmentOptions();
+        private final WalletFragmentOptions options = new WalletFragmentOptions();
 
-        public a_2 a() {
+        public Builder a() {
             return this;
         }
 
-        public a_2 a(WalletFragmentStyle style) {
-            a.style = style;
+        public Builder setFragmentStyle(WalletFragmentStyle style) {
+            options.style = style;
             return this;
         }
 
-        public a_2 b() {
+        public Builder b() {
             return this;
         }
 
-        public a_2 c() {
+        public Builder c() {
             return this;
+        }
+
+        public WalletFragmentOptions build() {
+            return options;
         }
     }
 }

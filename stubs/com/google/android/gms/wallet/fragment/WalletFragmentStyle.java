@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play Services (wallet fragment), which is not served. PlaceOrderActivity
- * calls these members under short names whose real names are not clear from the code, so the
- * stand-in keeps them as written. The wallet it stands for holds no card.
+ * Stand-in for Google Play Services (wallet fragment), which is not served. Only the members
+ * PlaceOrderActivity calls; a member whose real name is not clear from the code keeps its short
+ * name. The wallet it stands for holds no card.
  */
 package com.google.android.gms.wallet.fragment;
 
@@ -9,11 +9,11 @@ import android.os.Bundle;
 
 public final class WalletFragmentStyle {
     /** The style's attributes. */
-    public final Bundle a = new Bundle();
+    final Bundle attributes = new Bundle();
 
     /** Sets the buy button text. */
-    public WalletFragmentStyle a(int buyButtonText) {
-        a.putInt("buyButtonText", buyButtonText);
+    public WalletFragmentStyle setBuyButtonText(int buyButtonText) {
+        attributes.putInt("buyButtonText", buyButtonText);
         return this;
     }
 
@@ -22,8 +22,20 @@ public final class WalletFragmentStyle {
         return this;
     }
 
+    /** Sets the buy button width in the given unit. */
+    public WalletFragmentStyle setBuyButtonWidth(int unit, float width) {
+        attributes.putLong("buyButtonWidth", packDimension(unit, width));
+        return this;
+    }
+
+    /** Sets the buy button height in the given unit. */
+    public WalletFragmentStyle setBuyButtonHeight(int unit, float height) {
+        attributes.putLong("buyButtonHeight", packDimension(unit, height));
+        return this;
+    }
+
     /** Packs a dimension (unit, value) into one long. */
-    public static long a(int unit, float value) {
+    private static long packDimension(int unit, float value) {
         return ((long) unit << 32) | (Float.floatToIntBits(value) & 0xffffffffL);
     }
 }

@@ -853,11 +853,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                                     .use_trial);
                             // The stored subscription takes the user's id as its own id before it
                             // is inserted or replaced.
-                            PremiumSubscription premiumSubscription = response.body();
-                            premiumSubscription.setId(MainApplication.getCurrentUser().getId());
-                            SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(premiumSubscription);
+                            PremiumSubscription subscription = response.body();
+                            subscription.setId(MainApplication.getCurrentUser().getId());
+                            SoltatorDatabaseHelper.premiumSubscriptionDao.insertOrReplace(subscription);
                             SoltatorDatabaseHelper.userDao.detach(MainApplication.getCurrentUser());
-                            placeOrder(premiumSubscription);
+                            placeOrder(subscription);
                         } else {
                             hideProgress();
                             try {

@@ -594,7 +594,6 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     public static File exportDatabase(Context context) throws IOException {
-        context.getDatabasePath("soltator-db");
         File currentDB = context.getDatabasePath("soltator-db");
         File backupDB;
         InputStream is = null;
@@ -623,7 +622,6 @@ public class SoltatorDatabaseHelper extends DaoMaster.OpenHelper {
         finally {
             if(is != null) is.close();
             if(os != null) {
-                os.close();
                 os.close();
             }
         }

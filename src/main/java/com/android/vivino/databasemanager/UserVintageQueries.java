@@ -3,6 +3,7 @@ package com.android.vivino.databasemanager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.vivino.databasemanager.vivinomodels.ReviewDao;
 import com.android.vivino.databasemanager.vivinomodels.UserVintage;
@@ -132,7 +133,7 @@ public class UserVintageQueries {
                 .toString();
             }
             
-            new StringBuilder("query: ").append(searchSql);
+            Log.d(TAG, "query: " + searchSql);
             // One argument per MATCH (?) placeholder: eleven branches get eleven copies of the
             // same pattern. Adding or removing a branch needs the argument count changed with it.
             uvs = SoltatorDatabaseHelper.userVintageDao.queryRawCreate(searchSql, builder, builder, builder, builder, builder, builder, builder, builder, builder,

@@ -2,6 +2,7 @@ package com.android.vivino.databasemanager.vivinomodels;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -212,8 +213,7 @@ public class DaoMaster extends AbstractDaoMaster {
          */
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            // The upgrade message is built but never logged.
-            new StringBuilder().append("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables");
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drop first, and with IF EXISTS, so that the CREATE without IF NOT EXISTS in onCreate
             // cannot meet a leftover table.
             dropAllTables(db, true);

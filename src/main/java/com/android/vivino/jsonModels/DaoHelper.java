@@ -1,5 +1,7 @@
 package com.android.vivino.jsonModels;
 
+import android.util.Log;
+
 import com.android.vivino.databasemanager.SoltatorDatabaseHelper;
 import com.android.vivino.databasemanager.othermodels.ActivityObjectType;
 import com.android.vivino.databasemanager.vivinomodels.Activity;
@@ -58,7 +60,7 @@ public class DaoHelper {
      * The activity is stored first so its id can key the statistics and user context rows.
      */
     public static Activity saveActivityItem(ActivityItem item) {
-        new StringBuilder("saveActivityItem: ").append(item.object_type);
+        Log.d(TAG, "saveActivityItem: " + item.object_type);
         Activity activity = new Activity(item.id);
         activity.setCreated_at(item.occurred_at);
         activity.setObject_type(item.object_type);
@@ -120,7 +122,7 @@ public class DaoHelper {
         userContext.setId(id);
         userContext.setLike_id(userContext.getLike_id());
         SoltatorDatabaseHelper.userContextDao.insertOrReplace(userContext);
-        new StringBuilder("UserContext id: ").append(userContext.getId());
+        Log.d(TAG, "UserContext id: " + userContext.getId());
         return userContext;
     }
 
@@ -133,7 +135,7 @@ public class DaoHelper {
         statistics.setComments_count(activityStatistics.getComments_count());
         statistics.setLikes_count(activityStatistics.getLikes_count());
         SoltatorDatabaseHelper.activityStatisticsDao.insertOrReplace(statistics);
-        new StringBuilder("ActivityStatistics id: ").append(statistics.getId());
+        Log.d(TAG, "ActivityStatistics id: " + statistics.getId());
 
         return statistics;
     }

@@ -10,7 +10,6 @@ import java.util.List;
 public class UserVintageListPayload {
     public final List<UserVintage> userVintages;
     public UserVintageListPayload(List<UserVintage> aList) {
-        UserVintageListPayload.class.getSimpleName();
         userVintages = aList;
     }
 }

@@ -403,8 +403,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                 new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public final void onConnectionFailed(ConnectionResult result) {
-                        new StringBuilder("Error code: ").append(result.getErrorCode());
-                        new StringBuilder("Error message: ").append(result.getErrorMessage());
+                        Log.d(logTag, "Error code: " + result.getErrorCode());
+                        Log.d(logTag, "Error message: " + result.getErrorMessage());
                     }
                 });
 
@@ -425,7 +425,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                     if (isReadyToPayResult.getStatus().isSuccess()) {
                         if (isReadyToPayResult.getValue()) {
                         } else {
-                            new StringBuilder("isReadyToPay:false:").append(isReadyToPayResult.getStatus());
+                            Log.d(logTag, "isReadyToPay:false:" + isReadyToPayResult.getStatus());
                         }
                     } else {
                         Log.e(logTag, "isReadyToPay:" + isReadyToPayResult.getStatus());
@@ -442,7 +442,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements Notificatio
                             androidPayReady = true;
                             showWalletFragment();
                         } else {
-                            new StringBuilder("isReadyToPay:false:").append(isReadyToPayResult.getStatus());
+                            Log.d(logTag, "isReadyToPay:false:" + isReadyToPayResult.getStatus());
                         }
                     } else {
                         Log.e(logTag, "isReadyToPay:" + isReadyToPayResult.getStatus());

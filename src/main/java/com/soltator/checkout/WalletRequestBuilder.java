@@ -127,9 +127,9 @@ public class WalletRequestBuilder {
 
         for (LineItem lineItem : items) {
             format.setCurrency(Currency.getInstance(lineItem.getCurrencyCode()));
-            new StringBuilder("currency code: ").append(lineItem.getCurrencyCode());
-            new StringBuilder("total price: ").append(lineItem.getTotalPrice());
-            new StringBuilder("quantity: ").append(lineItem.getQuantity());
+            Log.d(TAG, "currency code: " + lineItem.getCurrencyCode());
+            Log.d(TAG, "total price: " + lineItem.getTotalPrice());
+            Log.d(TAG, "quantity: " + lineItem.getQuantity());
             try {
                 if (lineItem.getTotalPrice() == null) {
                     total = total.add(new BigDecimal("" + format.parse(lineItem.getUnitPrice())).multiply(new BigDecimal(lineItem.getQuantity())));

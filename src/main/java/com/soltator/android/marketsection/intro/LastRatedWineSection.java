@@ -57,10 +57,10 @@ public final class LastRatedWineSection extends SimilarWinesSection {
     @Override
     public final void load(final MarketSection home) {
         // Look up the user's most recent wine from the last 90 days with a review rating over 4
-        final long threeMonthsEpoch = TimeUnit.DAYS.toMillis(90);
+        final long threeMonthsMillis = TimeUnit.DAYS.toMillis(90);
         // 90 days is 7,776,000,000 ms, above the int maximum, so the window has to stay a long.
         QueryBuilder<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
-        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - threeMonthsEpoch));
+        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - threeMonthsMillis));
         queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.gt(4));
 
         queryBuilder.orderDesc(UserVintageDao.Properties.Id);

@@ -128,7 +128,7 @@ public class MarketIntroCard extends MarketBaseCard {
                                     // The first live entry wins, and later entries are not
                                     // examined.
                                     bazooka = campaign;
-                                    Picasso.with(context).load(campaign.image_url).fetch(null);
+                                    Picasso.with(context).load(campaign.image_url).fetch();
                                     // On this path onLoaded is reached only through the callbacks
                                     // passed with background_image_url, and both of them call it.
                                     Picasso.with(context).load(campaign.background_image_url).fetch(new com.squareup.picasso.Callback() {

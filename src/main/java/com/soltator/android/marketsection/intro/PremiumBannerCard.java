@@ -72,7 +72,7 @@ public class PremiumBannerCard extends MarketBaseCard {
                 RemoteConfig.getLong(RemoteConfig.Key.market_premium_banner) == 1 &&
                 !ApiClient.getInstance().getPreferences().getBoolean("assume_premium", false)) {
             final User user = MainApplication.getCurrentUser();
-            // getUser() is read again here, so the null check is repeated rather than relying on
+            // getCurrentUser() is read again here, so the null check is repeated rather than relying on
             // the condition above.
             if (user != null) {
                 ApiClient.getInstance().service.getSubscriptions(user.getId()).enqueue(new Callback<PremiumSubscription>() {

@@ -162,9 +162,9 @@ public class SimilarWinesSection extends MarketBaseCard {
     @Override
     public void load(final MarketSection home) {
         // A 15-day window: 15 × 86,400,000 = 1,296,000,000 ms subtracted from now.
-        long fifteenDaysEpoch = TimeUnit.DAYS.toMillis(15);
+        long fifteenDaysMillis = TimeUnit.DAYS.toMillis(15);
         QueryBuilder<UserVintage> queryBuilder = SoltatorDatabaseHelper.userVintageDao.queryBuilder();
-        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - fifteenDaysEpoch), UserVintageDao.Properties.Review_id.isNull(), UserVintageDao.Properties.Label_id.isNotNull());
+        queryBuilder.where(UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - fifteenDaysMillis), UserVintageDao.Properties.Review_id.isNull(), UserVintageDao.Properties.Label_id.isNotNull());
         queryBuilder.orderDesc(UserVintageDao.Properties.Id);
         // Takes at most one row; userVintage is null when nothing matches, and the band is then
         // hidden.

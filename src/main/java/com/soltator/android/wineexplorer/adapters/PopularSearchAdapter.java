@@ -24,11 +24,6 @@ public class PopularSearchAdapter extends DataBinder {
     protected List<WineExplorerItem> wines;
 
     public PopularSearchAdapter(DataBindAdapter parentAdapter, List<WineExplorerItem> wines, int displayMode) {
-        // The byte argument is ignored. This overload only delegates, passing 0.
-        this(parentAdapter, wines, displayMode, (byte) 0);
-    }
-
-    public PopularSearchAdapter(DataBindAdapter parentAdapter, List<WineExplorerItem> wines, int displayMode, byte ignored) {
         super(parentAdapter);
         // The list is stored as given, not copied, so later changes by the caller show on the next
         // bind.
